@@ -1,0 +1,642 @@
+package com.torranix.sdk.internal.rest;
+
+import android.os.AsyncTask;
+import android.util.Log;
+
+import com.garlevel.miniframework.ScrollableContainer;
+import com.garlevel.miniframework.Util;
+import com.garlevel.zombiekiller.ZombieKillerCanvas;
+import com.garlevel.zombiekiller.ui.SignAndLoading;
+import com.torranix.backend.KeyValuePair;
+import com.torranix.backend.UserProfile;
+import com.torranix.sdk.PBException;
+
+import java.net.InetAddress;
+import java.net.NetworkInterface;
+import java.util.ArrayList;
+import java.util.Enumeration;
+import java.util.Map;
+
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+
+import org.apache.http.NameValuePair;
+import org.json.JSONObject;
+
+/**
+ * Runs one HTTP call off the main thread, picked by state, with response[0] as the URL.
+ * doInBackground hands back the raw body or the literal "error", and onPostExecute turns that into
+ * a listener callback. Every branch builds its own OkHttpClient.
+ */
+public class AsyncTaskForRequestResponse extends AsyncTask<String, String, String> {
+
+    private UserProfile userProfile = null;
+    private WebServiceListner listener;
+    private int state;
+    Map<String, String> custom_data = null;
+
+    /**
+     * state picks the branch in doInBackground and is read again in onPostExecute, so it must be
+     * final before execute() is called.
+     */
+    public AsyncTaskForRequestResponse(int state) {
+        this.state = state;
+    }
+
+    /**
+     * Changing state after execute() is called can make onPostExecute treat the result as another
+     * state's reply. An AsyncTask instance can run only once, so this is of use only before that.
+     */
+    public void setState(int state) {
+        this.state = state;
+    }
+
+    /**
+     * Every POST branch reads its form fields from this profile. Without it those branches throw,
+     * and the result is "error". The same object is passed back through onSuccess.
+     */
+    public void setUserProfile(UserProfile userProfile) {
+        this.userProfile = userProfile;
+    }
+
+    @Override
+    protected String doInBackground(String... response) {
+        // Each branch returns either the whole response body as one string or "error". A
+        // connection failure, an exception while reading, or a failed check all end as "error".
+        switch (state) {
+
+            case 0:
+                OkHttpClient client0 = new OkHttpClient();
+                try {
+                    // execute() blocks this worker thread, and string() reads the whole body
+                    // before the status check runs.
+                    String result = client0.newCall(new Request.Builder().url(response[0]).build()).execute().body().string();
+                    // the response must carry a status field
+                    new JSONObject(result).getString("status");
+                    // The body is parsed again in onPostExecute. This first parse only decides
+                    // between passing the body on and reporting "error".
+                    return result;
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    return "error";
+                }
+
+            case 1:
+                OkHttpClient client = new OkHttpClient();
+                try {
+                    // The order of the pairs is kept in the form body, and a key that appears
+                    // twice is sent twice.
+                    ArrayList<KeyValuePair> valuePairs = userProfile.getKeyValuesForCreateProfile();
+                    FormBody.Builder builder = new FormBody.Builder();
+                    for (int i = 0; i < valuePairs.size(); i++) {
+                        final KeyValuePair pair = valuePairs.get(i);
+                        builder.add(pair.getKey(), pair.getValue());
+                    }
+                    FormBody body = builder.build();
+                    String result = client.newCall(new Request.Builder().url(response[0]).post(body).build()).execute().body().string();
+                    // This parse only makes sure the body is JSON. A body that is not JSON becomes
+                    // "error" instead of reaching the listener.
+                    JSONObject jObject = new JSONObject(
+                            result);
+                    return result;
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    return "error";
+                }
+
+            case 2:
+                OkHttpClient client2 = new OkHttpClient();
+                try {
+                    // No check is made in this branch. A body that is not JSON still goes to
+                    // onPostExecute, where its parse fails and is only printed.
+                    return client2.newCall(new Request.Builder().url(response[0]).build()).execute().body().string();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    return "error";
+                }
+
+            case 5:
+                OkHttpClient client3 = new OkHttpClient();
+                try {
+                    String result = client3.newCall(new Request.Builder().url(response[0]).build()).execute().body().string();
+                    new JSONObject(result).getString("status");
+                    return result;
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    return "error";
+                }
+
+            case 7:
+                OkHttpClient client8 = new OkHttpClient();
+                try {
+                    return client8.newCall(new Request.Builder().url(response[0]).build()).execute().body().string();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    return "error";
+                }
+
+            case 8:
+                OkHttpClient client11 = new OkHttpClient();
+                try {
+                    // The time is stamped before the call is made, so it marks when the request
+                    // started, not when the reply came in.
+                    RESTClient.timeDelay = System.currentTimeMillis();
+                    return client11.newCall(new Request.Builder().url(response[0]).build()).execute().body().string();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    return "error";
+                }
+
+            case 9:
+                OkHttpClient client13 = new OkHttpClient();
+                try {
+                    String result = client13.newCall(new Request.Builder().url(response[0]).build()).execute().body().string();
+                    new JSONObject(result).getString("status");
+                    return result;
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    return "error";
+                }
+
+            case 10:
+                OkHttpClient client10 = new OkHttpClient();
+                try {
+                    FormBody.Builder builder = new FormBody.Builder();
+                    ArrayList<KeyValuePair> valuePairs = userProfile.getKeyValuesForGlobleLB();
+                    for (int i = 0; i < valuePairs.size(); i++) {
+                        final KeyValuePair pair = valuePairs.get(i);
+                        builder.add(pair.getKey(), pair.getValue());
+                    }
+                    FormBody body = builder.build();
+                    System.out.println("torranix: RestClient.OVERALL_LEADERBOARD_STATE: " + response[0]);
+                    String result = client10.newCall(new Request.Builder().url(response[0]).post(body).build()).execute().body().string();
+
+                    System.out.println("torranix: RESTClient.OVERALL_LEADERBOARD_STATE:" + result);
+                    return result;
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    return "error";
+                }
+
+            case 11:
+
+                OkHttpClient client4 = new OkHttpClient();
+                try {
+                    ArrayList<KeyValuePair> valuePairs = userProfile.getKeyValuesForUpdateProfile();
+                    FormBody.Builder builder = new FormBody.Builder();
+                    for (int i = 0; i < valuePairs.size(); i++) {
+                        final KeyValuePair pair = valuePairs.get(i);
+                        builder.add(pair.getKey(), pair.getValue());
+                    }
+                    FormBody body = builder.build();
+                    String result = client4.newCall(new Request.Builder().url(response[0]).post(body).build()).execute().body().string();
+                    return result;
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    return "error";
+                }
+
+            case 12:
+
+                OkHttpClient client15 = new OkHttpClient();
+                try {
+                    String result = client15.newCall(new Request.Builder().url(response[0])
+                            .build()).execute().body().string();
+
+                    System.out.println("response: " + result);
+                    return result;
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    return "error";
+                }
+
+            case 13:
+
+                OkHttpClient client5 = new OkHttpClient();
+                try {
+                    ArrayList<KeyValuePair> valuePairs = userProfile.getKeyValuesForUpdateProfileFB();
+                    FormBody.Builder builder = new FormBody.Builder();
+                    for (int i = 0; i < valuePairs.size(); i++) {
+                        final KeyValuePair pair = valuePairs.get(i);
+                        builder.add(pair.getKey(), pair.getValue());
+                    }
+                    FormBody body = builder.build();
+                    String result = client5.newCall(new Request.Builder().url(response[0]).post(body).build()).execute().body().string();
+                    System.out.println("torranix: UPDATE_PROFILE_FB_STATE response: \n" + result);
+                    return result;
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    return "error";
+                }
+
+            case 14:
+
+                OkHttpClient client6 = new OkHttpClient();
+                try {
+
+                    ArrayList<KeyValuePair> valuePairs = userProfile.getKeyValuesForUpdateProfileGoogle();
+                    FormBody.Builder builder = new FormBody.Builder();
+                    for (int i = 0; i < valuePairs.size(); i++) {
+                        final KeyValuePair pair = valuePairs.get(i);
+                        builder.add(pair.getKey(), pair.getValue());
+                    }
+                    FormBody body = builder.build();
+                    String result = client6.newCall(new Request.Builder().url(response[0]).post(body).build()).execute().body().string();
+                    System.out.println("torranix: UPDATE_PROFILE_GOOGLE_STATE response: \n" + result);
+                    return result;
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    return "error";
+                }
+
+
+            case 15:
+                OkHttpClient client7 = new OkHttpClient();
+                try {
+                    ArrayList<KeyValuePair> valuePairs = userProfile.getKeyValuesForGuestUser();
+
+
+                    FormBody.Builder builder = new FormBody.Builder();
+                    for (int i = 0; i < valuePairs.size(); i++) {
+                        final KeyValuePair pair = valuePairs.get(i);
+                        builder.add(pair.getKey(), pair.getValue());
+                    }
+                    FormBody body = builder.build();
+                    String result = client7.newCall(new Request.Builder().url(response[0]).post(body).build()).execute().body().string();
+                    // Only a body that is not JSON triggers the resend below. A JSON body,
+                    // whatever its status, is returned as it is.
+                    try {
+                        JSONObject jObject = new JSONObject(
+                                result);
+                        return result;
+                    } catch (Exception e) {
+                        e.printStackTrace();
+
+                        // not valid JSON: send the request once more, but still report an error
+                        FormBody body1 = builder.build();
+                        // builder still holds the same pairs, so the resend carries identical
+                        // fields. result1 is never read. If the resend itself throws, the outer
+                        // catch also returns "error".
+                        String result1 = client7.newCall(new Request.Builder().url(response[0]).post(body1).build()).execute().body().string();
+
+                        return "error";
+
+                    }
+
+                } catch (Exception e) {
+                    System.out.println("torranix exception: " + e.getMessage());
+                    e.printStackTrace();
+                    return "error";
+                }
+
+            case 16:
+
+                OkHttpClient client12 = new OkHttpClient();
+                try {
+                    return client12.newCall(new Request.Builder().url(response[0]).build()).execute().body().string();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    return "error";
+                }
+
+            case 17:
+
+                OkHttpClient client18 = new OkHttpClient();
+                try {
+                    return client18.newCall(new Request.Builder().url(response[0]).build()).execute().body().string();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    return "error";
+                }
+
+            case 18:
+
+                OkHttpClient client19 = new OkHttpClient();
+                try {
+                    return client19.newCall(new Request.Builder().url(response[0]).build()).execute().body().string();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    return "error";
+                }
+
+            case 19:
+                OkHttpClient client14 = new OkHttpClient();
+                try {
+                    System.out.println("torranix: setAccessToken:: =================");
+                    FormBody.Builder builder = new FormBody.Builder();
+                    ArrayList<KeyValuePair> valuePairs = userProfile.getKeyValuesForSetAccessToken();
+                    for (int i = 0; i < valuePairs.size(); i++) {
+                        final KeyValuePair pair = valuePairs.get(i);
+                        builder.add(pair.getKey(), pair.getValue());
+                    }
+                    FormBody body = builder.build();
+
+                    String responseString = client14.newCall(new Request.Builder().url(response[0]).post(body).build()).execute().body().string();
+
+                    System.out.println("torranix: setAccessTOken:: " + responseString);
+                    return responseString;
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    return "error";
+                }
+
+            case 20:
+
+                OkHttpClient client21 = new OkHttpClient();
+                try {
+
+                    return client21.newCall(new Request.Builder().url(response[0]).build()).execute().body().string();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    return "error";
+                }
+
+            case 21:
+                OkHttpClient clientSaveStorage = new OkHttpClient();
+                try {
+                    // This form is built from org.apache.http NameValuePair, read by getName(),
+                    // unlike the KeyValuePair lists used by the other branches.
+                    ArrayList<NameValuePair> valuePairs = userProfile.getKeyValuesForSaveStorageData();
+                    FormBody.Builder builder = new FormBody.Builder();
+                    for (int i = 0; i < valuePairs.size(); i++) {
+                        final NameValuePair pair = valuePairs.get(i);
+                        builder.add(pair.getName(), pair.getValue());
+                    }
+                    FormBody body = builder.build();
+                    String result123 = clientSaveStorage.newCall(new Request.Builder()
+                            .addHeader("content-type", "application/json; charset=utf-8")
+                            .url(response[0]).post(body).build()).execute().body().string();
+
+                    return result123;
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    return "error";
+                }
+
+            case 22:
+                OkHttpClient clientGetStorage = new OkHttpClient();
+                try {
+
+                    return clientGetStorage.newCall(new Request.Builder().url(response[0]).build()).execute().body().string();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    return "error";
+                }
+
+
+            case 23:
+                OkHttpClient clientCreditGems = new OkHttpClient();
+                try {
+                    ArrayList<KeyValuePair> valuePairs = userProfile.getKeyValuesForCreditGems();
+                    FormBody.Builder builder = new FormBody.Builder();
+                    for (int i = 0; i < valuePairs.size(); i++) {
+                        final KeyValuePair pair = valuePairs.get(i);
+                        builder.add(pair.getKey(), pair.getValue());
+                    }
+                    FormBody body = builder.build();
+
+                    return clientCreditGems.newCall(new Request.Builder().url(response[0]).post(body).build()).execute().body().string();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    return "error";
+                }
+
+            case 24:
+
+                OkHttpClient clientDebitGems = new OkHttpClient();
+                try {
+                    ArrayList<KeyValuePair> valuePairs = userProfile.getKeyValuesForDebitGems();
+                    FormBody.Builder builder = new FormBody.Builder();
+                    for (int i = 0; i < valuePairs.size(); i++) {
+                        final KeyValuePair pair = valuePairs.get(i);
+                        builder.add(pair.getKey(), pair.getValue());
+                    }
+                    FormBody body = builder.build();
+                    return clientDebitGems.newCall(new Request.Builder().url(response[0]).post(body).build()).execute().body().string();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    return "error";
+                }
+
+
+            case 25:
+
+                OkHttpClient clientCreditCoins = new OkHttpClient();
+                try {
+                    ArrayList<KeyValuePair> valuePairs = userProfile.getKeyValuesForCreditCoins();
+                    FormBody.Builder builder = new FormBody.Builder();
+                    for (int i = 0; i < valuePairs.size(); i++) {
+                        final KeyValuePair pair = valuePairs.get(i);
+                        builder.add(pair.getKey(), pair.getValue());
+                    }
+                    FormBody body = builder.build();
+
+                    return clientCreditCoins.newCall(new Request.Builder().url(response[0]).post(body).build()).execute().body().string();
+                } catch (Exception e) {
+                    System.out.println("TORRANIX:: " + e.getMessage());
+                    e.printStackTrace();
+                    return "error";
+                }
+
+
+            case 26:
+
+                OkHttpClient clientDebitCoins = new OkHttpClient();
+                try {
+                    ArrayList<KeyValuePair> valuePairs = userProfile.getKeyValuesForDebitCoins();
+                    FormBody.Builder builder = new FormBody.Builder();
+                    for (int i = 0; i < valuePairs.size(); i++) {
+                        final KeyValuePair pair = valuePairs.get(i);
+                        builder.add(pair.getKey(), pair.getValue());
+                    }
+                    FormBody body = builder.build();
+                    return clientDebitCoins.newCall(new Request.Builder().url(response[0]).post(body).build()).execute().body().string();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    return "error";
+                }
+
+            case 27:
+                OkHttpClient client9 = new OkHttpClient();
+                System.out.println("torranix: AsyncTask UPdateScoreState: " + response[0]);
+                try {
+                    FormBody.Builder builder = new FormBody.Builder();
+                    ArrayList<KeyValuePair> valuePairs = userProfile.getKeyValuesForUpdateScore();
+                    for (int i = 0; i < valuePairs.size(); i++) {
+                        final KeyValuePair pair = valuePairs.get(i);
+                        builder.add(pair.getKey(), pair.getValue());
+                    }
+                    FormBody body = builder.build();
+                    String responseString = client9.newCall(new Request.Builder().url(response[0]).post(body).build()).execute().body().string();
+                    System.out.println("torranix: RESTClient.UPDATE_SCORE_STATE: " + responseString);
+                    // This parse only serves the log line below. If it throws, the task reports
+                    // "error" even though the server already got the score.
+                    JSONObject jsonObject = new JSONObject(responseString);
+                    System.out.println("torranix: RESTClient.UPDATE_SCORE_STATE: " + jsonObject.toString());
+                    return responseString;
+                } catch (Exception e) {
+                    System.out.println("torranix: " + e.getMessage());
+                    e.printStackTrace();
+                    return "error";
+                }
+
+            case 28:
+
+                OkHttpClient client23 = new OkHttpClient();
+                try {
+                    System.out.println("torranix: RestClient.USER_LEADERBOARD_NEAEBY_STATE: " + response[0]);
+                    String result = client23.newCall(new Request.Builder().url(response[0]).build()).execute().body().string();
+                    System.out.println("torranix: RESTClient.USER_LEADERBOARD_NEAEBY_STATE:" + result);
+                    return result;
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    return "error";
+                }
+
+            case 29:
+
+                OkHttpClient client20 = new OkHttpClient();
+                try {
+                    String result = client20.newCall(new Request.Builder().url(response[0]).build()).execute().body().string();
+                    System.out.println("torranix: " + result);
+
+                    return result;
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    return "error";
+                }
+
+        }
+
+        // A state with no case lands here. "" is not "error", so onPostExecute tries to parse it,
+        // the parse fails inside its catch, and the listener hears nothing.
+        return "";
+    }
+
+    /**
+     * This runs on the main thread. A null result is ignored. For "error", only state 27 gets a
+     * visible reaction, and the listener is not called for any state. For any other result, the
+     * listener receives exactly one callback, or none if the JSON cannot be read.
+     */
+    @Override
+    protected void onPostExecute(String result) {
+
+        if (result != null) {
+            JSONObject jsonObject;
+            // The match ignores case, so a server body that reads exactly "error" or "ERROR" is
+            // treated the same as a local failure.
+            if (result.equalsIgnoreCase("error")) {
+
+                // This runs only when the game state is 4 and the game-over screen exists.
+                // Otherwise a failed state-27 call ends silently.
+                if (state == 27 && ZombieKillerCanvas.getGamestate() == 4 && ZombieKillerCanvas.getInstance().getGameOverScreen() != null) {
+
+                    try {
+                        // The control with id 40 is expected to be a ScrollableContainer. A failed
+                        // cast is caught below, so the message is simply not shown.
+                        ScrollableContainer sc = (ScrollableContainer) Util.findControl(ZombieKillerCanvas.getInstance().getGameOverScreen(), 40);
+                        // The message is set only when the container's first child is a
+                        // SignAndLoading.
+                        if (sc != null && sc.getChild(0) instanceof SignAndLoading) {
+                            SignAndLoading signAndLoading = (SignAndLoading) sc.getChild(0);
+                            signAndLoading.setMsg("Check Connection");
+                            signAndLoading.setIsLoadingEntry(true);
+                        }
+                    } catch (Exception e) {
+                        System.out.println("torranix: exception in AsyncTask onpost====");
+                        e.printStackTrace();
+                    }
+
+                }
+
+
+            } else if (getListener() != null) {
+                try {
+
+
+                    System.out.println("torranix: onPostExecute: " + result);
+
+                    jsonObject = new JSONObject(result);
+
+
+                    // A missing "status" field throws and is caught below, so neither onSuccess
+                    // nor onError fires. Any status other than "ok", compared without case, goes
+                    // to onError.
+                    if (jsonObject.getString("status").equalsIgnoreCase("ok")) {
+                        getListener().onSuccess(this.userProfile, jsonObject);
+                    } else {
+                        System.out.println("PBException state :" + state);
+                        // The error branch needs an "error" object holding an int "code" and
+                        // strings "code_str" and "message". If any of these is missing, the
+                        // callback is dropped.
+                        JSONObject error = jsonObject.getJSONObject("error");
+                        getListener().onError(new PBException(error.getInt("code"), error.getString("code_str"), error.getString("message")));
+
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            } else {
+                Log.v("Error", "Listner not set");
+            }
+        }
+        // This is reached on every path, including a null result.
+        super.onPostExecute(result);
+    }
+
+    public void setdata(Map<String, String> custom_data) {
+        this.custom_data = custom_data;
+    }
+
+    public Map<String, String> getCustom_data() {
+        return custom_data;
+    }
+
+    String msg = "";
+
+    public void setmsg(String msg) {
+        this.msg = msg;
+    }
+
+    public WebServiceListner getListener() {
+        return listener;
+    }
+
+    public void setListener(WebServiceListner listener) {
+        this.listener = listener;
+    }
+
+    /**
+     * Returns the first address that is not loopback, taken from the first interface that has one,
+     * in the order the system lists them. The result can be IPv4 or IPv6.
+     */
+    public String GetDeviceipMobileData() {
+        String deviceIp = null;
+        try {
+            for (Enumeration<NetworkInterface> en = NetworkInterface
+                    .getNetworkInterfaces(); en.hasMoreElements(); ) {
+                NetworkInterface intf = en.nextElement();
+                for (Enumeration<InetAddress> enumIpAddr = intf
+                        .getInetAddresses(); enumIpAddr.hasMoreElements(); ) {
+                    InetAddress inetAddress = enumIpAddr.nextElement();
+                    // The loopback address is skipped so that it is never chosen. If no other
+                    // address exists, the method returns null.
+                    if (!inetAddress.isLoopbackAddress()) {
+                        deviceIp = inetAddress.getHostAddress().toString();
+                        return deviceIp;
+                    }
+
+                }
+            }
+
+        } catch (Exception ex) {
+
+            // An exception here is swallowed. This includes a null from getNetworkInterfaces(),
+            // which it returns when no interfaces are found. The caller then gets null.
+            ex.printStackTrace();
+        }
+        return deviceIp;
+    }
+
+}
