@@ -410,6 +410,7 @@ public abstract class GameActivity extends AppOnAdActivity implements RewardCall
 		System.out.println("======TEST: onresume called");
 		super.onResume();
 		isForground = true;
+		wasScreenOn = true;
 		checkTapJoyPoints();
 		if (wasPaused && !destroied) {
 			canvas.getCanvas().showNotify();

@@ -54,7 +54,7 @@ public class FemaleZombie extends Zombie {
 		case 2:
 			return 3;
 		case 3:
-			return 0;
+			return 1;
 		case 4:
 			return 2;
 		case 5:

@@ -1,0 +1,5 @@
+// Stands in for the Facebook Audience Network SDK's Ad interface (com.facebook.ads.Ad).
+package com.facebook.ads;
+
+public interface Ad {
+}

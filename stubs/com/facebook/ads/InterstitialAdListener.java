@@ -1,0 +1,17 @@
+// Stands in for the Facebook Audience Network SDK's interstitial listener interface.
+package com.facebook.ads;
+
+public interface InterstitialAdListener {
+
+	void onInterstitialDisplayed(Ad ad);
+
+	void onInterstitialDismissed(Ad ad);
+
+	void onError(Ad ad, AdError error);
+
+	void onAdLoaded(Ad ad);
+
+	void onAdClicked(Ad ad);
+
+	void onLoggingImpression(Ad ad);
+}

@@ -1,0 +1,9 @@
+// Stands in for the Unity Ads SDK's initialization listener interface.
+package com.unity3d.ads;
+
+public interface IUnityAdsInitializationListener {
+
+	void onInitializationComplete();
+
+	void onInitializationFailed(UnityAds.UnityAdsInitializationError error, String message);
+}

@@ -1,0 +1,9 @@
+// Stands in for the Unity Ads SDK's load listener interface.
+package com.unity3d.ads;
+
+public interface IUnityAdsLoadListener {
+
+	void onUnityAdsAdLoaded(String placementId);
+
+	void onUnityAdsFailedToLoad(String placementId, UnityAds.UnityAdsLoadError error, String message);
+}
