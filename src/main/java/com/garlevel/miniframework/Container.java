@@ -267,7 +267,6 @@ public class Container extends Control {
 		for (int i = 0; i < children.size(); i++) {
 			children.elementAt(i).releaseResources();
 		}
-		children.removeAllElements();
 		eventManager = null;
 	}
 }

@@ -119,7 +119,10 @@ public class ScrollableContainer extends Container {
 		scrollBarType = type;
 	}
 
-	/** Releases the tree's children, bitmaps and listener; the container is not used afterwards. */
+	/**
+	 * Releases the tree's bitmaps and listener. The controls stay, since a caller may still finish
+	 * painting the frame in which it cleaned up.
+	 */
 	public void cleanup() {
 		pressed = null;
 		selectedControl = null;

@@ -50,7 +50,13 @@ public class GameDriver {
 		return new GameDriver(Robolectric.buildActivity(ZombieKillerMidlet.class).setup());
 	}
 
-	/** Lets the game run for ms milliseconds of real time, the main looper's clock following. */
+	private Bitmap frame;
+	private long lastFrame;
+
+	/**
+	 * Lets the game run for ms milliseconds of real time, the main looper's clock following; the
+	 * screen is drawn about 30 times a second, as a device's display does after the game's invalidate.
+	 */
 	public void run(long ms) {
 		long end = System.currentTimeMillis() + ms;
 		long last = System.currentTimeMillis();
@@ -63,7 +69,20 @@ public class GameDriver {
 			long now = System.currentTimeMillis();
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(now - last));
 			last = now;
+			if (now - lastFrame >= 33) {
+				lastFrame = now;
+				drawFrame();
+			}
 		} while (last < end);
+	}
+
+	private void drawFrame() {
+		View v = activity.getWindow().getDecorView();
+		if (frame == null) {
+			frame = Bitmap.createBitmap(com.garlevel.util.GameCanvas.getWidth(), com.garlevel.util.GameCanvas.getHeight(),
+					Bitmap.Config.ARGB_8888);
+		}
+		v.draw(new Canvas(frame));
 	}
 
 	/** Runs until the game state is state, at most ms milliseconds; true when it got there. */
