@@ -3,12 +3,11 @@ package com.garlevel.animlib;
 import android.content.Context;
 
 import com.garlevel.animlib.basicelements.APRectShape;
+import com.garlevel.gtantra.GTantra;
 
 import java.io.BufferedReader;
 import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.InputStreamReader;
 
 /**
@@ -25,20 +24,9 @@ import java.io.InputStreamReader;
  */
 public class ENUtil {
 
-	/** All bytes of the asset; a leading '/' in the path is ignored. */
+	/** All bytes of the asset, read as the sprite engine reads it. */
 	public static byte[] getFileByteData(String path, Context context) throws IOException {
-		InputStream in = context.getAssets().open(path.startsWith("/") ? path.substring(1) : path);
-		try {
-			ByteArrayOutputStream out = new ByteArrayOutputStream();
-			byte[] buffer = new byte[4096];
-			int n;
-			while ((n = in.read(buffer)) > 0) {
-				out.write(buffer, 0, n);
-			}
-			return out.toByteArray();
-		} finally {
-			in.close();
-		}
+		return GTantra.getFileByteData(path, context);
 	}
 
 	public static ENAnimationGroup loadAnimationGroup(byte[] data) throws IOException {
