@@ -34,6 +34,9 @@ public class GameDriver {
 	public final ActivityController<ZombieKillerMidlet> controller;
 	public final ZombieKillerMidlet activity;
 
+	/** The real time and the main looper's time when the game started; the looper follows real time. */
+	private static long startWall, startUptime;
+
 	private GameDriver(ActivityController<ZombieKillerMidlet> controller) {
 		this.controller = controller;
 		this.activity = controller.get();
@@ -47,6 +50,8 @@ public class GameDriver {
 		Application app = RuntimeEnvironment.getApplication();
 		shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signatures =
 				new Signature[] { new Signature(new byte[] { 0x30, 0x03, 0x02, 0x01, 0x01 }) };
+		startWall = System.currentTimeMillis();
+		startUptime = SystemClock.uptimeMillis();
 		return new GameDriver(Robolectric.buildActivity(ZombieKillerMidlet.class).setup());
 	}
 
@@ -59,21 +64,21 @@ public class GameDriver {
 	 */
 	public void run(long ms) {
 		long end = System.currentTimeMillis() + ms;
-		long last = System.currentTimeMillis();
+		long now;
 		do {
 			try {
 				Thread.sleep(5);
 			} catch (InterruptedException e) {
 				return;
 			}
-			long now = System.currentTimeMillis();
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(now - last));
-			last = now;
+			now = System.currentTimeMillis();
+			long behind = startUptime + (now - startWall) - SystemClock.uptimeMillis();
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.max(0, behind)));
 			if (now - lastFrame >= 33) {
 				lastFrame = now;
 				drawFrame();
 			}
-		} while (last < end);
+		} while (now < end);
 	}
 
 	private void drawFrame() {
