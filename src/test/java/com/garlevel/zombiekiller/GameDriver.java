@@ -44,8 +44,9 @@ public class GameDriver {
 
 	/** Starts the game the way the launcher does: create, start, resume, visible. */
 	public static GameDriver start() {
-		// The host plays the placeholder sounds as media of three seconds.
-		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3000, 0));
+		// The host plays the placeholder sounds as media that lasts the whole session, so that no
+		// playback event of the host crosses the game thread's posts.
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3600000, 0));
 		// An installed app is signed: give the package the certificate a device would report.
 		Application app = RuntimeEnvironment.getApplication();
 		shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signatures =
