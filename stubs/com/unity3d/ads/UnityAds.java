@@ -14,11 +14,9 @@ import java.util.Set;
 public class UnityAds {
 
 	public enum UnityAdsInitializationError {
-		INTERNAL_ERROR
 	}
 
 	public enum UnityAdsLoadError {
-		NO_FILL
 	}
 
 	public enum UnityAdsShowError {
@@ -26,7 +24,7 @@ public class UnityAds {
 	}
 
 	public enum UnityAdsShowCompletionState {
-		SKIPPED, COMPLETED
+		COMPLETED
 	}
 
 	private static final Handler handler = new Handler(Looper.getMainLooper());

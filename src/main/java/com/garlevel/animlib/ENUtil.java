@@ -39,11 +39,7 @@ public class ENUtil {
 		int lineNo = 0;
 		while ((line = reader.readLine()) != null) {
 			lineNo++;
-			int hash = line.indexOf('#');
-			if (hash >= 0) {
-				line = line.substring(0, hash);
-			}
-			line = line.trim();
+			line = GTantra.stripComment(line);
 			if (line.length() == 0) {
 				continue;
 			}

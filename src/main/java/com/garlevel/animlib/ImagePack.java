@@ -4,6 +4,8 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 
+import com.garlevel.gtantra.GTantra;
+
 import java.io.BufferedReader;
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
@@ -29,11 +31,7 @@ public class ImagePack {
 		BufferedReader reader = new BufferedReader(new InputStreamReader(new ByteArrayInputStream(modules), "UTF-8"));
 		String line;
 		while ((line = reader.readLine()) != null) {
-			int hash = line.indexOf('#');
-			if (hash >= 0) {
-				line = line.substring(0, hash);
-			}
-			line = line.trim();
+			line = GTantra.stripComment(line);
 			if (line.length() == 0) {
 				continue;
 			}

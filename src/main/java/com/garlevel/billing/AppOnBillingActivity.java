@@ -45,10 +45,6 @@ public abstract class AppOnBillingActivity extends Activity {
 
 	private final Handler billingHandler = new Handler(Looper.getMainLooper());
 
-	public AppOnBillingActivity() {
-		super();
-	}
-
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);

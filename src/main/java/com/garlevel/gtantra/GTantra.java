@@ -42,14 +42,17 @@ public class GTantra {
 	private static final int SHAPE_RECT = 0;
 	private static final int SHAPE_OVAL = 1;
 
-	public GTantra() {
-	}
-
 	/**
 	 * The screen's percent of the design size; Load applies it when asked to resize.
 	 */
 	public static void setResizeGlobalPercentage(int pct) {
 		resizeGlobalPercentage = pct;
+	}
+
+	/** The line without its '#' comment, trimmed; the text data files share this form. */
+	public static String stripComment(String line) {
+		int hash = line.indexOf('#');
+		return (hash >= 0 ? line.substring(0, hash) : line).trim();
 	}
 
 	/**
@@ -98,11 +101,7 @@ public class GTantra {
 
 		String[] lines = new String(data, StandardCharsets.UTF_8).split("\n");
 		for (String line : lines) {
-			int hash = line.indexOf('#');
-			if (hash >= 0) {
-				line = line.substring(0, hash);
-			}
-			String[] t = line.trim().split("\\s+");
+			String[] t = stripComment(line).split("\\s+");
 			if (t.length < 2) {
 				continue;
 			}

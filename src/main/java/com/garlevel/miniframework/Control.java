@@ -186,10 +186,6 @@ public class Control {
 		additionalHeight = Util.getScaleValue(additionalHeight, yPer);
 	}
 
-	public int getClassCode() {
-		return 0;
-	}
-
 	/** Draws the control's own content in local coordinates (0,0 is its top-left corner). */
 	public void paint(Canvas canvas, Paint paint) {
 		if (image != null) {

@@ -24,7 +24,6 @@ public abstract class CustomControl extends Control {
 	@Override
 	public abstract int getPreferredHeight();
 
-	@Override
 	public abstract int getClassCode();
 
 	@Override

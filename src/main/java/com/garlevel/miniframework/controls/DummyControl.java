@@ -12,9 +12,4 @@ public class DummyControl extends Control {
 	public void setBgImage(Bitmap bmp) {
 		setImage(bmp);
 	}
-
-	@Override
-	public int getClassCode() {
-		return 4;
-	}
 }

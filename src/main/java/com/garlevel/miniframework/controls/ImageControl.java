@@ -12,9 +12,4 @@ public class ImageControl extends Control {
 	public void setIcon(Bitmap bmp) {
 		setImage(bmp);
 	}
-
-	@Override
-	public int getClassCode() {
-		return 3;
-	}
 }

@@ -38,9 +38,4 @@ public class MultilineTextControl extends TextControl {
 		f.setColor(currentPallate());
 		f.drawPage(canvas, text, 0, 0, getWidth(), getHeight(), ANCHORS[textAlign] | 0x100, paint);
 	}
-
-	@Override
-	public int getClassCode() {
-		return 2;
-	}
 }

@@ -102,9 +102,4 @@ public class TabControl extends Container {
 		}
 		return super.pointerPressed(x, y);
 	}
-
-	@Override
-	public int getClassCode() {
-		return 5;
-	}
 }

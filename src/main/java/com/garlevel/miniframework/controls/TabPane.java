@@ -17,9 +17,4 @@ public class TabPane extends Container {
 	public TabButton getTabButton() {
 		return tabButton;
 	}
-
-	@Override
-	public int getClassCode() {
-		return 6;
-	}
 }

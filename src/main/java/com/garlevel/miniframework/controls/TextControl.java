@@ -88,9 +88,4 @@ public class TextControl extends Control {
 		int x = textAlign == ALIGN_LEFT ? 0 : textAlign == ALIGN_RIGHT ? getWidth() - w : (getWidth() - w) >> 1;
 		f.drawString(canvas, text, x, (getHeight() - f.getStringHeight(text)) >> 1, 0, paint);
 	}
-
-	@Override
-	public int getClassCode() {
-		return 1;
-	}
 }

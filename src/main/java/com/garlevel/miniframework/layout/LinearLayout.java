@@ -11,8 +11,6 @@ public class LinearLayout extends Layout {
 	public static final int HORIZONTAL = 1;
 
 	public static final int GRAVITY_START = 0;
-	public static final int GRAVITY_CENTER = 1;
-	public static final int GRAVITY_END = 2;
 
 	int orientation;
 	int gravity = GRAVITY_START;
