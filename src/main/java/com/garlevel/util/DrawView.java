@@ -19,6 +19,9 @@ public class DrawView extends View {
 
 	private GameCanvas gameCanvas;
 
+	/** Set while a redraw asked for by the game loop has not been drawn yet. */
+	private volatile boolean redrawPending;
+
 	/**
 	 * savedCanvas is the canvas of an earlier view (kept across activity re-creation), or null to
 	 * make the game's canvas.
@@ -66,8 +69,20 @@ public class DrawView extends View {
 		}
 	}
 
+	/**
+	 * Has the view redrawn from the game loop's thread; while one redraw is still pending, no
+	 * other is queued.
+	 */
+	public void requestRedraw() {
+		if (!redrawPending) {
+			redrawPending = true;
+			postInvalidate();
+		}
+	}
+
 	@Override
 	protected void onDraw(Canvas canvas) {
+		redrawPending = false;
 		synchronized (gameCanvas) {
 			gameCanvas.paint(canvas);
 		}

@@ -31,7 +31,7 @@ public class GameThread extends Thread {
 			synchronized (canvas) {
 				canvas.update();
 			}
-			view.postInvalidate();
+			view.requestRedraw();
 			long wait = frameTime - (System.currentTimeMillis() - start);
 			try {
 				Thread.sleep(wait > 0 ? wait : 1);
