@@ -659,7 +659,7 @@ public class ZombieKillerEngine {
             }
             if (winstate == 1) {
                 Util.findControl(ZombieKillerCanvas.getInstance().getWinscreen(), winContorls[1]).setVisible(true);
-                if (gemsCount >= gemsAllotedPerLevel() && gemsAllotedPerLevel() == 0) {
+                if (gemsCount >= gemsAllotedPerLevel() || gemsAllotedPerLevel() == 0) {
                     gemsCount = gemsAllotedPerLevel();
                     ((TextControl) Util.findControl(ZombieKillerCanvas.getInstance().getWinscreen(), 10)).setText(gemsAllotedPerLevel() + "");
                     if (wintime == -1) {
@@ -679,7 +679,7 @@ public class ZombieKillerEngine {
                 ((TextControl) Util.findControl(ZombieKillerCanvas.getInstance().getWinscreen(), 10)).setText(gemsAllotedPerLevel() + "");
                 Util.findControl(ZombieKillerCanvas.getInstance().getWinscreen(), winContorls[2]).setVisible(true);
 
-                if (coinsCount >= coinsAllotedPerLevel() && coinsAllotedPerLevel() == 0) {
+                if (coinsCount >= coinsAllotedPerLevel() || coinsAllotedPerLevel() == 0) {
                     coinsCount = coinsAllotedPerLevel();
                     ((TextControl) Util.findControl(ZombieKillerCanvas.getInstance().getWinscreen(), 13)).setText(coinsAllotedPerLevel() + "");
                     if (wintime == -1) {
