@@ -68,51 +68,62 @@ public class Tint {
         paintLowerAlpha.setAlpha(100);
         paintStandardAlpha = new Paint();
         paintStandardAlpha.setColor(0x75000000);
-        paintYellowWithAplhaTint = new Paint(0x9EFF9933);
+        paintYellowWithAplhaTint = new Paint();
+        paintYellowWithAplhaTint.setColor(0x9EFF9933);
         // LightingColorFilter multiplies each RGB channel by the first color and adds the second.
         // Alpha bytes are ignored. An add of 1 only raises blue by 1.
         LightingColorFilter lightingColorPaintYellowWithAplhaTint = new LightingColorFilter(0x9EFF9933, 1);
         paintYellowWithAplhaTint.setColorFilter(lightingColorPaintYellowWithAplhaTint);
 
-        paintYellowTint = new Paint(0xFFFAEF00);
+        paintYellowTint = new Paint();
+        paintYellowTint.setColor(0xFFFAEF00);
         LightingColorFilter lightingColorPaintYellowTint = new LightingColorFilter(0xFFFAEF00, 1);
         paintYellowTint.setColorFilter(lightingColorPaintYellowTint);
 
-        paintYellowShadeTint = new Paint(0xFFD1A400);
+        paintYellowShadeTint = new Paint();
+        paintYellowShadeTint.setColor(0xFFD1A400);
         LightingColorFilter lightingColorPaintYellowShadeTint = new LightingColorFilter(0xFFD1A400, 1);
         paintYellowShadeTint.setColorFilter(lightingColorPaintYellowShadeTint);
 
-        paintRedTint = new Paint(0xFFB71414);
+        paintRedTint = new Paint();
+        paintRedTint.setColor(0xFFB71414);
         LightingColorFilter lightingColorPaintRedTint = new LightingColorFilter(0xFFB71414, 1);
         paintRedTint.setColorFilter(lightingColorPaintRedTint);
 
-        paintGreenTint = new Paint(0xFF14B714);
+        paintGreenTint = new Paint();
+        paintGreenTint.setColor(0xFF14B714);
         LightingColorFilter lightingColorPaintGreenTint = new LightingColorFilter(0xFF14B714, 1);
         paintGreenTint.setColorFilter(lightingColorPaintGreenTint);
 
-        paintRateUsTint = new Paint(0xFF23C7A2);
+        paintRateUsTint = new Paint();
+        paintRateUsTint.setColor(0xFF23C7A2);
         LightingColorFilter lightingColorPaintRateUsTint = new LightingColorFilter(0xFF23C7A2, 1);
         paintRateUsTint.setColorFilter(lightingColorPaintRateUsTint);
 
-        paintStanderdGreenTint = new Paint(0xFF00CC00);
+        paintStanderdGreenTint = new Paint();
+        paintStanderdGreenTint.setColor(0xFF00CC00);
         LightingColorFilter lightingColorPaintStanderdGreenTint = new LightingColorFilter(0xFF00CC00, 1);
         paintStanderdGreenTint.setColorFilter(lightingColorPaintStanderdGreenTint);
 
-        paintGreyTint = new Paint(0xFF423C3C);
+        paintGreyTint = new Paint();
+        paintGreyTint.setColor(0xFF423C3C);
         LightingColorFilter lightingColorPaintGreyTint = new LightingColorFilter(0xFF423C3C, 1);
         paintGreyTint.setColorFilter(lightingColorPaintGreyTint);
 
-        paintBlueGreyTint = new Paint(0x7F645492);
+        paintBlueGreyTint = new Paint();
+        paintBlueGreyTint.setColor(0x7F645492);
         LightingColorFilter lightingColorPaintBlueGreyTint = new LightingColorFilter(0xFF645492, 1);
         paintBlueGreyTint.setColorFilter(lightingColorPaintBlueGreyTint);
 
-        paintDarkGreyTint = new Paint(0xFF777373);
+        paintDarkGreyTint = new Paint();
+        paintDarkGreyTint.setColor(0xFF777373);
         // A multiply of 0 wipes the source RGB. Every pixel becomes 0x777373 with its own alpha
         // kept: a flat silhouette.
         LightingColorFilter lightingColorPaintDarkGreyTint = new LightingColorFilter(0, 0xFF777373);
         paintDarkGreyTint.setColorFilter(lightingColorPaintDarkGreyTint);
 
-        paintBlueTint = new Paint(0x2136F8E7);
+        paintBlueTint = new Paint();
+        paintBlueTint.setColor(0x2136F8E7);
         LightingColorFilter lightingColorPaintBlueTint = new LightingColorFilter(0x2136F8E7, 1);
         paintBlueTint.setColorFilter(lightingColorPaintBlueTint);
 
@@ -182,7 +193,7 @@ public class Tint {
         int defaltAlpha = paint.getAlpha();
         paint.setColor(0xFF000000);
         paint.setAlpha(aplhaValue);
-        GraphicsUtil.fillRect(0.0F, 0.0F, Constants.SCREEN_WIDTH, Constants.SCREEN_HEIGHT, canvas, paint);
+        GraphicsUtil.fillRect(x, y, width, heigth, canvas, paint);
         paint.setAlpha(defaltAlpha);
     }
 
@@ -212,8 +223,9 @@ public class Tint {
     private Paint paintNormal = new Paint();
     private boolean direction = false;
     private float counterIncrimental = 0.3f;
+    private float counterTintGlow = 40;
     /**
-     * Shared by all three glow getters, so calling more than one per frame advances the cycle
+     * Shared by the two numbered glow getters, so calling both per frame advances the cycle
      * faster.
      */
     private int counterPaintAlfa = 40;
@@ -221,15 +233,13 @@ public class Tint {
     public Paint getPaitTintGlow() {// WHITE
 
         if (direction) {
-            // Compound assignment to an int truncates toward zero. For example, 40 - 0.3f stores
-            // 39.
-            counterPaintAlfa += counterIncrimental;
-            if (counterPaintAlfa >= 0) {
+            counterTintGlow += counterIncrimental;
+            if (counterTintGlow >= 0) {
                 direction = false;
             }
         } else {
-            counterPaintAlfa -= counterIncrimental;
-            if (counterPaintAlfa < -0.80f) {
+            counterTintGlow -= counterIncrimental;
+            if (counterTintGlow < -0.80f) {
                 direction = true;
             }
         }

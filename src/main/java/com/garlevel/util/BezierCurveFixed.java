@@ -49,8 +49,8 @@ public class BezierCurveFixed {
 	public void update() {
 		// The curve is finished once the point lies within speed of the end on both axes, edges
 		// included. After that, update no longer advances t.
-		if ((isOver = isInRect((int) (xpoints[3] - speed), (int) (ypoints[3] - speed), (int) (2 * speed), (int) (2 * speed), (int) currentX,
-				(int) currentY))) {
+		if ((isOver = isInRect((int) Math.floor(xpoints[3] - speed), (int) Math.floor(ypoints[3] - speed), (int) Math.ceil(2 * speed),
+				(int) Math.ceil(2 * speed), (int) Math.floor(currentX), (int) Math.floor(currentY)))) {
 			return;
 		}
 

@@ -21,8 +21,10 @@ public class LineCoordinets
    public int _iLineDealyCnt = 0;
 	public void setLineParameters(int iInitialX, int iInitialY, int iFinalX, int iFinalY)
 	{
-		_iCurrentX = _iInitialX = iInitialX;
-		_iCurrentY = _iInitialY = iInitialY;
+		_iInitialX = iInitialX;
+		_iInitialY = iInitialY;
+		_iCurrentX = 0;
+		_iCurrentY = 0;
 		_iFinalX = iFinalX;
 		_iFinalY = iFinalY;
 
@@ -56,6 +58,7 @@ public class LineCoordinets
 		{
 			// Reached only when start and end coincide.
 			iCoordinateXAdder = 0;
+			iCoordinateYAdder = 0;
 		}
 		//This is another condition where it goes only left or right
 		else if(iYDifference == 0) //no vertical difference
@@ -114,7 +117,7 @@ public class LineCoordinets
 	
 	public void SkipLinePixels(int iLineGoingTillPixelCnt,int i)
 	{
-		while (true ) {
+		for(int cnt = 0; cnt < iLineGoingTillPixelCnt; cnt++) {
 			//Now increase X and y relative to parameters
 			//We need to update current coordinates here in order to get the basis of line drawing purpose
 			_iCurrentX += iCoordinateXAdder;

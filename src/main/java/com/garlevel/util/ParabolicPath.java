@@ -66,6 +66,7 @@ public class ParabolicPath {
 		steps = 0;
 		currentX = 0;
 		currentY = 0;
+		currentZ = 0;
 
 		int dx=Math.abs(initialX - finalX);
 		int dy=Math.abs(initialY - finalY);
