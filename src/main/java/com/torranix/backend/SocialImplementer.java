@@ -14,6 +14,7 @@ import com.garlevel.zombiekiller.ui.LeaderBoardHandler;
 import com.garlevel.zombiekiller.ui.LeaderBoardHandler.FriendsAndGlobal;
 import com.torranix.sdk.Constant;
 import com.torranix.sdk.PBException;
+import com.torranix.sdk.internal.rest.AsyncTaskForRequestResponse;
 import com.torranix.sdk.internal.rest.RESTClient;
 import com.torranix.sdk.internal.rest.WebServiceListner;
 
@@ -194,7 +195,7 @@ public class SocialImplementer {
 	
 	
 
-	public void checkUserPresent() // Looks the user up on the server; on failure the RMS data is reset and a new guest is created
+	public void checkUserPresent() // Looks the user up on the server; when the server refuses it the RMS data is reset and a new guest is created
 	{
 		client.get_profile(ConstantsTorranix.USER_PROFILE,  new WebServiceListner() {
 			@Override
@@ -210,7 +211,13 @@ public class SocialImplementer {
 			@Override
 			public void onError(PBException exception) {
 				GameActivity.dismissProgressDialog(5);
-				// Any error, whatever its code, discards the stored ids and starts a fresh guest.
+				// With no reply the stored ids are kept and the session runs as offline. Any error
+				// the server answered discards the stored ids and starts a fresh guest.
+				if(exception.get_code_str().equals(AsyncTaskForRequestResponse.NO_RESPONSE_CODE_STR))
+				{
+					ConstantsTorranix.IS_SAVE_DATA_AFTER_CREATE_OR_GET_USER_API = true;
+					return;
+				}
 				ConstantsTorranix.USER_PROFILE.deleteOrResetRms();
 				generateGuest();
 			}
@@ -620,18 +627,19 @@ public class SocialImplementer {
 					getvodaphoneEula();
 					
 					System.out.println("torranix: Now Calling create new User or check user: ");
-					// User creation or lookup starts only after the country lookup succeeds; on
-					// error nothing follows in this run.
+					// User creation or lookup starts once the country lookup has answered; when it
+					// fails or lacks the country, it starts all the same without one.
 					SocialManager.getInstance().createNewUser_FetchOldUser_FromServer();	
 					
 				} catch (Exception e) {
 					e.printStackTrace();
+					SocialManager.getInstance().createNewUser_FetchOldUser_FromServer();
 				}
 			}
 			
 			@Override
 			public void onError(PBException exception) {
-			
+				SocialManager.getInstance().createNewUser_FetchOldUser_FromServer();
 			}
 		});
 	}
@@ -717,7 +725,7 @@ public class SocialImplementer {
 				
 				try 
 				{
-					LeaderBoardHandler.IS_FRIEND_DATA_FETCHED = false;
+					LeaderBoardHandler.IS_GLOBAL_DATA_FETCHED = false;
 					ConstantsTorranix.USER_PROFILE.getUserLoginMode().equalsIgnoreCase("fb");
 					
 					JSONObject leaderboards = data.getJSONObject("leaderboards");

@@ -536,9 +536,9 @@ public class UserProfile {
 
 	/**
 	 * Fields are read back in the same order saveRms and saveDefaultRMS write them, so any field
-	 * added or moved must change all three together. Only the first eleven fields are read; the
-	 * eleventh is parsed and its value discarded. With no stored record, a default one is written
-	 * from the current in-memory values.
+	 * added or moved must change all three together. The eleventh field is parsed and its value
+	 * discarded, and picture_url is read only when the record carries it. With no stored record,
+	 * a default one is written from the current in-memory values.
 	 */
 	public void loadRms() {
 
@@ -560,6 +560,12 @@ public class UserProfile {
 				versionNo = com.garlevel.miniframework.Util.readString(bin);
 				setPopularity_level(Integer.parseInt(com.garlevel.miniframework.Util.readString(bin)));
 				Boolean.parseBoolean(com.garlevel.miniframework.Util.readString(bin));
+				purchaseCount = com.garlevel.miniframework.Util.readString(bin);
+				purchaseWorth = com.garlevel.miniframework.Util.readString(bin);
+				adsId = com.garlevel.miniframework.Util.readString(bin);
+				// saveDefaultRMS writes no picture_url
+				if (bin.available() > 0)
+					picture_url = com.garlevel.miniframework.Util.readString(bin);
 				
 
 				bin.close();

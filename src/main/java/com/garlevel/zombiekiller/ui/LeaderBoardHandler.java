@@ -510,7 +510,8 @@ public class LeaderBoardHandler {
 
 	/**
 	 * Returns null on a non-200 status, a missing entity or any exception. The stream is closed
-	 * and the entity consumed in finally, so the connection is released even when decoding throws.
+	 * and the entity consumed in finally, so the connection is released even when decoding throws,
+	 * and the client made for this call is shut down on every path.
 	 * BitmapFactory.decodeStream also yields null for data it cannot decode.
 	 */
 	private Bitmap download_Image(String url) {
@@ -518,8 +519,9 @@ public class LeaderBoardHandler {
 		InputStream is = null;
 
 		HttpGet httpRequest = null;
+		DefaultHttpClient httpclient = null;
 		try {
-			DefaultHttpClient httpclient = new DefaultHttpClient();
+			httpclient = new DefaultHttpClient();
 			httpRequest = new HttpGet(url);
 
 			HttpResponse response = httpclient.execute(httpRequest);
@@ -556,6 +558,10 @@ public class LeaderBoardHandler {
 			}
 
 			return null;
+		} finally {
+			if (httpclient != null) {
+				httpclient.getConnectionManager().shutdown();
+			}
 		}
 
 		return bm;

@@ -22,6 +22,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
 import org.apache.http.NameValuePair;
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -30,6 +31,12 @@ import org.json.JSONObject;
  * a listener callback. Every branch builds its own OkHttpClient.
  */
 public class AsyncTaskForRequestResponse extends AsyncTask<String, String, String> {
+
+    /**
+     * Code string of the PBException a listener gets when no usable reply came: the request
+     * failed, or the body was not the JSON the reply must be.
+     */
+    public static final String NO_RESPONSE_CODE_STR = "E_NO_RESPONSE";
 
     private UserProfile userProfile = null;
     private WebServiceListner listener;
@@ -109,7 +116,7 @@ public class AsyncTaskForRequestResponse extends AsyncTask<String, String, Strin
                 OkHttpClient client2 = new OkHttpClient();
                 try {
                     // No check is made in this branch. A body that is not JSON still goes to
-                    // onPostExecute, where its parse fails and is only printed.
+                    // onPostExecute, where its parse fails and the listener gets onError.
                     return client2.newCall(new Request.Builder().url(response[0]).build()).execute().body().string();
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -273,14 +280,15 @@ public class AsyncTaskForRequestResponse extends AsyncTask<String, String, Strin
                     } catch (Exception e) {
                         e.printStackTrace();
 
-                        // not valid JSON: send the request once more, but still report an error
+                        // not valid JSON: send the request once more and report its reply
                         FormBody body1 = builder.build();
                         // builder still holds the same pairs, so the resend carries identical
-                        // fields. result1 is never read. If the resend itself throws, the outer
-                        // catch also returns "error".
+                        // fields. If the resend throws or its body is not JSON either, the outer
+                        // catch returns "error".
                         String result1 = client7.newCall(new Request.Builder().url(response[0]).post(body1).build()).execute().body().string();
 
-                        return "error";
+                        new JSONObject(result1);
+                        return result1;
 
                     }
 
@@ -510,14 +518,15 @@ public class AsyncTaskForRequestResponse extends AsyncTask<String, String, Strin
         }
 
         // A state with no case lands here. "" is not "error", so onPostExecute tries to parse it,
-        // the parse fails inside its catch, and the listener hears nothing.
+        // the parse fails inside its catch, and the listener gets onError.
         return "";
     }
 
     /**
      * This runs on the main thread. A null result is ignored. For "error", only state 27 gets a
-     * visible reaction, and the listener is not called for any state. For any other result, the
-     * listener receives exactly one callback, or none if the JSON cannot be read.
+     * visible reaction, and the listener gets onError with NO_RESPONSE_CODE_STR. For any other
+     * result, the listener receives exactly one callback; a body whose JSON cannot be read also
+     * ends in onError with NO_RESPONSE_CODE_STR.
      */
     @Override
     protected void onPostExecute(String result) {
@@ -550,6 +559,9 @@ public class AsyncTaskForRequestResponse extends AsyncTask<String, String, Strin
 
                 }
 
+                if (getListener() != null) {
+                    getListener().onError(new PBException(0, NO_RESPONSE_CODE_STR, "No reply from the server"));
+                }
 
             } else if (getListener() != null) {
                 try {
@@ -560,22 +572,24 @@ public class AsyncTaskForRequestResponse extends AsyncTask<String, String, Strin
                     jsonObject = new JSONObject(result);
 
 
-                    // A missing "status" field throws and is caught below, so neither onSuccess
-                    // nor onError fires. Any status other than "ok", compared without case, goes
-                    // to onError.
+                    // A missing "status" field throws and is caught below, which calls onError.
+                    // Any status other than "ok", compared without case, goes to onError.
                     if (jsonObject.getString("status").equalsIgnoreCase("ok")) {
                         getListener().onSuccess(this.userProfile, jsonObject);
                     } else {
                         System.out.println("PBException state :" + state);
                         // The error branch needs an "error" object holding an int "code" and
                         // strings "code_str" and "message". If any of these is missing, the
-                        // callback is dropped.
+                        // catch below calls onError with NO_RESPONSE_CODE_STR instead.
                         JSONObject error = jsonObject.getJSONObject("error");
                         getListener().onError(new PBException(error.getInt("code"), error.getString("code_str"), error.getString("message")));
 
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    if (e instanceof JSONException) {
+                        getListener().onError(new PBException(0, NO_RESPONSE_CODE_STR, "Unreadable reply from the server"));
+                    }
                 }
             } else {
                 Log.v("Error", "Listner not set");

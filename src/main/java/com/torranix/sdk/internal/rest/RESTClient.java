@@ -155,6 +155,7 @@ public class RESTClient extends APIClient{
     private AsyncTaskForRequestResponse asyncTaskObjectForAll = null;
     private AsyncTaskForRequestResponse asyncTaskObjectForEULE = null;
     private AsyncTaskForRequestResponse asyncTaskForCountryGeo = null;
+    private AsyncTaskForRequestResponse asyncTaskForCurrentTime = null;
 
     private AsyncTaskForRequestResponse asyncTaskForStorageAPISaveData = null;
 
@@ -169,14 +170,15 @@ public class RESTClient extends APIClient{
 
     /**
      * One task is built per field so the first status checks see PENDING rather than null. The
-     * shared task starts tagged LOGIN_STATE, and a PENDING task is executed unchanged by
-     * post_action and join_session.
+     * shared task starts tagged LOGIN_STATE; post_action and join_session retag a PENDING task
+     * before executing it.
      */
     public RESTClient(String app_id, String secret_token, int ENV) {
         super(app_id, secret_token, ENV);
         init_client();
         asyncTaskObjectForEULE = new AsyncTaskForRequestResponse(GET_VODAPHONE_EULA_STATE);
         asyncTaskForCountryGeo = new AsyncTaskForRequestResponse(GET_COUNTRY_STATE);
+        asyncTaskForCurrentTime = new AsyncTaskForRequestResponse(GET_CURRENT_TIME_STATE);
         asyncTaskObjectForAll = new AsyncTaskForRequestResponse(LOGIN_STATE);
         asyncTaskForStorageAPISaveData = new AsyncTaskForRequestResponse(SAVE_STORAGE_DATA_STATE);
 
@@ -222,37 +224,37 @@ public class RESTClient extends APIClient{
         String path = SERVICE_MAP.get("get_current_time");
         System.out.println("RESTCLIENT: get_current_time :: " + Build.VERSION.SDK_INT);
 
-        // get_country uses this same field, so starting a time request while a country lookup is
-        // running cancels that lookup, and the reverse. At most one of the two is ever in flight.
-        if (asyncTaskForCountryGeo.getStatus() == AsyncTask.Status.FINISHED){
-            asyncTaskForCountryGeo = new AsyncTaskForRequestResponse(GET_CURRENT_TIME_STATE);
-            asyncTaskForCountryGeo.setListener(listner);
+        // Time requests have their own task, so a country lookup in flight is left alone. A time
+        // request still running is cancelled by the next one.
+        if (asyncTaskForCurrentTime.getStatus() == AsyncTask.Status.FINISHED){
+            asyncTaskForCurrentTime = new AsyncTaskForRequestResponse(GET_CURRENT_TIME_STATE);
+            asyncTaskForCurrentTime.setListener(listner);
         }
 
         // An AsyncTask executes only once, and executing one that is not PENDING throws
         // IllegalStateException. Every path that executes therefore builds a fresh task first.
-        if (asyncTaskForCountryGeo.getStatus() != AsyncTask.Status.RUNNING){
+        if (asyncTaskForCurrentTime.getStatus() != AsyncTask.Status.RUNNING){
             timeDelay = System.currentTimeMillis();
-            asyncTaskForCountryGeo = new AsyncTaskForRequestResponse(GET_CURRENT_TIME_STATE);
-            asyncTaskForCountryGeo.setListener(listner);
+            asyncTaskForCurrentTime = new AsyncTaskForRequestResponse(GET_CURRENT_TIME_STATE);
+            asyncTaskForCurrentTime.setListener(listner);
             String request_url = getAbsoluteUrl(path);
             // The secret key goes into the query string as is, with no encoding.
             String parameters = "?secret_key="+ this.getAppSecret();
             String apiURL = request_url + parameters;
-            asyncTaskForCountryGeo.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, apiURL);
+            asyncTaskForCurrentTime.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, apiURL);
         }else{
             timeDelay = System.currentTimeMillis();
             // cancel(true) interrupts the running request. A cancelled AsyncTask does not reach
             // onPostExecute, so the earlier caller's listener gets no result that way and only the
             // newest call is answered.
-            asyncTaskForCountryGeo.cancel(true);
-            asyncTaskForCountryGeo = null;
-            asyncTaskForCountryGeo = new AsyncTaskForRequestResponse(GET_CURRENT_TIME_STATE);
-            asyncTaskForCountryGeo.setListener(listner);
+            asyncTaskForCurrentTime.cancel(true);
+            asyncTaskForCurrentTime = null;
+            asyncTaskForCurrentTime = new AsyncTaskForRequestResponse(GET_CURRENT_TIME_STATE);
+            asyncTaskForCurrentTime.setListener(listner);
             String request_url = getAbsoluteUrl(path);
             String parameters = "?secret_key="+ this.getAppSecret();
             String apiURL = request_url + parameters;
-            asyncTaskForCountryGeo.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, apiURL);
+            asyncTaskForCurrentTime.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, apiURL);
 
         }
 
@@ -395,11 +397,21 @@ public class RESTClient extends APIClient{
             asyncTaskObjectForAll.setdata(meta_data);
         }
 
-        // A task still PENDING is executed as it stands and keeps the state code it was built
-        // with. Only a FINISHED task is rebuilt as POST_ACTION above. While the shared task is
-        // RUNNING, nothing is sent and the listener is never called.
+        // A task still PENDING is retagged POST_ACTION before it runs. While the shared task is
+        // RUNNING, it is left to answer its own listener and this request gets a new task.
         if (asyncTaskObjectForAll.getStatus() != AsyncTask.Status.RUNNING){
 
+            asyncTaskObjectForAll.setState(POST_ACTION);
+            asyncTaskObjectForAll.setdata(meta_data);
+            asyncTaskObjectForAll.setListener(listner);
+            String request_url = getAbsoluteUrl(path);
+            String parameters = "?secret_key="+ this.getAppSecret();
+            String apiURL = request_url + parameters;
+            asyncTaskObjectForAll.setUserProfile(user_profile);
+
+            asyncTaskObjectForAll.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, apiURL);
+        }else{
+            asyncTaskObjectForAll = new AsyncTaskForRequestResponse(POST_ACTION);
             asyncTaskObjectForAll.setdata(meta_data);
             asyncTaskObjectForAll.setListener(listner);
             String request_url = getAbsoluteUrl(path);
@@ -431,12 +443,22 @@ public class RESTClient extends APIClient{
             asyncTaskObjectForAll.setUserProfile(user_profile);
         }
 
-        // While the shared task is RUNNING, this call makes no request and never calls the
-        // listener. A PENDING task keeps the state code it was built with.
+        // A PENDING task is retagged JOIN_SESSION before it runs. While the shared task is
+        // RUNNING, it is left to answer its own listener and this request gets a new task.
         if (asyncTaskObjectForAll.getStatus() != AsyncTask.Status.RUNNING){
             String request_url = getAbsoluteUrl(path);
             String parameters = "?secret_key="+ this.getAppSecret();
             String apiURL = request_url + parameters;
+            asyncTaskObjectForAll.setState(JOIN_SESSION);
+            asyncTaskObjectForAll.setListener(listner);
+            asyncTaskObjectForAll.setUserProfile(user_profile);
+
+            asyncTaskObjectForAll.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, apiURL);
+        }else{
+            String request_url = getAbsoluteUrl(path);
+            String parameters = "?secret_key="+ this.getAppSecret();
+            String apiURL = request_url + parameters;
+            asyncTaskObjectForAll = new AsyncTaskForRequestResponse(JOIN_SESSION);
             asyncTaskObjectForAll.setListener(listner);
             asyncTaskObjectForAll.setUserProfile(user_profile);
 
