@@ -43,15 +43,15 @@ public class BoosterMasseges  {
 
 	public void update() {
 		if (!killcount.isEmpty()) {
-			// Only the front threshold is checked, and it must match the kill count exactly.
-			if (ZombieKillerCanvas.getInstance().getEngine().totalEnemyKilled == killcount
+			// Only the front threshold is checked; it is passed once the kill count reaches it.
+			if (ZombieKillerCanvas.getInstance().getEngine().totalEnemyKilled >= killcount
 					.elementAt(0)) {
+				killcount.remove(0);
 				// no message while in game state 15
 				if (ZombieKillerCanvas.getGamestate() != 15) {
 					display = true;
 					time = System.currentTimeMillis();
 					scaleper = 0.5f;
-					killcount.remove(0);
 					
 					displayMsg = Util.getRandomNumber(0, msg.length);					
 				}

@@ -182,8 +182,17 @@ public class WaveUpdater {
 					
 					listner.onWaveComplete(currentWave);
 					// The next wave is picked by Util.getRandomNumber with 5 and the wave count;
-					// totalEnemySpawned keeps growing.
+					// totalEnemySpawned keeps growing. That wave and the ones after it may have
+					// spawned before, so their group counters start again.
 					currentWave = Util.getRandomNumber(5, waveEngine.getWaveSegment(0).getWaveCount());
+					for (int wave = currentWave; wave < waveEngine.getWaveSegment(0).getWaveCount(); wave++) {
+						for (int segmentNumber = 0; segmentNumber < 5; segmentNumber++) {
+							for (EnemyRead enemyRead : waveEngine.getWaveSegment(segmentNumber).getWave(wave)) {
+								enemyRead.setFpsCounter(0);
+								enemyRead.setCurrentCount(0);
+							}
+						}
+					}
 					currentEnemyCountForWave = 0;
 					totalEnemyInCurrentWave = waveEngine.getTotalEnemyCountforWave(currentWave);
 				}

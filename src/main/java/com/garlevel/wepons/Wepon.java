@@ -408,9 +408,9 @@ public class Wepon {
 							GameConstants.CURRENT_AMMO_PER_WEPON[ZombieKillerEngine.getSelectedWepon()] = ammoCount;
 					
 				}
-			} else if(reload == false && totalAmmo > 0) {
-				// A reload starts only with an empty magazine and ammo in the reserve. Both timers
-				// restart from now.
+			} else if(reload == false && (totalAmmo > 0 || Constants.CURRENT_LEVEL == 35)) {
+				// A reload starts only with an empty magazine and ammo in the reserve, or on level
+				// 35, which refills without it. Both timers restart from now.
 				reloadtime = System.currentTimeMillis();
 				reloadAmmoTime = System.currentTimeMillis();
 				reload = true;

@@ -83,7 +83,7 @@ public class Background {
 	}
 
 	public int getMaxPanX() {
-		return Constants.BG_1.getWidth() - (Constants.SCREEN_WIDTH >> 1);
+		return bg_X + Constants.BG_1.getWidth() - (Constants.SCREEN_WIDTH >> 1);
 	}
 
 }

@@ -86,7 +86,7 @@ public class GameTutorial {
 			disableAllControls();
 			SpawnManager.pausewave = true;
 		}
-		if (isTutorialCompleted <= TUTORIAL_LEVEL_2_FINISHED) {
+		if (isTutorialCompleted < TUTORIAL_LEVEL_2_FINISHED) {
 			ZombieKillerCanvas.grenade.setVisible(false);
 			ZombieKillerCanvas.health_pack.setVisible(false);
 			ZombieKillerCanvas.pause.setVisible(false);
@@ -449,12 +449,11 @@ public class GameTutorial {
 		
 		}
 		
-		// This step ends only once buy_ammo_menu exceeds max_buy_count, that is at 4 with a max of
-		// 3, and only while the selected weapon is not 3. paint shows the hand only while the
-		// count is below 3, so at exactly 3 the step stays active with no hand.
+		// This step ends once buy_ammo_menu reaches max_buy_count, and only while the selected
+		// weapon is not 3. paint shows the hand only while the count is below it.
 		if (tutorial_state == TUTORIAL_BUY_AMMO_MENU
 				&& (ZombieKillerEngine.getSelectedWepon() != 3)) {
-			if(buy_ammo_menu > max_buy_count)
+			if(buy_ammo_menu >= max_buy_count)
 			{
 				setTutorial_state(isTutorialCompleted);
 				WeponSelection

@@ -202,7 +202,7 @@ public class SpawnManager implements WaveListener {
                 zombie = new BossZombie(spawn_points[point][0] + padding, spawn_points[point][1],
                         spawn_points[point][0] + padding + Util.getScaleValue(100, Constants.x_scale),
                         spawn_points[point][1] + Util.getScaleValue(600, Constants.y_scale), 2 * speed, false, 180, 2500);
-                zombie.setZombie_type(ZOMBIE_TYPE_MALE);
+                zombie.setZombie_type(ZOMBIE_TYPE_BOSS_SPEED);
                 break;
             case ZOMBIE_TYPE_MALE_SPEED_SLANT:
                 zombie = new MaleZombie(spawn_points[point][0] + padding, spawn_points[point][1],

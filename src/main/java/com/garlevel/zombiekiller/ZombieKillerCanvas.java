@@ -3129,6 +3129,10 @@ public class ZombieKillerCanvas extends GameCanvas implements RewardedVideoAdLis
 					setGamestate(getPreviousgamestate()	);
 					WeponSelection.getInstance().setGunInfo(3);
 				}
+				else if (product_id == WeponSelection.PRODUCT_HEALTH_BUY) {
+					Constants.HEALTH_PACKS++;
+					setGamestate(getPreviousgamestate()	);
+				}
 				isFromArmorRepair = false;
 		}
 		else

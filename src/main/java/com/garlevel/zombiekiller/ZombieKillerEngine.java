@@ -260,7 +260,10 @@ public class ZombieKillerEngine {
 
     private void countTime() {
         // level_duration counts whole seconds and rises by exactly one per tick. That keeps the
-        // equality test below reliable.
+        // equality test below reliable. level_time 0 means the level's first second starts now.
+        if (level_time == 0) {
+            level_time = System.currentTimeMillis();
+        }
         if (System.currentTimeMillis() - level_time >= 1000) {
             level_duration++;
             if(GameConstants.LEVEL_TIME[Constants.CURRENT_LEVEL] != 0) {

@@ -1,6 +1,7 @@
 package com.garlevel.zombiekiller;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.garlevel.miniframework.Container;
@@ -31,6 +32,10 @@ public class BattleTest {
 		ZombieKillerEngine e = BattleSupport.engine();
 		Container hud = ZombieKillerCanvas.getInstance().getGameplayContainer();
 		assertEquals("00/11", BattleSupport.text(hud, 26));
+		// each spawned zombie carries the type it was spawned as
+		for (int type = 0; type < SpawnManager.MAX_ZOMBIE_TYPE; type++) {
+			assertEquals(type, e.getSpawn_manager().getZombieObject(type, 0).getZombie_type());
+		}
 
 		// pause by its control and by the back key; Resume goes on where play stopped
 		p.tap(hud, 200);
@@ -78,6 +83,15 @@ public class BattleTest {
 		assertEquals(GameConstants.HERO_HEALTH, Hero.getInstance().getHealth());
 		assertEquals("01", BattleSupport.text(hud, 16));
 		assertEquals("01", BattleSupport.text(hud, 21));
+
+		// kills that pass a praise threshold between two frames still bring its message
+		Object praise = BattleSupport.field(e, "bostUpMsg");
+		java.util.Vector<Integer> thresholds = BattleSupport.field(praise, "killcount");
+		int next = thresholds.firstElement();
+		e.totalEnemyKilled = next + 1;
+		p.run(300);
+		assertTrue("praise shown", BattleSupport.<Boolean>field(praise, "display"));
+		assertFalse(thresholds.contains(next));
 
 		// Retry leads to the challenges; a level again and Home leads to the main menu
 		p.tap(hud, 200);

@@ -12,6 +12,10 @@ import android.net.ConnectivityManager;
 import com.garlevel.miniframework.Container;
 import com.garlevel.miniframework.Util;
 import com.garlevel.util.GlobalStorage;
+import com.garlevel.wavecreator.EnemyRead;
+import com.garlevel.wavecreator.ReadEngine;
+import com.garlevel.wavecreator.WaveUpdater;
+import com.garlevel.wepons.Wepon;
 import com.garlevel.zombiekiller.ui.ReviewPopup;
 import com.garlevel.zombiekiller.ui.SignAndLoading;
 import com.garlevel.zombiekiller.ui.WeponSelection;
@@ -38,6 +42,8 @@ public class EndlessTest {
 		BattleSupport.save("ZOMBIES_KILLED_BEST_SCORE", 1);
 		BattleSupport.save("grenade", 2);
 		BattleSupport.save("currentArmor", 0);
+		BattleSupport.save("total_ammo", new java.util.Vector<Integer>(java.util.Arrays.asList(0, 0, 0)));
+		BattleSupport.save("current_ammo", new java.util.Vector<Integer>(java.util.Arrays.asList(2, 25, 30)));
 		BattleSupport p = BattleSupport.afterTutorial(3);
 		assertTrue(p.until(10, 20000));
 		p.tap(BattleSupport.screen("mainmenu"), 1000);
@@ -52,6 +58,34 @@ public class EndlessTest {
 		assertTrue(p.until(11, 1000));
 		assertEquals("can you survive?", BattleSupport.text(BattleSupport.screen("objectivepopup"), 3));
 		assertTrue(p.until(1, 5000));
+
+		// with no reserve the magazine still refills here: fire through it and keep holding
+		Wepon gun = BattleSupport.engine().getWepon();
+		p.fire(3000);
+		assertTrue("reloads with an empty reserve", gun.reload || gun.ammoCount > 0);
+
+		// after the last wave play goes on with an earlier one, though it was played already
+		p.back();
+		WaveUpdater waves = BattleSupport.engine().getSpawn_manager().waveUpdater;
+		ReadEngine data = BattleSupport.field(waves, "waveEngine");
+		int last = data.getWaveCount() - 1;
+		for (int s = 0; s < 5; s++) {
+			for (int w = 0; w <= last; w++) {
+				for (EnemyRead g : data.getWaveSegment(s).getWave(w)) {
+					g.setCurrentCount(g.getTotalEnemyCount());
+					g.setFpsCounter(g.getEnemyStartdistance() + 1);
+				}
+			}
+		}
+		waves.currentWave = last;
+		waves.currentEnemyCountForWave = waves.totalEnemyInCurrentWave;
+		BattleSupport.engine().getZombies().clear();
+		p.tap(BattleSupport.screen("pausescreen"), 2);
+		long until = System.currentTimeMillis() + 20000;
+		while (waves.currentEnemyCountForWave == 0 && System.currentTimeMillis() < until) {
+			p.run(200);
+		}
+		assertTrue("wave " + waves.currentWave + " spawns again", waves.currentWave < last && waves.currentEnemyCountForWave > 0);
 
 		// waves keep coming; two grenades thin them, then the hero falls
 		for (int g = 0; g < 2; g++) {

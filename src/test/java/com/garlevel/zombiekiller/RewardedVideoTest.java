@@ -52,5 +52,15 @@ public class RewardedVideoTest {
 		s.run(200);
 		assertEquals(1, Constants.HEALTH_PACKS);
 		assertEquals(1, ZombieKillerCanvas.getGamestate());
+
+		// the health pack offer the HUD opens when no video is ready: its cancel plays one
+		ZombieKillerCanvas.getInstance().loadupgradeConfirmationpopup();
+		ZombieKillerCanvas.getInstance().confirmPopupInfo(WeponSelection.PRODUCT_HEALTH_BUY, "BUY HEALTH",
+				GameConstants.CURRENCY_TYPE_GEMS, 100);
+		ZombieKillerCanvas.setGamestate(8);
+		s.tap(BattleSupport.screen("upgradeConfirmpopup"), 11);
+		s.run(200);
+		assertEquals(2, Constants.HEALTH_PACKS);
+		assertEquals(1, ZombieKillerCanvas.getGamestate());
 	}
 }

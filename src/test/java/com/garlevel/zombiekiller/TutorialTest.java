@@ -80,10 +80,12 @@ public class TutorialTest {
 		// the weapon screen's hint: buy ammo; Play waits until it is bought enough
 		Container screen = WeponSelection.getInstance().getGunSelectionContainer();
 		int coins = Coins.getInstance().getCount();
-		for (int i = 0; i < 8 && step() == GameTutorial.TUTORIAL_BUY_AMMO_MENU; i++) {
+		int taps = 0;
+		for (; taps < 8 && step() == GameTutorial.TUTORIAL_BUY_AMMO_MENU; taps++) {
 			p.tap(screen, 62);
 			p.run(300);
 		}
+		assertEquals("three purchases end the hint", GameTutorial.max_buy_count, taps);
 		assertTrue(Coins.getInstance().getCount() < coins);
 		// then the armour worn in level 1: the repair hint, through the confirmation
 		assertEquals(GameTutorial.TUTORIAL_REPAIRE_ARMOR, step());
