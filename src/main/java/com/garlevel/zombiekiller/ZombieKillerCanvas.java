@@ -3093,7 +3093,7 @@ public class ZombieKillerCanvas extends GameCanvas implements RewardedVideoAdLis
 	/**
 	 * A video started from gameplay grants one grenade or health pack and resumes play in state 1.
 	 * One started from the confirmation popup restores full armor and returns to 7, or grants a
-	 * grenade and returns to the previous state. When neither flag is set, GameActivity.giveReward
+	 * grenade or health pack and returns to the previous state. When neither flag is set, GameActivity.giveReward
 	 * handles the reward.
 	 */
 	@Override
