@@ -4,6 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+
 import com.garlevel.miniframework.Container;
 import com.garlevel.miniframework.Control;
 import com.garlevel.miniframework.ScrollableContainer;
@@ -72,5 +76,27 @@ public class ChallengesTest {
 		// Back to the main menu
 		p.tap(map, 1001);
 		assertTrue("main menu", p.until(10, 1000));
+
+		// levels 1-31 won and 33 unlocked: a new layout shows the next two, 32 and 33
+		for (int i = 0; i < 35; i++) {
+			stars.set(i, i < 31 ? 3 : 0);
+		}
+		ZombieKillerEngine.rmsVector = stars;
+		ChallengesMenu.MAX_UNLOCAKED_CHALLANGES = 33;
+		menu.resetChallenges();
+		assertEquals(33, ChallengesMenu.MAX_UNLOCAKED_CHALLANGES);
+		int[] tiles = BattleSupport.field(menu, "touchindex");
+		assertEquals(33, tiles[1]);
+		assertEquals(32, tiles[2]);
+
+		// levels 1-33 won: the tiles are 34 and 35, and the last level won is 33
+		stars.set(31, 3);
+		stars.set(32, 3);
+		ChallengesMenu.MAX_UNLOCAKED_CHALLANGES = 35;
+		menu.resetChallenges();
+		assertEquals(33, menu.getLastplayed());
+
+		// the challenge grid paints its page dots
+		menu.gallaryScreen.paint(new Canvas(Bitmap.createBitmap(960, 640, Bitmap.Config.ARGB_8888)), new Paint());
 	}
 }

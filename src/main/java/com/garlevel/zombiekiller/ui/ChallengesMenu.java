@@ -136,11 +136,14 @@ public class ChallengesMenu extends CustomCanvas implements GameEventListener
 					
 			}
 			touchindex[0] = 36;
-		} else if(MAX_UNLOCAKED_CHALLANGES>=(TOTAL_LEVELS-MIN_PLAYABLE_LEVELS)){ // when many levels are unlocked-levels specified by TOTAL_LEVELS and MIN_PLAYABLE_LEVELS
+		} else if(MAX_UNLOCAKED_CHALLANGES>=TOTAL_LEVELS){ // when many levels are unlocked-levels specified by TOTAL_LEVELS and MIN_PLAYABLE_LEVELS
 			int count =0;	
-			// Reached only when 33 or more levels hold stars. Slots 2 and 1 always get levels 35
-			// and 34, and level 34 is checked last, so it wins lastplayed when both have stars.
+			// Reached only once level 35 is unlocked, so 33 or more levels hold stars. Slots 2
+			// and 1 always get levels 35 and 34, and level 34 is checked last, so it wins
+			// lastplayed when both have stars.
 			System.out.println("MAX_UNLOCAKED_CHALLANGES="+MAX_UNLOCAKED_CHALLANGES);
+			// With neither tile won yet, the last level won is the one before them.
+			lastplayed = TOTAL_LEVELS - MIN_PLAYABLE_LEVELS;
 			for (int i = 0; i < MIN_PLAYABLE_LEVELS; i++) {
 				touchindex[MAX_PLAYABLE_LEVELS_DISPLAYED - i - 1] = TOTAL_LEVELS - i;
 				if((Integer) ZombieKillerEngine.rmsVector.elementAt(TOTAL_LEVELS-i-1)!=0){

@@ -131,6 +131,9 @@ public class GallaryScreen
 				.resizeImageWithTransperency(Constants.STAR.getImage(), Constants.STAR.getWidth() * scalePercentageStar / 100,
 						Constants.STAR.getHeight() * scalePercentageStar  / 100);
 		calculateParameters();
+		// The page dots are the small star; drawDots greys those of the other pages.
+		selectedDotImage = star;
+		unselectedDotImage = star;
 		bg_box = new CornersPNGBox(Constants.BLUE_BORDER_TOP_LEFT.getImage(), Constants.BLUE_BORDER_TOP.getImage(),
 				Constants.BLUE_BORDER_LEFT.getImage(), 0x80021F4C, ResourceManager.getInstance().getImageResource(-1));
 		
@@ -174,7 +177,7 @@ public class GallaryScreen
 		Constants.FONT.setColor(0);
 		Constants.FONT.drawString(canvas, "CHALLENGES", modeX
 				+ ((Constants.GRANEDE_BOX.getWidth() - Constants.FONT.getStringWidth("CHALLENGES")) >> 1), modeY
-				+ Constants.GRANEDE_BOX.getHeight() >> 1, 0, p);
+				+ (Constants.GRANEDE_BOX.getHeight() >> 1), 0, p);
 		
 		
 		// An out-of-range page index sends the view back to the first page.
@@ -349,7 +352,7 @@ public class GallaryScreen
 						reverse = true;
 				}
 			}
-			if (reverse)
+			else
 			{
 				if (val < (limit + stepsize))
 				{
@@ -394,7 +397,7 @@ public class GallaryScreen
 			// This offset is relative to the box. Star k is placed at star width × k plus k extra
 			// pixels.
 			int xxx = (boxImage.getWidth() - (star.getWidth() * 3 - 3)) >> 1;
-			int yyy = y + (boxImage.getWidth() >> 1);
+			int yyy = y + (boxImage.getHeight() >> 1);
 			// Grey background stars, then the earned stars on top
 			for (int k = 0; k < 3; k++)
 			{
