@@ -174,9 +174,9 @@ public class MaleZombie extends Zombie {
 		case 3:
 			if (z_anim.getAnim(getCurrentAnimId()).isAnimationOver()
 					&& blood_effect.isEffectOver()) {
+				z_anim.getAnim(getCurrentAnimId()).reset();
 				setZombie_state(0);
 				
-				z_anim.getAnim(getCurrentAnimId()).reset();
 				blood_effect.reset();
 				
 				// A new random angle for each hit so blood splashes vary.

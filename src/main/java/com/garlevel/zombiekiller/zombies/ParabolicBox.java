@@ -157,8 +157,8 @@ public class ParabolicBox{
 
 public void checkCollision(Bullet bullet) {
 	// The hit area is the scaled bitmap, centred the same way as in paint. The camera offset is
-	// subtracted on both sides, so it cancels out.
-	if(Util.isInRect(xNew -(object.getWidth()*parabolicPath.getZ()/100 >> 1) - ZombieKillerEngine.getScroller().getCamX(), yNew -(object.getHeight()*parabolicPath.getZ()/100 >> 1) - ZombieKillerEngine.getScroller().getCamY(), object.getWidth()*parabolicPath.getZ()/100,object.getHeight()*parabolicPath.getZ()/100 , bullet.getX()- ZombieKillerEngine.getScroller().getCamX(), bullet.getY()- ZombieKillerEngine.getScroller().getCamY())){
+	// subtracted on both sides, so it cancels out. A box that has already burst takes no bullet.
+	if(!isBlast && Util.isInRect(xNew -(object.getWidth()*parabolicPath.getZ()/100 >> 1) - ZombieKillerEngine.getScroller().getCamX(), yNew -(object.getHeight()*parabolicPath.getZ()/100 >> 1) - ZombieKillerEngine.getScroller().getCamY(), object.getWidth()*parabolicPath.getZ()/100,object.getHeight()*parabolicPath.getZ()/100 , bullet.getX()- ZombieKillerEngine.getScroller().getCamX(), bullet.getY()- ZombieKillerEngine.getScroller().getCamY())){
 		isBlast  = true;
 		// Removing the bullet here keeps it from hitting anything else.
 		ZombieKillerCanvas.getInstance().getEngine().getBullet().remove(bullet);

@@ -53,6 +53,7 @@ private void init() {
 	steps = 0;
 	currentX = 0;
 	currentY = 0;
+	currentZ = 0;
 	
 	int xDifference = Math.abs(initialX-finalX);
 	int yDifference = Math.abs(initialY-finalY);
@@ -126,6 +127,12 @@ public void update(int spped) {
 	}
 	
 	steps += spped;
+	// When the walk is over, every axis ends exactly on its final value.
+	if(isOver()){
+		currentX = (finalX-initialX)<<FP;
+		currentY = (finalY-initialY)<<FP;
+		currentZ = (finalZ-initialZ)<<FP;
+	}
 }
 
 public boolean isOver(){

@@ -31,6 +31,28 @@ public class ZombieWalkerTest {
 	}
 
 	@Test
+	public void aSpeedThatDoesNotDivideThePathEndsOnTheTarget() {
+		ZombieWalker walk = new ZombieWalker();
+		walk.init(0, 0, 100, 33, 20, 70);
+		while (!walk.isOver()) {
+			walk.update(3);
+		}
+		assertEquals(100, walk.getX());
+		assertEquals(33, walk.getY());
+		assertEquals(70, walk.getZ());
+	}
+
+	@Test
+	public void aReusedWalkerStartsFromItsNewPoint() {
+		ZombieWalker walk = new ZombieWalker();
+		walk.init(100, 50, 200, 100, 20, 70);
+		walk.update(5);
+		walk.init(0, 0, 10, 10, 30, 40);
+		assertEquals(0, walk.getX());
+		assertEquals(30, walk.getZ());
+	}
+
+	@Test
 	public void aZeroLengthWalkIsOverAtOnce() {
 		ZombieWalker walk = new ZombieWalker();
 		walk.init(10, 10, 10, 10, 30, 30);
