@@ -692,7 +692,7 @@ public class MyCustomControl extends CustomControl {
 
             GraphicsUtil.drawScaledBitmap(canvas, Constants.PLAY_ICON.getImage(),
                     ((getPreferredWidth() >> 1) - ((Constants.PLAY_ICON.getWidth() * (rescale) / 100) >> 1)),
-                    (getPreferredHeight() >> 1) - ((Constants.PLAY_ICON.getHeight() * (rescale + scale_per) / 100) >> 1), 0,
+                    (getPreferredHeight() >> 1) - ((Constants.PLAY_ICON.getHeight() * (rescale) / 100) >> 1), 0,
                     (rescale), paint);
         } else if (getId() == 6 && ZombieKillerCanvas.getGamestate() == 10) {
 

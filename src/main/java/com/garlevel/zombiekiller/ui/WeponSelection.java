@@ -425,19 +425,12 @@ public class WeponSelection {
 							ZombieKillerCanvas.playButtonSound();
 
 							// Repair takes precedence over upgrade whenever armor is below max.
-							// Its currency comes from column 3 of the next level's row (the
-							// current row at the top level), and its price comes from
-							// getRepaireCost.
+							// Its currency comes from column 3 of the current level's row, as on
+							// the repair button, and its price comes from getRepaireCost.
 							if (isArmorNeedsRepair()) {
-								int level = GameConstants.ARMOR_LEVEL;
-								if (GameConstants.ARMOR_LEVEL < GameConstants.ARMOR_UPGRADE.length - 1) {
-									level = GameConstants.ARMOR_LEVEL + 1;
-								} else {
-									level = GameConstants.ARMOR_LEVEL;
-								}
 								ZombieKillerCanvas.getInstance().loadupgradeConfirmationpopup();
 								ZombieKillerCanvas.getInstance().confirmPopupInfo(PRODUCT_ARMOR_REPAIRE,
-										"REPAIR ARMOR", GameConstants.ARMOR_UPGRADE[level][3],
+										"REPAIR ARMOR", GameConstants.ARMOR_UPGRADE[GameConstants.ARMOR_LEVEL][3],
 										WeponSelection.getInstance().getRepaireCost());
 
 								ZombieKillerCanvas.setGamestate(8);
