@@ -179,20 +179,26 @@ public abstract class GameActivity extends AppOnAdActivity implements RewardCall
 		ZombieKillerMidlet.getInstance().loadRMSData();
 		TriggerAd.getInstance().init(getInstance());
 
-		// Runs 2000 ms after onCreate. Until then mReceiver and mWakeLock stay null, which
-		// onDestroy and destory check before using them.
+		// Runs 2000 ms after onCreate, and does nothing once this instance is destroyed. Until
+		// then mReceiver and mWakeLock stay null, which onDestroy and destory check before using
+		// them.
 		handler.postDelayed(new Runnable() {
 
 			@Override
 			public void run() {
+				if (isDestroyed()) {
+					return;
+				}
 
 				try {
-					// Keeps the screen on, dimmed, while the game runs. It is released only
-					// through destory(), which notifyDestroyed calls.
+					// Keeps the screen on, dimmed, while the game is in the foreground. onPause
+					// releases it, onResume takes it again, and destory() releases it too.
 					PowerManager powerManager = (PowerManager) getSystemService(Context.POWER_SERVICE);
 					mWakeLock = powerManager.newWakeLock(
 							PowerManager.SCREEN_DIM_WAKE_LOCK, "My Tag:");
-					mWakeLock.acquire();
+					if (isForground) {
+						mWakeLock.acquire();
+					}
 				} catch (Exception e) {
 				}
 				try {
@@ -352,7 +358,8 @@ public abstract class GameActivity extends AppOnAdActivity implements RewardCall
 
 	/**
 	 * The canvas is saved and told to hide before super.onPause, and the draw thread is stopped
-	 * afterwards. After notifyDestroyed only the thread stop still runs.
+	 * afterwards, and the wake lock is released. After notifyDestroyed only the thread stop and
+	 * the wake lock check still run.
 	 */
 	@Override
 	protected void onPause() {
@@ -369,6 +376,9 @@ public abstract class GameActivity extends AppOnAdActivity implements RewardCall
 
 		}
 		isForground = false;
+		if (mWakeLock != null && mWakeLock.isHeld()) {
+			mWakeLock.release();
+		}
 	}
 
 	/**
@@ -410,6 +420,9 @@ public abstract class GameActivity extends AppOnAdActivity implements RewardCall
 		System.out.println("======TEST: onresume called");
 		super.onResume();
 		isForground = true;
+		if (mWakeLock != null && !mWakeLock.isHeld()) {
+			mWakeLock.acquire();
+		}
 		wasScreenOn = true;
 		checkTapJoyPoints();
 		if (wasPaused && !destroied) {
@@ -505,11 +518,13 @@ public abstract class GameActivity extends AppOnAdActivity implements RewardCall
 			if (lastrewardtimeObj != null) {
 				lastrewardtime = (Long) lastrewardtimeObj;
 				// The stamp moves to now only when a new period begins, so the 4 hours count from
-				// the start of a period, not from the last video.
+				// the start of a period, not from the last video. The stored counter starts again
+				// at 1 with the period.
 				if ((System.currentTimeMillis() - lastrewardtime) > (3600000 * 4)) {
 					dayStartedAgain = true;
 					GlobalStorage.getInstance().addValue("lastrewardtime",
 							System.currentTimeMillis());
+					GlobalStorage.getInstance().addValue("rewardVideoCounter", 1);
 
 				} else {
 					dayStartedAgain = false;
@@ -531,8 +546,7 @@ public abstract class GameActivity extends AppOnAdActivity implements RewardCall
 						.getValue("rewardVideoCounter");
 			}
 
-			// A stored counter above 1 is kept, so a new period pays 10 only while the stored
-			// counter is 1 or absent.
+			// A stored counter above 1 is kept: this period's first video was already paid 10.
 			if (rewardVideoCounter > 1) {
 				rewardVideoCOunter = rewardVideoCounter;
 			} else {
@@ -584,9 +598,9 @@ public abstract class GameActivity extends AppOnAdActivity implements RewardCall
 	}
 
 	/**
-	 * Returns true whenever the page was opened while online. The like flag and the 50-gem grant
-	 * happen only when not yet liked, 2000 ms later on a separate thread, which then also calls
-	 * currencyReceived(0).
+	 * Returns true whenever the page was opened while online. When not yet liked, the like flag is
+	 * set at once, so a second call pays nothing, and the 50-gem grant follows 2000 ms later on a
+	 * separate thread, which then also calls currencyReceived(0).
 	 */
 	public boolean doFaceBookLikeOnce() {
 		boolean status = false;
@@ -596,13 +610,13 @@ public abstract class GameActivity extends AppOnAdActivity implements RewardCall
 				Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
 				startActivity(intent);
 				if (!ZombieKillerCanvas.isFacebookLike) {
+					ZombieKillerCanvas.isFacebookLike = true;
 					new Thread(new Runnable() {
 
 						@Override
 						public void run() {
 							try {
 								Thread.sleep(2000);
-								ZombieKillerCanvas.isFacebookLike = true;
 								GameActivity.getInstance().currencyReceived(50);
 								ZombieKillerCanvas.getInstance()
 										.checkfacebookLike();

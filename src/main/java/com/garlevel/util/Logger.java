@@ -185,8 +185,10 @@ public class Logger {
                 file.createNewFile();
                 f_out = new FileOutputStream(FILE_PATH, true);
                 byte[] bytes = new byte[str.length()];
+                str = str + "\n";
                 f_out.write(str.getBytes());
             }
+            f_out.close();
         } catch (Exception e) {
             writeToConsole("deafult", "Error while writing log to file: " + e.getMessage());
             e.printStackTrace();

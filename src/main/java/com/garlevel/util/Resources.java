@@ -206,6 +206,7 @@ public class Resources {
 			AssetManager assetManager = context.getAssets();
 			InputStream in = assetManager.open(path + fileName);
 			BitmapDrawable drawable = (BitmapDrawable) Drawable.createFromStream(in, null);
+			in.close();
 			Bitmap b = drawable.getBitmap();
 			return b;
 		} catch (Exception e) {
@@ -345,6 +346,8 @@ public class Resources {
 	public static Bitmap loadResizeImage(String resFileName) {
 
 		Bitmap bmp = createImage(resFileName);
+		if (bmp == null)
+			return null;
 
 		// Width scales by the x percent and height by the y percent, e.g. 200x100 at 150 and 120
 		// gives 300x120.

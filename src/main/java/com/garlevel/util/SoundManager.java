@@ -113,7 +113,7 @@ public class SoundManager {
 	}
 
 	public boolean isTitleTrackPlaying() {
-		return isPlaying(titleTrackId);
+		return titleTrackId != -1 && isPlaying(titleTrackId);
 	}
 
 	public void stopTitleTrack() {
@@ -176,9 +176,9 @@ public class SoundManager {
 							1, 1, 1, 0, 1f);
 				}
 
-				// SoundPool.play returns 0 when it starts nothing, so only real streams are
-				// recorded.
-				if (streamId != 0) {
+				// SoundPool.play returns 0 when it starts nothing, and it never tells when a stream
+				// ends, so only real looping streams, which play until stopped, are recorded.
+				if (loop && streamId != 0) {
 					list.add(streamId);
 				}
 
@@ -191,7 +191,7 @@ public class SoundManager {
 	public void stopSound(int id) {
 
 		// only the music tracks can be stopped
-		if (id == -1 || id == SOUND_ZK_BGMUSIC || id == SOUND_ZK_SPLASH) {
+		if (id == SOUND_ZK_BGMUSIC || id == SOUND_ZK_SPLASH) {
 
 		} else {
 			return;
@@ -334,6 +334,7 @@ public class SoundManager {
 			// SoundPool loads asynchronously, so a play issued before loading finishes may produce
 			// no sound. On failure the id is absent from the map and later plays of it do nothing.
 			mSoundPoolMap.put(index, mSoundPool.load(afd, 1));
+			afd.close();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

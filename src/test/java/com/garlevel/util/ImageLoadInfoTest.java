@@ -38,5 +38,10 @@ public class ImageLoadInfoTest {
 		ImageLoadInfo bg = new ImageLoadInfo("bg1.jpg", (byte) 4);
 		assertEquals(1200, bg.getWidth());
 		assertEquals(768, bg.getHeight());
+
+		// a file in no asset folder stays unloaded
+		ImageLoadInfo missing = new ImageLoadInfo("missing.png", (byte) 4);
+		assertEquals(0, missing.getWidth());
+		assertTrue(missing.isNull());
 	}
 }

@@ -56,6 +56,7 @@ public class ShopTest {
 		Intent page = shadowOf(s.game.activity).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, page.getAction());
 		assertTrue(page.getDataString().contains("facebook.com"));
+		s.tap(shop, 1014); // again before the grant: it pays once
 		s.run(2500);
 		assertEquals(gems + 50, Gems.getInstance().getCount());
 		assertEquals("" + (gems + 50), BattleSupport.text(shop, 30));
