@@ -41,8 +41,8 @@ public class CustomUnityAdsVideo {
 		@Override
 		public void onUnityAdsAdLoaded(String placementId) {
 			Log.e("Unity_Video", "Unity Ads loaded " + placementId);
-			// Only a successful load sets the flag. A load failure or a completed showing clears
-			// it.
+			// Only a successful load sets the flag. A load failure or a failed or completed
+			// showing clears it.
 			isLoaded = true;
 		}
 
@@ -66,9 +66,10 @@ public class CustomUnityAdsVideo {
 	private IUnityAdsShowListener showListener = new IUnityAdsShowListener() {
 		@Override
 		public void onUnityAdsShowFailure(String placementId, UnityAds.UnityAdsShowError error, String message) {
-			// The flag is left unchanged and no reload is started on show failure.
+			// A failed show clears the flag and requests the next ad, as a completed one does.
 			Log.e("Unity_Video", "Unity Ads failed to show ad for " + placementId + " with error: [" + error + "] " + message);
-			
+			isLoaded = false;
+			load();
 		}
 
 		@Override

@@ -9,7 +9,6 @@ import android.view.Window;
 
 import com.garlevel.adssdk.videoads.RewardedVideoAd;
 import com.garlevel.billing.AppOnBillingActivity;
-import com.garlevel.util.GameActivity;
 import com.garlevel.util.GlobalStorage;
 
 /**
@@ -58,11 +57,11 @@ public abstract class AppOnAdActivity extends AppOnBillingActivity {
 		RewardedVideoAd.getInstance().init(this);
 
 		// restore the stored alert on/off setting
-		GameActivity.handler.postDelayed(new Runnable() {
+		new Runnable() {
 
 			@Override
 			public void run() {
-				// Runs 50 ms later, after the alarm check below has already read DEFAULT_ALERT_ON.
+				// Runs now, before the alarm check below reads DEFAULT_ALERT_ON.
 				// Stored values other than "true" or "false" leave it unchanged.
 				if (GlobalStorage.getInstance().getValue("ALARMON") != null) {
 					if (GlobalStorage.getInstance().getValue("ALARMON").toString().equalsIgnoreCase("false")) {
@@ -72,7 +71,7 @@ public abstract class AppOnAdActivity extends AppOnBillingActivity {
 					}
 				}
 			}
-		}, 50);
+		}.run();
 
 		if (AdsConstants.DEFAULT_ALERT_ON) {
 			RemindersAlerts.resetAlarm(true, this, "1st");

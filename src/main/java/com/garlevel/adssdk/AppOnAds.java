@@ -315,8 +315,9 @@ public class AppOnAds {
             return;
         }
 
-        // level picks the waterfall step. It advances on every pass, and adsLoadFailed re-enters
-        // start while level < 2, so a pass can fall from ID_MOPUB to ID_HOUSE_AD.
+        // level picks the waterfall step. Each pass starts it at 0 and each step advances it, and
+        // adsLoadFailed re-enters start while level < 2, so a pass can fall from ID_MOPUB to
+        // ID_HOUSE_AD.
         if (context != null && isOnline()) {
             switch (level) {
                 case ID_MOPUB:
@@ -326,10 +327,10 @@ public class AppOnAds {
 
                     // At APP_END the exit threshold applies. In any state, including APP_END, the
                     // general threshold also qualifies. Both paths need a rewarded video
-                    // available.
-                    if ((state == APP_END && timerVideo > AdsConstants.VIDEO_ADS_TIMING_ON_EXIT
+                    // available and the Unity ad loaded.
+                    if (CustomUnityAds.isLoaded && ((state == APP_END && timerVideo > AdsConstants.VIDEO_ADS_TIMING_ON_EXIT
                             && RewardedVideoAd.getInstance().isAdAvailable())
-                            || (timerVideo > AdsConstants.VIDEO_ADS_TIMING_GENERAL && RewardedVideoAd.getInstance().isAdAvailable())) {
+                            || (timerVideo > AdsConstants.VIDEO_ADS_TIMING_GENERAL && RewardedVideoAd.getInstance().isAdAvailable()))) {
 
                         // Resetting here makes the next video wait a full threshold from this one.
                         videoAdsTimer = System.currentTimeMillis();
@@ -364,6 +365,7 @@ public class AppOnAds {
                         return;
                     }
 
+                    adsLoadFailed("No video ad", ID_MOPUB);
                     break;
                 case ID_HOUSE_AD:
                     level = level + 1;
@@ -450,6 +452,7 @@ public class AppOnAds {
                 }
             }
             if (status == STATUS_SHOWING_COMMAN_WAIT_DIALOG) {
+                level = 0;
 
                 // Posted so start runs after the wait dialog request returns. An unavailable
                 // handler means the waterfall does not start.
@@ -519,12 +522,13 @@ public class AppOnAds {
             if (!houseAdInit && context != null) {
                 dialog = new HouseAdDialog(context);
                 houseAdInit = true;
-                Timer timer = new Timer();
+                final Timer timer = new Timer();
                 // The house ad loads on the Timer thread after 1 ms, off the caller's thread.
                 timer.schedule(new TimerTask() {
                     @Override
                     public void run() {
                         dialog.getHouseAd().loadAd();
+                        timer.cancel();
                     }
                 }, 1);
             }

@@ -106,7 +106,7 @@ public class RewardUi implements EventManager {
 			localizeRewardUi();
 
 		} catch (Exception e) {
-
+			throw new RuntimeException(e);
 		}
 	}
 
@@ -123,9 +123,9 @@ public class RewardUi implements EventManager {
 			tc.setText(gems_per_day[i] + "");
 			tc.setPallate(2);
 			tc = (TextControl) Util.findControl(containr, text_ids[i][1]);
-			// The sixth slot covers all later days and is labelled "Day 5+".
+			// The sixth slot covers all later days and is labelled "Day 6+".
 			if (i + 1 == 6)
-				tc.setText("Day 5+");
+				tc.setText("Day 6+");
 			else
 				tc.setText("Day " + (i + 1));
 			tc.setPallate(11);

@@ -1,6 +1,7 @@
 package com.garlevel.rateus;
 
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -38,7 +39,11 @@ public class RateUs {
 
                 .setNegativeButton("ok", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
-                        GameActivity.getInstance().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + GameActivity.getInstance().getPackageName())));
+                        try {
+                            GameActivity.getInstance().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + GameActivity.getInstance().getPackageName())));
+                        } catch (ActivityNotFoundException e) {
+                            e.printStackTrace();
+                        }
 
                         rateNever = true;
 
@@ -92,6 +97,9 @@ public class RateUs {
     }
 
     public static boolean DisplayRateus() {
+        if (GlobalStorage.getInstance().getValue("rate") != null) {
+            rateNever = (Boolean) GlobalStorage.getInstance().getValue("rate");
+        }
         if (!rateNever) {
             // CURRENT_LEVEL 4 shows as level 5 and triggers the prompt.
             if ((getCurrentLevel() + 1) == 5 || (getCurrentLevel() + 1) == 7 || (getCurrentLevel() + 1) == 9 || (getCurrentLevel() + 1) == 11 || (getCurrentLevel() + 1) == 13) {

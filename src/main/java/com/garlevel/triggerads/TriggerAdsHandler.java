@@ -1,5 +1,6 @@
 package com.garlevel.triggerads;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Canvas;
 import android.graphics.Paint;
@@ -91,9 +92,13 @@ public class TriggerAdsHandler {
 		if (Util.isInRect(rateUsX, rateUsY, rateUsWidth, rateUsHeight, pointerX, pointerY)) {
 		    // open the game's store page
 		    GameActivity gameActivity = GameActivity.getInstance();
-		    gameActivity.startActivity(new Intent(
-		    Intent.ACTION_VIEW,
-		    Uri.parse("market://details?id=" + gameActivity.getPackageName())));
+		    try {
+			gameActivity.startActivity(new Intent(
+			Intent.ACTION_VIEW,
+			Uri.parse("market://details?id=" + gameActivity.getPackageName())));
+		    } catch (ActivityNotFoundException e) {
+			e.printStackTrace();
+		    }
 		    // Return so a rate-us tap never falls through to the ad checks below.
 		    return;
 		}

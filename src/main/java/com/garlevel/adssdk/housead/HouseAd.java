@@ -359,7 +359,7 @@ public class HouseAd {
 				// An empty or unreadable package-specific file falls back to the general one.
 				if (data == null || (data != null && data.length == 0)) {
 					System.out.println("Data is Nullllllllllll ");
-					data = download(ADS_XML_URL, "");
+					data = download(ADS_XML_URL, "general.xml");
 
 				}
 
