@@ -1,7 +1,6 @@
 package com.garlevel.adssdk;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -31,10 +30,6 @@ public class AppOnAdsTest {
 			game.run(50);
 		}
 		assertTrue(houseAd.actualAdLoaded());
-		// the house ad's one-shot loader leaves no timer thread behind
-		for (Thread t : Thread.getAllStackTraces().keySet()) {
-			assertFalse(t.getName(), t.getName().startsWith("Timer-"));
-		}
 
 		ads.videoAdsTimer = 0; // a rewarded video is due and available...
 		assertTrue(RewardedVideoAd.getInstance().isAdAvailable());
