@@ -390,28 +390,18 @@ public class RESTClient extends APIClient{
                 user_profile.getUserLoginId());
         System.out.println("RESTCLIENT: post_action :: "+Build.VERSION.SDK_INT);
 
-        if (asyncTaskObjectForAll.getStatus() == AsyncTask.Status.FINISHED){
+        // A task still RUNNING is left to answer its own listener, and this request gets a new
+        // task, as after a FINISHED one. A task still PENDING is retagged POST_ACTION before it runs.
+        if (asyncTaskObjectForAll.getStatus() != AsyncTask.Status.PENDING){
             asyncTaskObjectForAll = new AsyncTaskForRequestResponse(POST_ACTION);
             asyncTaskObjectForAll.setListener(listner);
             asyncTaskObjectForAll.setUserProfile(user_profile);
             asyncTaskObjectForAll.setdata(meta_data);
         }
 
-        // A task still PENDING is retagged POST_ACTION before it runs. While the shared task is
-        // RUNNING, it is left to answer its own listener and this request gets a new task.
         if (asyncTaskObjectForAll.getStatus() != AsyncTask.Status.RUNNING){
 
             asyncTaskObjectForAll.setState(POST_ACTION);
-            asyncTaskObjectForAll.setdata(meta_data);
-            asyncTaskObjectForAll.setListener(listner);
-            String request_url = getAbsoluteUrl(path);
-            String parameters = "?secret_key="+ this.getAppSecret();
-            String apiURL = request_url + parameters;
-            asyncTaskObjectForAll.setUserProfile(user_profile);
-
-            asyncTaskObjectForAll.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, apiURL);
-        }else{
-            asyncTaskObjectForAll = new AsyncTaskForRequestResponse(POST_ACTION);
             asyncTaskObjectForAll.setdata(meta_data);
             asyncTaskObjectForAll.setListener(listner);
             String request_url = getAbsoluteUrl(path);
@@ -437,28 +427,19 @@ public class RESTClient extends APIClient{
                 user_profile.getUserLoginId());
         System.out.println("RESTCLIENT: join_session :: "+Build.VERSION.SDK_INT);
 
-        if (asyncTaskObjectForAll.getStatus() == AsyncTask.Status.FINISHED){
+        // A task still RUNNING is left to answer its own listener, and this request gets a new
+        // task, as after a FINISHED one. A PENDING task is retagged JOIN_SESSION before it runs.
+        if (asyncTaskObjectForAll.getStatus() != AsyncTask.Status.PENDING){
             asyncTaskObjectForAll = new AsyncTaskForRequestResponse(JOIN_SESSION);
             asyncTaskObjectForAll.setListener(listner);
             asyncTaskObjectForAll.setUserProfile(user_profile);
         }
 
-        // A PENDING task is retagged JOIN_SESSION before it runs. While the shared task is
-        // RUNNING, it is left to answer its own listener and this request gets a new task.
         if (asyncTaskObjectForAll.getStatus() != AsyncTask.Status.RUNNING){
             String request_url = getAbsoluteUrl(path);
             String parameters = "?secret_key="+ this.getAppSecret();
             String apiURL = request_url + parameters;
             asyncTaskObjectForAll.setState(JOIN_SESSION);
-            asyncTaskObjectForAll.setListener(listner);
-            asyncTaskObjectForAll.setUserProfile(user_profile);
-
-            asyncTaskObjectForAll.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, apiURL);
-        }else{
-            String request_url = getAbsoluteUrl(path);
-            String parameters = "?secret_key="+ this.getAppSecret();
-            String apiURL = request_url + parameters;
-            asyncTaskObjectForAll = new AsyncTaskForRequestResponse(JOIN_SESSION);
             asyncTaskObjectForAll.setListener(listner);
             asyncTaskObjectForAll.setUserProfile(user_profile);
 
