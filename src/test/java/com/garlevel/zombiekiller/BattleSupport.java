@@ -22,7 +22,7 @@ import java.util.Date;
 import java.util.Locale;
 
 /**
- * What the job tests of issues 8 and 9 share: taps on the controls of the game's screens, saved
+ * What the job tests share: taps on the controls of the game's screens, saved
  * progress set up the way the game stores it, the way from the start to the main menu, the
  * challenges and the battle, and a finger that aims the crosshair at a zombie and holds the fire control.
  */
