@@ -84,7 +84,7 @@ public class ZombieKillerCanvas extends GameCanvas implements RewardedVideoAdLis
 		super(mContext);
 		Constants.SCREEN_WIDTH = getWidth();
 		Constants.SCREEN_HEIGHT = getHeight();
-		setGamestate(0);
+		setGamestate(Constants.STATE_LOAD);
 		Zombie.setZombieRescalingValue() ;
 	}
 	private static boolean isFromInGame;
@@ -300,11 +300,11 @@ public class ZombieKillerCanvas extends GameCanvas implements RewardedVideoAdLis
 			if(RewardUi.CURRENT_DAY_COUNT!=-1)
 			{
 				System.out.println("RewardUi.CURRENT_DAY_COUNT"+RewardUi.CURRENT_DAY_COUNT);
-				setGamestate(16);// daily reward screen
+				setGamestate(Constants.STATE_DAILY_REWARDS);// daily reward screen
 
 			}else
 			{
-				setGamestate(10);// main menu
+				setGamestate(Constants.STATE_MAIN_MENU);// main menu
 
 			}
 			
@@ -331,12 +331,12 @@ public class ZombieKillerCanvas extends GameCanvas implements RewardedVideoAdLis
 	 * stopped, so repeated calls keep it playing.
 	 */
 	public void playSoundWithState() {
-		if (!SoundManager.getInstance().isSoundOff()	&& getGamestate() != 0) {
+		if (!SoundManager.getInstance().isSoundOff()	&& getGamestate() != Constants.STATE_LOAD) {
 
 			switch (gamestate) {
-			case 11:
-			case 1:
-			case 15:
+			case Constants.STATE_GAME_OBJECTIVE:
+			case Constants.STATE_GAME_PLAY:
+			case Constants.STATE_GAME_TUTORIAL:
 				if (SoundManager.getInstance().getTitleTrackId() != 0
 						|| !SoundManager.getInstance().isTitleTrackPlaying()) {
 					SoundManager.getInstance().stopTitleTrack();
@@ -345,12 +345,12 @@ public class ZombieKillerCanvas extends GameCanvas implements RewardedVideoAdLis
 				}
 				break;
 
-			case 9:
-			case 17:
-			case 2:
-			case 3:
-			case 13:
-			case 0:
+			case Constants.STATE_GAME_PAUSE:
+			case Constants.STATE_REVIEW:
+			case Constants.STATE_GAME_LEVEL_WIN:
+			case Constants.STATE_GAME_LOSE:
+			case Constants.STATE_GAME_WAREHOUSE_CLEARED:
+			case Constants.STATE_LOAD:
 				SoundManager.getInstance().stopTitleTrack();
 				break;
 
@@ -373,29 +373,29 @@ public class ZombieKillerCanvas extends GameCanvas implements RewardedVideoAdLis
 	 * off in the listed states, and the third picks their position. State 0 returns first.
 	 */
 	public void showBannerAds() {
-		if (getGamestate() == 0) {
+		if (getGamestate() == Constants.STATE_LOAD) {
 			return;
 		}
 
 		switch (gamestate) {
 
-		case 3:
+		case Constants.STATE_GAME_LOSE:
 			checkAdsCondition();
 			break;
 		}
 
 		switch (gamestate) {
 
-		case 1:
-		case 15:
-		case 11:
-		case 13:
-		case 12:
-		case 14:
-		case 0:
-		case 8:
-		case 7:
-		case 6:
+		case Constants.STATE_GAME_PLAY:
+		case Constants.STATE_GAME_TUTORIAL:
+		case Constants.STATE_GAME_OBJECTIVE:
+		case Constants.STATE_GAME_WAREHOUSE_CLEARED:
+		case Constants.STATE_EXIT:
+		case Constants.STATE_INAPPSCREEN:
+		case Constants.STATE_LOAD:
+		case Constants.STATE_UPGRADE_CONFIRM_POPUP:
+		case Constants.STATE_GUN_SELECTION_SCREEN:
+		case Constants.STATE_CHALLENGES_MENU:
 			GameActivity.disableAdvertise();
 			break;
 		default:
@@ -404,18 +404,18 @@ public class ZombieKillerCanvas extends GameCanvas implements RewardedVideoAdLis
 
 	
 		switch (gamestate) {
-		case 6:
-		case 9:
+		case Constants.STATE_CHALLENGES_MENU:
+		case Constants.STATE_GAME_PAUSE:
 			GameActivity.getInstance().setAdMobCenterBottom();
 			break;
-		case 10:
+		case Constants.STATE_MAIN_MENU:
 			GameActivity.getInstance().setAdMobLeftTop();
 			break;
-		case 4:
-		case 3:
+		case Constants.STATE_GAME_OVER:
+		case Constants.STATE_GAME_LOSE:
 			GameActivity.getInstance().setAdMobRightTop();
 			break;
-		case 2:
+		case Constants.STATE_GAME_LEVEL_WIN:
 			GameActivity.getInstance().setAdMobLeftTop();
 			break;
 		default:
@@ -433,7 +433,7 @@ public class ZombieKillerCanvas extends GameCanvas implements RewardedVideoAdLis
 	public static void setGamestate(int gamestate) {
 
 		// the in-app shop returns to whatever state opened it
-		if (gamestate != 14) {
+		if (gamestate != Constants.STATE_INAPPSCREEN) {
 			// The outgoing state is recorded before it is overwritten. Pause resume, the
 			// confirmation popup's close and cancel, and the purchase returns all rely on
 			// previousgamestate being the state that opened the current screen.
@@ -443,20 +443,20 @@ public class ZombieKillerCanvas extends GameCanvas implements RewardedVideoAdLis
 		
 		// playSoundWithState reads the static field, so it must run after the assignment above.
 		if (!SoundManager.getInstance().isSoundOff()
-				&& getGamestate() != 0) {
+				&& getGamestate() != Constants.STATE_LOAD) {
 			getInstance().playSoundWithState();
 		}
-		if(ZombieKillerCanvas.gamestate == 17)
+		if(ZombieKillerCanvas.gamestate == Constants.STATE_REVIEW)
 				ReviewPopup.getInstance().reset();
 		
 		// rewardscreen is created in loading step 20. Entering 16 before that dereferences null;
 		// step 21 is the first place that requests 16.
-		if(ZombieKillerCanvas.gamestate == 16)
+		if(ZombieKillerCanvas.gamestate == Constants.STATE_DAILY_REWARDS)
 		{
 			getInstance().rewardscreen.loadReqdImages();
 			getInstance().rewardscreen.loadRewardUiContainers();
 		}
-		if(ZombieKillerCanvas.gamestate == 4){
+		if(ZombieKillerCanvas.gamestate == Constants.STATE_GAME_OVER){
 			// GAMES_PLAYED_COUNT goes up by one per finished game outside outbreak mode, stops at
 			// 3, and is stored each time. Any game in outbreak mode resets it to 0. The same block
 			// repeats for states 3 and 2.
@@ -481,7 +481,7 @@ public class ZombieKillerCanvas extends GameCanvas implements RewardedVideoAdLis
 			level_duration =0;
 			
 			LeaderBoardHandler.getInstance().reset();
-		}else if(ZombieKillerCanvas.gamestate == 3){
+		}else if(ZombieKillerCanvas.gamestate == Constants.STATE_GAME_LOSE){
 			if (GameConstants.GAMES_PLAYED_COUNT < 3 && !GameConstants.OUT_BREAK_MODE_ON) {
 				GameConstants.GAMES_PLAYED_COUNT++;
 				GlobalStorage.getInstance().addValue( "GAMES_PLAYED_COUNT", new Integer(GameConstants.GAMES_PLAYED_COUNT));
@@ -509,7 +509,7 @@ public class ZombieKillerCanvas extends GameCanvas implements RewardedVideoAdLis
 			Analytics.levelLostPart2(getInstance().getEngine().grenade_used, getInstance().getEngine().health_pack_used);
 			level_duration =0;
 			
-		}else if (ZombieKillerCanvas.gamestate == 2) {
+		}else if (ZombieKillerCanvas.gamestate == Constants.STATE_GAME_LEVEL_WIN) {
 			if (GameConstants.GAMES_PLAYED_COUNT < 3 && !GameConstants.OUT_BREAK_MODE_ON) {
 				GameConstants.GAMES_PLAYED_COUNT++;
 				GlobalStorage.getInstance().addValue( "GAMES_PLAYED_COUNT", new Integer(GameConstants.GAMES_PLAYED_COUNT));
@@ -546,7 +546,7 @@ public class ZombieKillerCanvas extends GameCanvas implements RewardedVideoAdLis
 		}
 		
 
-		if(ZombieKillerCanvas.gamestate == 6){
+		if(ZombieKillerCanvas.gamestate == Constants.STATE_CHALLENGES_MENU){
 			((TextControl) com.garlevel.miniframework.Util.findControl(
 					getInstance().getChallengesContainer(), 5)).setText(""
 					+ getInstance().challeges.getTotal_stars());
@@ -554,11 +554,11 @@ public class ZombieKillerCanvas extends GameCanvas implements RewardedVideoAdLis
 			getInstance().challeges.scrollChallenges();
 			
 		}
-		if (ZombieKillerCanvas.gamestate == 8) {
+		if (ZombieKillerCanvas.gamestate == Constants.STATE_UPGRADE_CONFIRM_POPUP) {
 			com.garlevel.miniframework.Util.prepareDisplay(getInstance().upgradeConfirmpopup);
 		}
 		
-		if(ZombieKillerCanvas.gamestate == 11){
+		if(ZombieKillerCanvas.gamestate == Constants.STATE_GAME_OBJECTIVE){
 			getInstance().resetObjective();
 			// Level 35 has no kill or time goal and shows open-ended text. On other levels, a
 			// LEVEL_TIME of 0 means a kill-count objective.
@@ -577,7 +577,7 @@ public class ZombieKillerCanvas extends GameCanvas implements RewardedVideoAdLis
 				getInstance().setObjectiveText("How long","can you survive?");
 			}
 		}
-		if(ZombieKillerCanvas.gamestate == 13){
+		if(ZombieKillerCanvas.gamestate == Constants.STATE_GAME_WAREHOUSE_CLEARED){
 			getInstance().resetObjective();
 			getInstance().setObjectiveText("WAREHOUSE","CLEARED");
 		}
@@ -586,7 +586,7 @@ public class ZombieKillerCanvas extends GameCanvas implements RewardedVideoAdLis
 		// tutorial while buy_ammo_menu is below 3; armor repair when needed, not yet seen and
 		// affordable; the UMP and then the MMG tutorial once their star counts are reached;
 		// otherwise the current gun is refreshed, but only once the upgrade effect is over.
-		if (ZombieKillerCanvas.gamestate == 7) {
+		if (ZombieKillerCanvas.gamestate == Constants.STATE_GUN_SELECTION_SCREEN) {
 
 			if (Constants.CURRENT_LEVEL == 1
 					&& GameTutorial.buy_ammo_menu < 3) {
@@ -622,7 +622,7 @@ public class ZombieKillerCanvas extends GameCanvas implements RewardedVideoAdLis
 		}
 		// Entering the shop may remove the like row and the remove-ads row, and the coin and gem
 		// counters are refreshed each time.
-		if (ZombieKillerCanvas.gamestate == 14) {
+		if (ZombieKillerCanvas.gamestate == Constants.STATE_INAPPSCREEN) {
 			getInstance().checkfacebookLike();
 			getInstance().removeAds();
 
@@ -642,7 +642,7 @@ public class ZombieKillerCanvas extends GameCanvas implements RewardedVideoAdLis
 		}
 		
 		// The padding of control 10 is reapplied and the menu realigned on every visit.
-		if (ZombieKillerCanvas.gamestate == 10) {
+		if (ZombieKillerCanvas.gamestate == Constants.STATE_MAIN_MENU) {
 			com.garlevel.miniframework.Util.findControl(getInstance().mainmenu, 10).getRelativeLocation().setScalePaddingY(false);
 			com.garlevel.miniframework.Util.findControl(getInstance().mainmenu, 10).getRelativeLocation().setAdditionalPaddingY(Constants.PADDING);
 			com.garlevel.miniframework.Util.reallignContainer(getInstance().mainmenu);
@@ -723,7 +723,7 @@ public class ZombieKillerCanvas extends GameCanvas implements RewardedVideoAdLis
 	 */
 	public void restCoinsAndGems() {
 		if (inappscreen != null
-				&& getGamestate() == 14) {
+				&& getGamestate() == Constants.STATE_INAPPSCREEN) {
 			((TextControl) com.garlevel.miniframework.Util.findControl(
 					getInstance().inappscreen, 27)).setText(""
 					+ Coins.getInstance().getCount());
@@ -733,7 +733,7 @@ public class ZombieKillerCanvas extends GameCanvas implements RewardedVideoAdLis
 		}
 		
 		if(WeponSelection.getInstance().getGunSelectionContainer() != null 
-				 && getGamestate() == 7){
+				 && getGamestate() == Constants.STATE_GUN_SELECTION_SCREEN){
 			WeponSelection.getInstance().coins_count.setText(""+ Coins.getInstance().getCount());
 			WeponSelection.getInstance().gems_count.setText(""+ Gems.getInstance().getCount());
 		}
@@ -815,7 +815,7 @@ public class ZombieKillerCanvas extends GameCanvas implements RewardedVideoAdLis
 	public void paint(Canvas canvas) {
 
 		switch (getGamestate()) {
-		case 0:
+		case Constants.STATE_LOAD:
 			// logo
 			paint.setColor(Color.WHITE);
 			GraphicsUtil.fillRect(0, 0, Constants.SCREEN_WIDTH,	Constants.SCREEN_HEIGHT, canvas, paint);
@@ -829,8 +829,8 @@ public class ZombieKillerCanvas extends GameCanvas implements RewardedVideoAdLis
 
 			break;
 
-		case 1:
-		case 15:
+		case Constants.STATE_GAME_PLAY:
+		case Constants.STATE_GAME_TUTORIAL:
 			paint.setColor(Color.BLUE);
 			GraphicsUtil.fillRect(0, 0, Constants.SCREEN_WIDTH,	Constants.SCREEN_HEIGHT, canvas, paint);
 			paint.reset();
@@ -847,7 +847,7 @@ public class ZombieKillerCanvas extends GameCanvas implements RewardedVideoAdLis
 			
 			break;
 
-		case 2:
+		case Constants.STATE_GAME_LEVEL_WIN:
 			engine.getBg().paint(canvas, paint);
 			
 			paint.setColor(0xAA000000);
@@ -860,7 +860,7 @@ public class ZombieKillerCanvas extends GameCanvas implements RewardedVideoAdLis
 			engine.paintWinScreen(canvas, paint);
 				break;
 
-		case 3:
+		case Constants.STATE_GAME_LOSE:
 		
 			engine.getBg().paint(canvas, paint);
 			paint.setColor(0xAA000000);
@@ -872,7 +872,7 @@ public class ZombieKillerCanvas extends GameCanvas implements RewardedVideoAdLis
 
 			break;
 
-		case 4:
+		case Constants.STATE_GAME_OVER:
 			engine.getBg().paint(canvas, paint);
 			paint.setColor(0xAA000000);
 			GraphicsUtil.fillRect(0, 0, Constants.SCREEN_WIDTH,
@@ -885,7 +885,7 @@ public class ZombieKillerCanvas extends GameCanvas implements RewardedVideoAdLis
 
 			break;
 
-		case 5:
+		case Constants.STATE_SPLASH:
 			GraphicsUtil.drawBitmap(canvas, Constants.BG_1.getImage(),
 					Constants.SCREEN_WIDTH >> 1, Constants.SCREEN_HEIGHT >> 1,
 					80);
@@ -905,7 +905,7 @@ public class ZombieKillerCanvas extends GameCanvas implements RewardedVideoAdLis
 								16, paint);
 			break;
 
-		case 6:
+		case Constants.STATE_CHALLENGES_MENU:
 			paint.setColor(0x80000000);
 			GraphicsUtil.fillRect(0, 0, Constants.SCREEN_WIDTH,	Constants.SCREEN_HEIGHT, canvas, paint);
 			paint.reset();
@@ -916,7 +916,7 @@ public class ZombieKillerCanvas extends GameCanvas implements RewardedVideoAdLis
 			challeges.paintAlert(canvas, paint);
 			break;
 
-		case 7:
+		case Constants.STATE_GUN_SELECTION_SCREEN:
 			GraphicsUtil.drawBitmap(canvas, Constants.BG_2.getImage(),
 					Constants.SCREEN_WIDTH >> 1, Constants.SCREEN_HEIGHT >> 1,
 					80);
@@ -933,11 +933,11 @@ public class ZombieKillerCanvas extends GameCanvas implements RewardedVideoAdLis
 			GameTutorial.getInstance().paint(canvas, paint);
 			break;
 
-		case 8: // paint upgrade confirmation popup
+		case Constants.STATE_UPGRADE_CONFIRM_POPUP: // paint upgrade confirmation popup
 
 			// The popup draws whatever opened it behind itself: weapon selection when the previous
 			// state is 7, gameplay otherwise.
-			if (getPreviousgamestate() == 7) {
+			if (getPreviousgamestate() == Constants.STATE_GUN_SELECTION_SCREEN) {
 				GraphicsUtil.drawBitmap(canvas, 
 						Constants.BG_1.getImage(), Constants.SCREEN_WIDTH >> 1,
 						Constants.SCREEN_HEIGHT >> 1,
@@ -964,7 +964,7 @@ public class ZombieKillerCanvas extends GameCanvas implements RewardedVideoAdLis
 
 			break;
 
-		case 9:
+		case Constants.STATE_GAME_PAUSE:
 			paint.setColor(Color.BLUE);
 			GraphicsUtil.fillRect(0, 0, Constants.SCREEN_WIDTH,	Constants.SCREEN_HEIGHT, canvas, paint);
 			
@@ -984,7 +984,7 @@ public class ZombieKillerCanvas extends GameCanvas implements RewardedVideoAdLis
 			paint.reset();
 			break;
 
-		case 10:
+		case Constants.STATE_MAIN_MENU:
 			GraphicsUtil.drawBitmap(canvas, Constants.BG_2.getImage(), Constants.SCREEN_WIDTH >> 1,	Constants.SCREEN_HEIGHT >> 1, 80);
 			paint.setColor(0xAA000000);
 			GraphicsUtil.fillRect(0, 0, Constants.SCREEN_WIDTH,	Constants.SCREEN_HEIGHT, canvas, paint);
@@ -993,8 +993,8 @@ public class ZombieKillerCanvas extends GameCanvas implements RewardedVideoAdLis
 
 			break;
 
-		case 11: // paint objective popup
-		case 13:
+		case Constants.STATE_GAME_OBJECTIVE: // paint objective popup
+		case Constants.STATE_GAME_WAREHOUSE_CLEARED:
 			paint.setColor(Color.BLUE);
 			GraphicsUtil.fillRect(0, 0, Constants.SCREEN_WIDTH,	Constants.SCREEN_HEIGHT, canvas, paint);
 
@@ -1022,7 +1022,7 @@ public class ZombieKillerCanvas extends GameCanvas implements RewardedVideoAdLis
 			
 			break;
 
-		case 12:
+		case Constants.STATE_EXIT:
 			GraphicsUtil.drawBitmap(canvas, Constants.BG_2.getImage(),
 					Constants.SCREEN_WIDTH >> 1, Constants.SCREEN_HEIGHT >> 1,
 					80);
@@ -1032,7 +1032,7 @@ public class ZombieKillerCanvas extends GameCanvas implements RewardedVideoAdLis
 			exitContainer.paintUI(canvas, paint);
 			break;
 
-		case 14:
+		case Constants.STATE_INAPPSCREEN:
 			
 			GraphicsUtil.drawBitmap(canvas, 
 					Constants.BG_2.getImage(), Constants.SCREEN_WIDTH >> 1,
@@ -1044,7 +1044,7 @@ public class ZombieKillerCanvas extends GameCanvas implements RewardedVideoAdLis
 
 			break;
 
-		case 16:
+		case Constants.STATE_DAILY_REWARDS:
 			GraphicsUtil.drawBitmap(canvas, Constants.BG_1.getImage(),
 					Constants.SCREEN_WIDTH >> 1, Constants.SCREEN_HEIGHT >> 1,
 					80);
@@ -1054,7 +1054,7 @@ public class ZombieKillerCanvas extends GameCanvas implements RewardedVideoAdLis
 			paint.reset();
 			break;
 
-		case 17:
+		case Constants.STATE_REVIEW:
 			paint.setColor(Color.BLUE);
 			GraphicsUtil.fillRect(0, 0, Constants.SCREEN_WIDTH,	Constants.SCREEN_HEIGHT, canvas, paint);
 			
@@ -1096,23 +1096,23 @@ public class ZombieKillerCanvas extends GameCanvas implements RewardedVideoAdLis
 
 			switch (getGamestate()) {
 
-			case 0:
+			case Constants.STATE_LOAD:
 				loadCanvas();
 				break;
 
-			case 5:
+			case Constants.STATE_SPLASH:
 				// blinkcount cycles from 0 to 19. paint shows the text while it is below 10, so it
 				// is visible for half of each 20-frame cycle.
 				if (++blinkcount == 20)
 					blinkcount = 0;
 				break;
 
-			case 7:
+			case Constants.STATE_GUN_SELECTION_SCREEN:
 				GameTutorial.getInstance().update();
 				break;
 
-			case 11:
-			case 13:
+			case Constants.STATE_GAME_OBJECTIVE:
+			case Constants.STATE_GAME_WAREHOUSE_CLEARED:
 				// A waittime of 0 means the start animation of control 2 has not been seen
 				// finishing yet. paint starts the end animation 1000 ms after this timestamp.
 				if(waittime == 0 && com.garlevel.miniframework.Util.findControl(objectivepopup, 2).getStartAnimation().isAnimationOver()){
@@ -1124,26 +1124,26 @@ public class ZombieKillerCanvas extends GameCanvas implements RewardedVideoAdLis
 				// the previous state.
 				if (com.garlevel.miniframework.Util.findControl(objectivepopup, 2).getEndAnimation().isAnimationOver()) {
 					waittime=0;
-					if(getPreviousgamestate()== 1){
+					if(getPreviousgamestate()== Constants.STATE_GAME_PLAY){
 						if (checkAdsCondition()){
 							Log.v("NewAds", "loadMidleAd 3");
 							GameActivity.apponAds.loadAd(1);
 							waitScreen();
 						}
 						
-						setGamestate(2);
+						setGamestate(Constants.STATE_GAME_LEVEL_WIN);
 					}else{
-						setGamestate(1);
+						setGamestate(Constants.STATE_GAME_PLAY);
 						
 					}
 				}
 				GameTutorial.getInstance().update();
 				break;
 		
-			case 15:
+			case Constants.STATE_GAME_TUTORIAL:
 				GameTutorial.getInstance().update();
 				// tutorial play runs the engine as well
-			case 1:
+			case Constants.STATE_GAME_PLAY:
 				engine.update();
 				((TextControl) com.garlevel.miniframework.Util.findControl(gameplayContainer, 21)).setText(""
 					+ String.format("%02d", Constants.HEALTH_PACKS));
@@ -1167,13 +1167,13 @@ public class ZombieKillerCanvas extends GameCanvas implements RewardedVideoAdLis
 		}
 		switch (getGamestate()) {
 
-		case 1:
-		case 15:
+		case Constants.STATE_GAME_PLAY:
+		case Constants.STATE_GAME_TUTORIAL:
 			gameplayContainer.pointerPressed(x, y);
 			engine.pointerPressed(x, y, pointerId);
 			break;
 			
-		case 2:
+		case Constants.STATE_GAME_LEVEL_WIN:
 			// While the unlock popup is up, it takes all input. The return also skips
 			// TriggerAdsHandler for this press.
 			if(engine.isShowGunUnlock())
@@ -1184,50 +1184,50 @@ public class ZombieKillerCanvas extends GameCanvas implements RewardedVideoAdLis
 			
 			winscreen.pointerPressed(x, y);
 			break;
-		case 3:
+		case Constants.STATE_GAME_LOSE:
 			losescreen.pointerPressed(x, y);
 			break;
-		case 4:
+		case Constants.STATE_GAME_OVER:
 			gameOverScreen.pointerPressed(x, y);
 			break;
 
-		case 6:
+		case Constants.STATE_CHALLENGES_MENU:
 			challeges.handlePointerPressed(x, y);
 			challengesContainer.pointerPressed(x, y);
 			
 			break;
 
-		case 7:
+		case Constants.STATE_GUN_SELECTION_SCREEN:
 			WeponSelection.getInstance().pointerPressed(x, y);
 			
 			break;
 			
-		case 8:
+		case Constants.STATE_UPGRADE_CONFIRM_POPUP:
 			upgradeConfirmpopup.pointerPressed(x, y);
 			
 			break;
-		case 9:
+		case Constants.STATE_GAME_PAUSE:
 			pausescreen.pointerPressed(x, y);
 			
 			break;
-		case 10:
+		case Constants.STATE_MAIN_MENU:
 			mainmenu.pointerPressed(x, y);
 			break;
-		case 11:
+		case Constants.STATE_GAME_OBJECTIVE:
 			objectivepopup.pointerPressed(x, y);
 			break;
-		case 12:
+		case Constants.STATE_EXIT:
 			exitContainer.pointerPressed(x, y);
 			break;
 
-		case 14:
+		case Constants.STATE_INAPPSCREEN:
 			inappscreen.pointerPressed(x, y);
 			
 			break;
-		case 16:
+		case Constants.STATE_DAILY_REWARDS:
 			rewardscreen.pointerPressRewardUi(x,y);
 			break;		
-		case 17: // Rateus menu
+		case Constants.STATE_REVIEW: // Rateus menu
 			ReviewPopup.getInstance().pointerPressed(x, y);
 			break;
 		default:
@@ -1241,15 +1241,15 @@ public class ZombieKillerCanvas extends GameCanvas implements RewardedVideoAdLis
 	public void pointerReleased(int x, int y, int pointerId) {
 		switch (getGamestate()) {
 
-		case 1:
-		case 15:
+		case Constants.STATE_GAME_PLAY:
+		case Constants.STATE_GAME_TUTORIAL:
 			gameplayContainer.pointerReleased(x, y);
 			// Release order: the container first, then the gameplay buttons, then the engine.
 			handleGamePalyMenu(x,y);
 			engine.pointerReleased(x, y, pointerId);
 			break;
 			
-		case 2:
+		case Constants.STATE_GAME_LEVEL_WIN:
 			if(engine.isShowGunUnlock())
 			{
 				gunUnlock.pointerReleased(x, y);
@@ -1260,54 +1260,54 @@ public class ZombieKillerCanvas extends GameCanvas implements RewardedVideoAdLis
 			
 			break;
 			
-		case 3:
+		case Constants.STATE_GAME_LOSE:
 			losescreen.pointerReleased(x, y);
 			break;
 			
-		case 4:
+		case Constants.STATE_GAME_OVER:
 			gameOverScreen.pointerReleased(x, y);
 			break;
-		case 5:
+		case Constants.STATE_SPLASH:
 			// Any release on the splash opens challenges.
-			setGamestate(6);
+			setGamestate(Constants.STATE_CHALLENGES_MENU);
 			break;
 
-		case 6:
+		case Constants.STATE_CHALLENGES_MENU:
 			
 			challeges.pointerReleased(x, y);
 			challengesContainer.pointerReleased(x, y);
 			break;
 
-		case 7:
+		case Constants.STATE_GUN_SELECTION_SCREEN:
 			WeponSelection.getInstance().pointerReleased(x, y);
 			break;
 
-		case 8:
+		case Constants.STATE_UPGRADE_CONFIRM_POPUP:
 			upgradeConfirmpopup.pointerReleased(x, y);
 			break;
 			
-		case 9:
+		case Constants.STATE_GAME_PAUSE:
 			pausescreen.pointerReleased(x, y);
 			
 			break;
-		case 10:
+		case Constants.STATE_MAIN_MENU:
 			mainmenu.pointerReleased(x, y);
 			break;
-		case 11:
+		case Constants.STATE_GAME_OBJECTIVE:
 			objectivepopup.pointerReleased(x, y);
 			break;
-		case 12:
+		case Constants.STATE_EXIT:
 			exitContainer.pointerReleased(x, y);
 			break;
 			
-		case 14:
+		case Constants.STATE_INAPPSCREEN:
 			inappscreen.pointerReleased(x, y);
 			break;
-		case 16:
+		case Constants.STATE_DAILY_REWARDS:
 			rewardscreen.pointerReleaseRewardUi(x,y);
 			break;
 			
-		case 17: // Rateus menu
+		case Constants.STATE_REVIEW: // Rateus menu
 			ReviewPopup.getInstance().pointerReleased(x, y);
 			break;
 
@@ -1322,13 +1322,13 @@ public class ZombieKillerCanvas extends GameCanvas implements RewardedVideoAdLis
 	public void pointerDragged(int x, int y, int pointerId) {
 		switch (getGamestate()) {
 
-		case 1:
-		case 15:
+		case Constants.STATE_GAME_PLAY:
+		case Constants.STATE_GAME_TUTORIAL:
 			gameplayContainer.pointerDragged(x, y);
 			engine.pointerDragged(x, y, pointerId);
 			break;
 
-		case 2:
+		case Constants.STATE_GAME_LEVEL_WIN:
 			
 				if(engine.isShowGunUnlock())
 				{
@@ -1340,49 +1340,49 @@ public class ZombieKillerCanvas extends GameCanvas implements RewardedVideoAdLis
 			
 			break;
 			
-		case 3:
+		case Constants.STATE_GAME_LOSE:
 			losescreen.pointerDragged(x, y);
 			break;
 			
-		case 4:
+		case Constants.STATE_GAME_OVER:
 			gameOverScreen.pointerDragged(x, y);
 			break;
 
-		case 6:
+		case Constants.STATE_CHALLENGES_MENU:
 			
 			challeges.pointerDragged(x, y);
 			challengesContainer.pointerDragged(x, y);
 			
 			break;
-		case 7:
+		case Constants.STATE_GUN_SELECTION_SCREEN:
 			WeponSelection.getInstance().pointerDragged(x, y);
 			break;
-		case 8:
+		case Constants.STATE_UPGRADE_CONFIRM_POPUP:
 			upgradeConfirmpopup.pointerDragged(x, y);
 			break;
-		case 9:
+		case Constants.STATE_GAME_PAUSE:
 			pausescreen.pointerDragged(x, y);
 			
 			break;
-		case 10:
+		case Constants.STATE_MAIN_MENU:
 			mainmenu.pointerDragged(x, y);
 			break;
-		case 11:
+		case Constants.STATE_GAME_OBJECTIVE:
 			objectivepopup.pointerDragged(x, y);
 			break;
-		case 12:
+		case Constants.STATE_EXIT:
 			exitContainer.pointerDragged(x, y);
 			break;
 			
-		case 14:
+		case Constants.STATE_INAPPSCREEN:
 			inappscreen.pointerDragged(x, y);
 			
 			break;
-		case 16:
+		case Constants.STATE_DAILY_REWARDS:
 			rewardscreen.pointerDraggedRewardUi(x,y);
 			break;
 			
-		case 17: // Rateus menu
+		case Constants.STATE_REVIEW: // Rateus menu
 			ReviewPopup.getInstance().pointerDragged(x, y);
 			break;
 
@@ -1454,13 +1454,13 @@ public class ZombieKillerCanvas extends GameCanvas implements RewardedVideoAdLis
 						case 14:
 							playButtonSound();
 							Analytics.logEvent("Win false");
-							setGamestate(6);
+							setGamestate(Constants.STATE_CHALLENGES_MENU);
 							break;
 						case 15:
 							loadMidleAd();
 							playButtonSound();
 							Analytics.logEvent("Win false");
-							setGamestate(10);
+							setGamestate(Constants.STATE_MAIN_MENU);
 							break;
 
 						}
@@ -1738,7 +1738,7 @@ public class ZombieKillerCanvas extends GameCanvas implements RewardedVideoAdLis
 						case 16:
 							playButtonSound();
 							Analytics.resultScreenRetryPressed(Constants.CURRENT_LEVEL,"true");
-							setGamestate(6);
+							setGamestate(Constants.STATE_CHALLENGES_MENU);
 							
 							break;
 
@@ -1746,7 +1746,7 @@ public class ZombieKillerCanvas extends GameCanvas implements RewardedVideoAdLis
 							loadMidleAd();
 							playButtonSound();
 							Analytics.resultScreenHomePressed(Constants.CURRENT_LEVEL,"true");
-							setGamestate(10);
+							setGamestate(Constants.STATE_MAIN_MENU);
 							
 							break;
 
@@ -1851,14 +1851,14 @@ public class ZombieKillerCanvas extends GameCanvas implements RewardedVideoAdLis
 						case 16:
 							playButtonSound();
 							Analytics.resultScreenRetryPressed(Constants.CURRENT_LEVEL,"true");
-							setGamestate(6);
+							setGamestate(Constants.STATE_CHALLENGES_MENU);
 							break;
 
 						case 17:
 							loadMidleAd();
 							playButtonSound();
 							Analytics.resultScreenHomePressed(Constants.CURRENT_LEVEL,"true");
-							setGamestate(10);
+							setGamestate(Constants.STATE_MAIN_MENU);
 							break;
 							
 						case 18:
@@ -1867,7 +1867,7 @@ public class ZombieKillerCanvas extends GameCanvas implements RewardedVideoAdLis
 							// Next goes to challenges only when DisplayRateus returns false.
 							if(!RateUs.DisplayRateus())
 							{
-								setGamestate(6);
+								setGamestate(Constants.STATE_CHALLENGES_MENU);
 							}
 							break;
 						case 21:
@@ -1906,14 +1906,14 @@ public class ZombieKillerCanvas extends GameCanvas implements RewardedVideoAdLis
 	 */
 	public void checkVideoAds(){
 		
-		if (ZombieKillerCanvas.getGamestate() == 2) {
+		if (ZombieKillerCanvas.getGamestate() == Constants.STATE_GAME_LEVEL_WIN) {
 			Control control = com.garlevel.miniframework.Util.findControl(
 					getInstance().getWinscreen(), 21);
 			if (!RewardedVideoAd.getInstance().isRewardedVideoAdAvailable()) {
 				System.out.println("set false video");
 				control.setVisible(false);
 			}
-		}else if(ZombieKillerCanvas.getGamestate() == 14)
+		}else if(ZombieKillerCanvas.getGamestate() == Constants.STATE_INAPPSCREEN)
 		{
 			Control control = com.garlevel.miniframework.Util.findControl(
 					getInstance().getInappscreen(), 1016);
@@ -1973,7 +1973,7 @@ public class ZombieKillerCanvas extends GameCanvas implements RewardedVideoAdLis
 						case 6:
 							playButtonSound();
 							Analytics.pauseMenuRetryPressed(Constants.CURRENT_LEVEL,ZombieKillerCanvas.getInstance().getEngine().getCurrentWave());
-							setGamestate(6);
+							setGamestate(Constants.STATE_CHALLENGES_MENU);
 							
 							break;
 							
@@ -1981,7 +1981,7 @@ public class ZombieKillerCanvas extends GameCanvas implements RewardedVideoAdLis
 							loadMidleAd();
 							playButtonSound();
 							Analytics.pauseMenuHomePressed(Constants.CURRENT_LEVEL,ZombieKillerCanvas.getInstance().getEngine().getCurrentWave());
-							setGamestate(10);
+							setGamestate(Constants.STATE_MAIN_MENU);
 							
 							break;
 							
@@ -2048,12 +2048,12 @@ public class ZombieKillerCanvas extends GameCanvas implements RewardedVideoAdLis
 	 */
 	public void setObjectiveText(String headtext, String message) {
 
-		if (getGamestate()==11) {
+		if (getGamestate()==Constants.STATE_GAME_OBJECTIVE) {
 			((TextControl) com.garlevel.miniframework.Util.findControl(objectivepopup, 2)).setPallate(23);
 			((TextControl) com.garlevel.miniframework.Util.findControl(objectivepopup, 2)).setSelectionPallate(23);
 			((TextControl) com.garlevel.miniframework.Util.findControl(objectivepopup, 3)).setPallate(23);
 			((TextControl) com.garlevel.miniframework.Util.findControl(objectivepopup, 3)).setSelectionPallate(23);
-		} else if(getGamestate()== 13){
+		} else if(getGamestate()== Constants.STATE_GAME_WAREHOUSE_CLEARED){
 			((TextControl) com.garlevel.miniframework.Util.findControl(objectivepopup, 2)).setPallate(20);
 			((TextControl) com.garlevel.miniframework.Util.findControl(objectivepopup, 2)).setSelectionPallate(20);
 			((TextControl) com.garlevel.miniframework.Util.findControl(objectivepopup, 3)).setPallate(20);
@@ -2100,13 +2100,13 @@ public class ZombieKillerCanvas extends GameCanvas implements RewardedVideoAdLis
 								WeponSelection.getInstance().opPlayClicked();
 							}else
 							{
-								setGamestate(6);						}
+								setGamestate(Constants.STATE_CHALLENGES_MENU);						}
 							break;
 						case 7:
 							// Requests ad 2 before showing the exit screen.
 							GameActivity.apponAds.loadAd(2);
 							playButtonSound();
-							setGamestate(12);
+							setGamestate(Constants.STATE_EXIT);
 							break;
 						case 4:
 							playButtonSound();
@@ -2300,10 +2300,10 @@ public class ZombieKillerCanvas extends GameCanvas implements RewardedVideoAdLis
 							playButtonSound();
 							// Closing returns to weapon selection if the popup was opened there,
 							// and to play otherwise.
-							if(getPreviousgamestate() == 7)
-								setGamestate(7);
+							if(getPreviousgamestate() == Constants.STATE_GUN_SELECTION_SCREEN)
+								setGamestate(Constants.STATE_GUN_SELECTION_SCREEN);
 							else
-								setGamestate(1);
+								setGamestate(Constants.STATE_GAME_PLAY);
 							break;
 
 						}
@@ -2328,7 +2328,7 @@ public class ZombieKillerCanvas extends GameCanvas implements RewardedVideoAdLis
 		// cancel on repair/grenade/health offers a rewarded video instead
 		if(product_id ==WeponSelection.PRODUCT_ARMOR_REPAIRE||product_id ==WeponSelection.PRODUCT_GRENADE_BUY||product_id ==WeponSelection.PRODUCT_HEALTH_BUY)
 		{		
-			if(getPreviousgamestate() == 7)
+			if(getPreviousgamestate() == Constants.STATE_GUN_SELECTION_SCREEN)
 			{
 				if(product_id ==WeponSelection.PRODUCT_ARMOR_REPAIRE||product_id ==WeponSelection.PRODUCT_GRENADE_BUY)
 				{
@@ -2345,10 +2345,10 @@ public class ZombieKillerCanvas extends GameCanvas implements RewardedVideoAdLis
 				
 				}else
 				{
-					if(getPreviousgamestate() == 7)				
-						setGamestate(7);
+					if(getPreviousgamestate() == Constants.STATE_GUN_SELECTION_SCREEN)				
+						setGamestate(Constants.STATE_GUN_SELECTION_SCREEN);
 					else
-						setGamestate(1);
+						setGamestate(Constants.STATE_GAME_PLAY);
 				}
 			}
 			else
@@ -2368,10 +2368,10 @@ public class ZombieKillerCanvas extends GameCanvas implements RewardedVideoAdLis
 		else
 		{
 				
-			if(getPreviousgamestate() == 7)				
-				setGamestate(7);
+			if(getPreviousgamestate() == Constants.STATE_GUN_SELECTION_SCREEN)				
+				setGamestate(Constants.STATE_GUN_SELECTION_SCREEN);
 			else
-				setGamestate(1);
+				setGamestate(Constants.STATE_GAME_PLAY);
 		}
 		
 	}
@@ -2440,7 +2440,7 @@ public class ZombieKillerCanvas extends GameCanvas implements RewardedVideoAdLis
 				GameConstants.ARMOR_LEVEL++;
 				GameConstants.resetMaxAromr();
 				SoundManager.getInstance().playSound(8);
-				setGamestate(7);
+				setGamestate(Constants.STATE_GUN_SELECTION_SCREEN);
 				
 			} else if (GameConstants.ARMOR_UPGRADE[GameConstants.ARMOR_LEVEL
 					+ 1][1] == GameConstants.CURRENCY_TYPE_COINS
@@ -2450,11 +2450,11 @@ public class ZombieKillerCanvas extends GameCanvas implements RewardedVideoAdLis
 
 				GameConstants.ARMOR_LEVEL++;
 				GameConstants.resetMaxAromr();
-				setGamestate(7);
+				setGamestate(Constants.STATE_GUN_SELECTION_SCREEN);
 				
 				SoundManager.getInstance().playSound(8);
 			} else {
-				setGamestate(14);
+				setGamestate(Constants.STATE_INAPPSCREEN);
 			}
 			WeponSelection.getInstance().setGunInfo(3);
 		} else if (productid == WeponSelection.PRODUCT_GRENADE_BUY) {
@@ -2462,28 +2462,28 @@ public class ZombieKillerCanvas extends GameCanvas implements RewardedVideoAdLis
 				Gems.getInstance().subFormCount(50);
 				Constants.GRENADES++;
 				
-				if(getPreviousgamestate()== 1){
+				if(getPreviousgamestate()== Constants.STATE_GAME_PLAY){
 					Analytics.buyGrenade(Constants.CURRENT_LEVEL,getInstance().getEngine().getCurrentWave(),"true");
 				}else
 					Analytics.buyGrenade(Constants.CURRENT_LEVEL,-1,"false");
 				setGamestate(getPreviousgamestate()	);
 			} else {
 				
-				setGamestate(14);
+				setGamestate(Constants.STATE_INAPPSCREEN);
 			}
 			WeponSelection.getInstance().setGunInfo(3);
 		} else if (productid == WeponSelection.PRODUCT_HEALTH_BUY) {
 			if (Gems.getInstance().getCount() >= 100) {
 				Gems.getInstance().subFormCount(100);
 				Constants.HEALTH_PACKS++;
-				if(getPreviousgamestate()== 1){
+				if(getPreviousgamestate()== Constants.STATE_GAME_PLAY){
 					Analytics.buyHealthPack(Constants.CURRENT_LEVEL,getInstance().getEngine().getCurrentWave(),"true");
 				}else
 					Analytics.buyHealthPack(Constants.CURRENT_LEVEL,-1,"false");
 				setGamestate(getPreviousgamestate());
 			} else {
 				
-				setGamestate(14);
+				setGamestate(Constants.STATE_INAPPSCREEN);
 			}
 			WeponSelection.getInstance().setGunInfo(3);
 		} else if (productid == WeponSelection.PRODUCT_WEPON_UPGRADE) {
@@ -2510,7 +2510,7 @@ public class ZombieKillerCanvas extends GameCanvas implements RewardedVideoAdLis
 					GameConstants.PISTOL_UPGRADE_LEVEL ++;
 					
 					WeponSelection.getInstance().startUpgradeEffect(false, GameConstants.PISTOL_UPGRADE_LEVEL, GameConstants.wepon_upgrade[0][GameConstants.PISTOL_UPGRADE_LEVEL][5]);
-					setGamestate(7);
+					setGamestate(Constants.STATE_GUN_SELECTION_SCREEN);
 
 				} else if (GameConstants.PRODUCT_GUN_UPGRADE_COST[0][GameConstants.PISTOL_UPGRADE_LEVEL][0] == GameConstants.CURRENCY_TYPE_GEMS
 						&& Gems.getInstance().getCount() >= GameConstants.PRODUCT_GUN_UPGRADE_COST[0][GameConstants.PISTOL_UPGRADE_LEVEL][1]) {
@@ -2526,11 +2526,11 @@ public class ZombieKillerCanvas extends GameCanvas implements RewardedVideoAdLis
 					}
 					GameConstants.PISTOL_UPGRADE_LEVEL ++;
 					WeponSelection.getInstance().startUpgradeEffect(false, GameConstants.PISTOL_UPGRADE_LEVEL, GameConstants.wepon_upgrade[0][GameConstants.PISTOL_UPGRADE_LEVEL][5]);
-					setGamestate(7);
+					setGamestate(Constants.STATE_GUN_SELECTION_SCREEN);
 
 				} else {
 					
-					setGamestate(14);
+					setGamestate(Constants.STATE_INAPPSCREEN);
 				}
 
 			}
@@ -2547,7 +2547,7 @@ public class ZombieKillerCanvas extends GameCanvas implements RewardedVideoAdLis
 					}
 					GameConstants.UMP_UPGRADE_LEVEL ++;
 					WeponSelection.getInstance().startUpgradeEffect(false, GameConstants.UMP_UPGRADE_LEVEL, GameConstants.wepon_upgrade[1][GameConstants.UMP_UPGRADE_LEVEL][5]);
-					setGamestate(7);
+					setGamestate(Constants.STATE_GUN_SELECTION_SCREEN);
 
 				} else if (GameConstants.PRODUCT_GUN_UPGRADE_COST[1][GameConstants.UMP_UPGRADE_LEVEL][0] == GameConstants.CURRENCY_TYPE_GEMS
 						&& Gems.getInstance().getCount() >= GameConstants.PRODUCT_GUN_UPGRADE_COST[1][GameConstants.UMP_UPGRADE_LEVEL][1]) {
@@ -2560,11 +2560,11 @@ public class ZombieKillerCanvas extends GameCanvas implements RewardedVideoAdLis
 					}
 					GameConstants.UMP_UPGRADE_LEVEL ++;
 					WeponSelection.getInstance().startUpgradeEffect(false, GameConstants.UMP_UPGRADE_LEVEL, GameConstants.wepon_upgrade[1][GameConstants.UMP_UPGRADE_LEVEL][5]);
-					setGamestate(7);
+					setGamestate(Constants.STATE_GUN_SELECTION_SCREEN);
 
 				} else {
 					
-					setGamestate(14);
+					setGamestate(Constants.STATE_INAPPSCREEN);
 				}
 
 			}
@@ -2582,7 +2582,7 @@ public class ZombieKillerCanvas extends GameCanvas implements RewardedVideoAdLis
 					}
 					GameConstants.MMG_UPGRADE_LEVEL ++;
 					WeponSelection.getInstance().startUpgradeEffect(false, GameConstants.MMG_UPGRADE_LEVEL, GameConstants.wepon_upgrade[2][GameConstants.MMG_UPGRADE_LEVEL][5]);
-					setGamestate(7);
+					setGamestate(Constants.STATE_GUN_SELECTION_SCREEN);
 
 				} else if (GameConstants.PRODUCT_GUN_UPGRADE_COST[2][GameConstants.MMG_UPGRADE_LEVEL][0] == GameConstants.CURRENCY_TYPE_GEMS
 						&& Gems.getInstance().getCount() >= GameConstants.PRODUCT_GUN_UPGRADE_COST[2][GameConstants.MMG_UPGRADE_LEVEL][1]) {
@@ -2602,11 +2602,11 @@ public class ZombieKillerCanvas extends GameCanvas implements RewardedVideoAdLis
 					}
 					catch (Exception e) {
 					}
-					setGamestate(7);
+					setGamestate(Constants.STATE_GUN_SELECTION_SCREEN);
 
 				} else {
 					
-					setGamestate(14);
+					setGamestate(Constants.STATE_INAPPSCREEN);
 				}
 
 			}
@@ -2628,7 +2628,7 @@ public class ZombieKillerCanvas extends GameCanvas implements RewardedVideoAdLis
 				SoundManager.getInstance().playSound(8);
 				
 				WeponSelection.getInstance().setGunInfo(3);
-				setGamestate(7);
+				setGamestate(Constants.STATE_GUN_SELECTION_SCREEN);
 			} else if (GameConstants.ARMOR_UPGRADE[GameConstants.ARMOR_LEVEL][3] == GameConstants.CURRENCY_TYPE_GEMS
 					&& Gems.getInstance().getCount() >= WeponSelection.getInstance()
 							.getRepaireCost()) {
@@ -2638,10 +2638,10 @@ public class ZombieKillerCanvas extends GameCanvas implements RewardedVideoAdLis
 				SoundManager.getInstance().playSound(8);
 				
 				WeponSelection.getInstance().setGunInfo(3);
-				setGamestate(7);
+				setGamestate(Constants.STATE_GUN_SELECTION_SCREEN);
 			} else {
 				
-				setGamestate(14);
+				setGamestate(Constants.STATE_INAPPSCREEN);
 			}
 
 		}
@@ -2649,7 +2649,7 @@ public class ZombieKillerCanvas extends GameCanvas implements RewardedVideoAdLis
 		if (product_id == WeponSelection.PRODUCT_COINS_BUY) {
 			if (Gems.getInstance().getCount() >= 10) {
 				Gems.getInstance().subFormCount(10);
-				if(getPreviousgamestate()== 1){
+				if(getPreviousgamestate()== Constants.STATE_GAME_PLAY){
 					Analytics.buyCoins(Constants.CURRENT_LEVEL,getInstance().getEngine().getCurrentWave(), Coins.getInstance().getCount(),"true",1);
 				}else
 					Analytics.buyCoins(Constants.CURRENT_LEVEL,-1, Coins.getInstance().getCount(),"false",1);
@@ -2658,7 +2658,7 @@ public class ZombieKillerCanvas extends GameCanvas implements RewardedVideoAdLis
 				setGamestate(getPreviousgamestate());
 			} else {
 				System.out.println("wrong state");
-				setGamestate(14);
+				setGamestate(Constants.STATE_INAPPSCREEN);
 			}
 
 		}
@@ -2729,7 +2729,7 @@ public class ZombieKillerCanvas extends GameCanvas implements RewardedVideoAdLis
 						case 1001:
 							loadMidleAd();
 							playButtonSound();
-							setGamestate(10);
+							setGamestate(Constants.STATE_MAIN_MENU);
 							break;
 
 						}
@@ -2771,7 +2771,7 @@ public class ZombieKillerCanvas extends GameCanvas implements RewardedVideoAdLis
 
 						case 1003:
 							playButtonSound();
-							setGamestate(10);
+							setGamestate(Constants.STATE_MAIN_MENU);
 							break;
 						case 1004:
 							playButtonSound();
@@ -2864,7 +2864,7 @@ public class ZombieKillerCanvas extends GameCanvas implements RewardedVideoAdLis
 	public void handleGamePalyMenu(int x, int y) {
 		
 		// during the tutorial only the highlighted control reacts
-		if (getGamestate() == 15) {
+		if (getGamestate() == Constants.STATE_GAME_TUTORIAL) {
 			if(GameTutorial.getInstance().getTutorial_state() == 0
 									|| GameTutorial.getInstance().getTutorial_state() == 1
 									||GameTutorial.getInstance().getTutorial_state() == 4
@@ -2917,7 +2917,7 @@ public class ZombieKillerCanvas extends GameCanvas implements RewardedVideoAdLis
 			Analytics.buyAmmo(Constants.CURRENT_LEVEL,getInstance().getEngine().getCurrentWave(), ZombieKillerEngine.getSelectedWepon(),"true");
 			WeponSelection.getInstance().buyMagzine(ZombieKillerEngine.getSelectedWepon());
 			
-			if(getGamestate() == 15){
+			if(getGamestate() == Constants.STATE_GAME_TUTORIAL){
 				if(GameTutorial.getInstance().getTutorial_state()==5){
 					GameTutorial.magzin_buyed=true;
 				}
@@ -2956,7 +2956,7 @@ public class ZombieKillerCanvas extends GameCanvas implements RewardedVideoAdLis
 								getInstance().confirmPopupInfo(
 										WeponSelection.PRODUCT_HEALTH_BUY, "BUY HEALTH",
 										GameConstants.CURRENCY_TYPE_GEMS, 100);
-								setGamestate(8);
+								setGamestate(Constants.STATE_UPGRADE_CONFIRM_POPUP);
 							}
 				}
 			}
@@ -2989,7 +2989,7 @@ public class ZombieKillerCanvas extends GameCanvas implements RewardedVideoAdLis
 						getInstance().confirmPopupInfo(
 								WeponSelection.PRODUCT_GRENADE_BUY, "BUY GRENADE",
 								GameConstants.CURRENCY_TYPE_GEMS, 50);
-						setGamestate(8);
+						setGamestate(Constants.STATE_UPGRADE_CONFIRM_POPUP);
 						}
 					}
 				}
@@ -3003,7 +3003,7 @@ public class ZombieKillerCanvas extends GameCanvas implements RewardedVideoAdLis
 			}
 			setFromInGame(true);
 			waitScreen();
-			setGamestate(9);
+			setGamestate(Constants.STATE_GAME_PAUSE);
 
 		} else if (com.garlevel.miniframework.Util.isInActualRect(reload, x, y)) {
 			playButtonSound();
@@ -3029,13 +3029,13 @@ public class ZombieKillerCanvas extends GameCanvas implements RewardedVideoAdLis
 		}
 	else if (com.garlevel.miniframework.Util.isInActualRect(coins, x, y)) {
 			// Buying coins is disabled on level 35 and during the tutorial.
-			if(Constants.CURRENT_LEVEL != 35 && getGamestate() != 15){
+			if(Constants.CURRENT_LEVEL != 35 && getGamestate() != Constants.STATE_GAME_TUTORIAL){
 				playButtonSound();
 				getInstance().loadupgradeConfirmationpopup();
 				getInstance().confirmPopupInfo(
 						WeponSelection.PRODUCT_COINS_BUY, "BUY COINS",
 						GameConstants.CURRENCY_TYPE_GEMS, 10);
-				setGamestate(8);
+				setGamestate(Constants.STATE_UPGRADE_CONFIRM_POPUP);
 			}
 		}
 	}
@@ -3053,9 +3053,9 @@ public class ZombieKillerCanvas extends GameCanvas implements RewardedVideoAdLis
 			Wepon.lastx = -1;
 			Wepon.lasty = -1;
 			Wepon.pointID = -1;
-			if (getGamestate() == 1
-					|| getGamestate() == 15) {
-				setGamestate(9);
+			if (getGamestate() == Constants.STATE_GAME_PLAY
+					|| getGamestate() == Constants.STATE_GAME_TUTORIAL) {
+				setGamestate(Constants.STATE_GAME_PAUSE);
 			}
 			SoundManager.getInstance().stopTitleTrack();
 			SoundManager.getInstance().stopSound();
@@ -3105,12 +3105,12 @@ public class ZombieKillerCanvas extends GameCanvas implements RewardedVideoAdLis
 			{
 				Constants.GRENADES++;
 				ZombieKillerEngine.Engine_Product_id = -1;
-				setGamestate(1);
+				setGamestate(Constants.STATE_GAME_PLAY);
 			}
 			else if (ZombieKillerEngine.Engine_Product_id == WeponSelection.PRODUCT_HEALTH_BUY) {
 				Constants.HEALTH_PACKS++;
 				ZombieKillerEngine.Engine_Product_id = -1;
-				setGamestate(1);
+				setGamestate(Constants.STATE_GAME_PLAY);
 			}
 		}else if(isFromArmorRepair)
 		{
@@ -3121,7 +3121,7 @@ public class ZombieKillerCanvas extends GameCanvas implements RewardedVideoAdLis
 					SoundManager.getInstance().playSound(8);
 					
 					WeponSelection.getInstance().setGunInfo(3);
-					setGamestate(7);
+					setGamestate(Constants.STATE_GUN_SELECTION_SCREEN);
 				
 			}
 				else if (product_id == WeponSelection.PRODUCT_GRENADE_BUY) {
