@@ -8,6 +8,7 @@ import android.graphics.Paint;
 import android.util.Log;
 
 import com.garlevel.adssdk.Analytics;
+import com.garlevel.adssdk.AppOnAds;
 import com.garlevel.adssdk.videoads.RewardedVideoAd;
 import com.garlevel.adssdk.videoads.RewardedVideoAdListener;
 import com.garlevel.dailyrewards.RewardUi;
@@ -287,7 +288,7 @@ public class ZombieKillerCanvas extends GameCanvas implements RewardedVideoAdLis
 			rewardscreen = new RewardUi();
 		    if (checkAdsCondition()){
 		    	Log.v("NewAds", "start-============");
-		    	GameActivity.apponAds.loadAd(0);
+		    	GameActivity.apponAds.loadAd(AppOnAds.APP_START);
 		    }
 			waitScreen();
 			loadingCounter++;
@@ -337,10 +338,10 @@ public class ZombieKillerCanvas extends GameCanvas implements RewardedVideoAdLis
 			case Constants.STATE_GAME_OBJECTIVE:
 			case Constants.STATE_GAME_PLAY:
 			case Constants.STATE_GAME_TUTORIAL:
-				if (SoundManager.getInstance().getTitleTrackId() != 0
+				if (SoundManager.getInstance().getTitleTrackId() != SoundManager.SOUND_ZK_BGMUSIC
 						|| !SoundManager.getInstance().isTitleTrackPlaying()) {
 					SoundManager.getInstance().stopTitleTrack();
-					SoundManager.getInstance().setTitleTrackId(0);
+					SoundManager.getInstance().setTitleTrackId(SoundManager.SOUND_ZK_BGMUSIC);
 					SoundManager.getInstance().playTitleTrack();
 				}
 				break;
@@ -355,10 +356,10 @@ public class ZombieKillerCanvas extends GameCanvas implements RewardedVideoAdLis
 				break;
 
 			default:
-				if (SoundManager.getInstance().getTitleTrackId() != 14
+				if (SoundManager.getInstance().getTitleTrackId() != SoundManager.SOUND_ZK_SPLASH
 						|| !SoundManager.getInstance().isTitleTrackPlaying()) {
 					SoundManager.getInstance().stopTitleTrack();
-					SoundManager.getInstance().setTitleTrackId(14);
+					SoundManager.getInstance().setTitleTrackId(SoundManager.SOUND_ZK_SPLASH);
 					SoundManager.getInstance().playTitleTrack();
 
 				}
@@ -460,7 +461,7 @@ public class ZombieKillerCanvas extends GameCanvas implements RewardedVideoAdLis
 			// GAMES_PLAYED_COUNT goes up by one per finished game outside outbreak mode, stops at
 			// 3, and is stored each time. Any game in outbreak mode resets it to 0. The same block
 			// repeats for states 3 and 2.
-			if (GameConstants.GAMES_PLAYED_COUNT < 3 && !GameConstants.OUT_BREAK_MODE_ON) {
+			if (GameConstants.GAMES_PLAYED_COUNT < GameConstants.MAX_GAMES_PLAYED_COUNT && !GameConstants.OUT_BREAK_MODE_ON) {
 				GameConstants.GAMES_PLAYED_COUNT++;
 				GlobalStorage.getInstance().addValue( "GAMES_PLAYED_COUNT", new Integer(GameConstants.GAMES_PLAYED_COUNT));
 			} else if (GameConstants.OUT_BREAK_MODE_ON) {
@@ -473,7 +474,7 @@ public class ZombieKillerCanvas extends GameCanvas implements RewardedVideoAdLis
 			getInstance().loadGameOverScreen();
 			SocialManager.getInstance().updateScore(ConstantsTorranix.USER_PROFILE, GameConstants.ZOMBIES_KILLED_BEST_SCORE, ConstantsTorranix.LeaderBoard_ID_production[0], 0, 0);
 			com.garlevel.miniframework.Util.reallignContainer(getInstance().gameOverScreen);
-			SoundManager.getInstance().playSound(12);
+			SoundManager.getInstance().playSound(SoundManager.SOUND_ZK_WIN);
 			int timeInSeconds=level_duration/GameThread.FPS;
 			
 			// level_duration counts update frames spent in play. It is cleared on every result
@@ -482,7 +483,7 @@ public class ZombieKillerCanvas extends GameCanvas implements RewardedVideoAdLis
 			
 			LeaderBoardHandler.getInstance().reset();
 		}else if(ZombieKillerCanvas.gamestate == Constants.STATE_GAME_LOSE){
-			if (GameConstants.GAMES_PLAYED_COUNT < 3 && !GameConstants.OUT_BREAK_MODE_ON) {
+			if (GameConstants.GAMES_PLAYED_COUNT < GameConstants.MAX_GAMES_PLAYED_COUNT && !GameConstants.OUT_BREAK_MODE_ON) {
 				GameConstants.GAMES_PLAYED_COUNT++;
 				GlobalStorage.getInstance().addValue( "GAMES_PLAYED_COUNT", new Integer(GameConstants.GAMES_PLAYED_COUNT));
 			} else if (GameConstants.OUT_BREAK_MODE_ON) {
@@ -494,7 +495,7 @@ public class ZombieKillerCanvas extends GameCanvas implements RewardedVideoAdLis
 			getInstance().loadLoseScreen();
 			getInstance().getEngine().recomendUpgrade();
 			getInstance().getEngine().AlloatVirtualCurrency() ;
-			SoundManager.getInstance().playSound(10);
+			SoundManager.getInstance().playSound(SoundManager.SOUND_ZK_LOSE);
 			// Frames become whole seconds and then milliseconds, and integer division drops the
 			// partial second. For example, 95 frames at 30 FPS gives 3 seconds, so 3000 ms.
 			int timeInMillis=(level_duration/GameThread.FPS)*1000;
@@ -510,7 +511,7 @@ public class ZombieKillerCanvas extends GameCanvas implements RewardedVideoAdLis
 			level_duration =0;
 			
 		}else if (ZombieKillerCanvas.gamestate == Constants.STATE_GAME_LEVEL_WIN) {
-			if (GameConstants.GAMES_PLAYED_COUNT < 3 && !GameConstants.OUT_BREAK_MODE_ON) {
+			if (GameConstants.GAMES_PLAYED_COUNT < GameConstants.MAX_GAMES_PLAYED_COUNT && !GameConstants.OUT_BREAK_MODE_ON) {
 				GameConstants.GAMES_PLAYED_COUNT++;
 				GlobalStorage.getInstance().addValue( "GAMES_PLAYED_COUNT", new Integer(GameConstants.GAMES_PLAYED_COUNT));
 			} else if (GameConstants.OUT_BREAK_MODE_ON) {
@@ -529,7 +530,7 @@ public class ZombieKillerCanvas extends GameCanvas implements RewardedVideoAdLis
 
 			com.garlevel.miniframework.Util
 					.reallignContainer(getInstance().winscreen);
-			SoundManager.getInstance().playSound(12);
+			SoundManager.getInstance().playSound(SoundManager.SOUND_ZK_WIN);
 			int timeInMillis=(level_duration/GameThread.FPS)*1000;
 			Analytics.levelWonPart1(Constants.CURRENT_LEVEL,
 					timeInMillis,
@@ -562,7 +563,7 @@ public class ZombieKillerCanvas extends GameCanvas implements RewardedVideoAdLis
 			getInstance().resetObjective();
 			// Level 35 has no kill or time goal and shows open-ended text. On other levels, a
 			// LEVEL_TIME of 0 means a kill-count objective.
-			if(Constants.CURRENT_LEVEL!=35){
+			if(Constants.CURRENT_LEVEL!=ChallengesMenu.ENDLESS_LEVEL){
 			if(GameConstants.LEVEL_TIME[Constants.CURRENT_LEVEL]==0){
 				
 				getInstance().setObjectiveText("KILL",getInstance().getEngine().getSpawn_manager().getTotalEnemy()+" ZOMBIES");
@@ -589,28 +590,28 @@ public class ZombieKillerCanvas extends GameCanvas implements RewardedVideoAdLis
 		if (ZombieKillerCanvas.gamestate == Constants.STATE_GUN_SELECTION_SCREEN) {
 
 			if (Constants.CURRENT_LEVEL == 1
-					&& GameTutorial.buy_ammo_menu < 3) {
-				GameTutorial.getInstance().setTutorial_state(14);
-				WeponSelection.getInstance().setState(0);
-				WeponSelection.getInstance().setGunInfo(0);
+					&& GameTutorial.buy_ammo_menu < GameTutorial.max_buy_count) {
+				GameTutorial.getInstance().setTutorial_state(GameTutorial.TUTORIAL_BUY_AMMO_MENU);
+				WeponSelection.getInstance().setState(WeponSelection.STATE_PISTOL);
+				WeponSelection.getInstance().setGunInfo(WeponSelection.STATE_PISTOL);
 			} else if ((WeponSelection.getInstance().isArmorNeedsRepair())
 					&& !GameTutorial.armor_tutorial
 					&& Coins.getInstance().getCount() >= WeponSelection.getInstance().getRepaireCost()) {
-				GameTutorial.getInstance().setTutorial_state(11);
-				WeponSelection.getInstance().setState(3);
-				WeponSelection.getInstance().setGunInfo(3);
+				GameTutorial.getInstance().setTutorial_state(GameTutorial.TUTORIAL_REPAIRE_ARMOR);
+				WeponSelection.getInstance().setState(WeponSelection.STATE_EXTRA);
+				WeponSelection.getInstance().setGunInfo(WeponSelection.STATE_EXTRA);
 	
 			} else if (getInstance().challeges.total_stars >= GameConstants.MAGZINE_STAR_COUNT
 					&& !GameTutorial.ump_tutorial) {
-				GameTutorial.getInstance().setTutorial_state(12);
-				WeponSelection.getInstance().setState(1);
-				WeponSelection.getInstance().setGunInfo(1);
+				GameTutorial.getInstance().setTutorial_state(GameTutorial.TUTORIAL_UPM_EQUIP);
+				WeponSelection.getInstance().setState(WeponSelection.STATE_UMP_GUN);
+				WeponSelection.getInstance().setGunInfo(WeponSelection.STATE_UMP_GUN);
 	
 			} else if (getInstance().challeges.total_stars >= GameConstants.MMG_STAR_COUNT
 					&& !GameTutorial.mmg_tutorial) {
-				GameTutorial.getInstance().setTutorial_state(13);
-				WeponSelection.getInstance().setState(2);
-				WeponSelection.getInstance().setGunInfo(2);
+				GameTutorial.getInstance().setTutorial_state(GameTutorial.TUTORIAL_MMG_EQUIP);
+				WeponSelection.getInstance().setState(WeponSelection.STATE_MMG);
+				WeponSelection.getInstance().setGunInfo(WeponSelection.STATE_MMG);
 			} else if (WeponSelection.getInstance().isUpgradeEffectOver) {
 				WeponSelection.getInstance().setState(
 						WeponSelection.getInstance().getState());
@@ -683,7 +684,7 @@ public class ZombieKillerCanvas extends GameCanvas implements RewardedVideoAdLis
 					getInstance().getGunUnlock(), 4)).setSelectionPallate(3);
 			((TextControl) com.garlevel.miniframework.Util.findControl(
 					getInstance().getGunUnlock(), 4)).setText("Ok");
-			gunid = 1;
+			gunid = WeponSelection.STATE_UMP_GUN;
 			com.garlevel.miniframework.Util.prepareDisplay(getInstance()
 					.getGunUnlock());
 			getInstance().engine.setShowGunUnlock(true);
@@ -707,7 +708,7 @@ public class ZombieKillerCanvas extends GameCanvas implements RewardedVideoAdLis
 					getInstance().getGunUnlock(), 4)).setSelectionPallate(3);
 			((TextControl) com.garlevel.miniframework.Util.findControl(
 					getInstance().getGunUnlock(), 4)).setText("Ok");
-			gunid = 2;
+			gunid = WeponSelection.STATE_MMG;
 			com.garlevel.miniframework.Util.prepareDisplay(getInstance()
 					.getGunUnlock());
 			getInstance().engine.setShowGunUnlock(true);
@@ -1127,7 +1128,7 @@ public class ZombieKillerCanvas extends GameCanvas implements RewardedVideoAdLis
 					if(getPreviousgamestate()== Constants.STATE_GAME_PLAY){
 						if (checkAdsCondition()){
 							Log.v("NewAds", "loadMidleAd 3");
-							GameActivity.apponAds.loadAd(1);
+							GameActivity.apponAds.loadAd(AppOnAds.APP_MIDDLE);
 							waitScreen();
 						}
 						
@@ -1478,7 +1479,7 @@ public class ZombieKillerCanvas extends GameCanvas implements RewardedVideoAdLis
 	public static void playButtonSound()
 	{
 		if(!SoundManager.getInstance().isSoundOff())
-			SoundManager.getInstance().playSound(13);
+			SoundManager.getInstance().playSound(SoundManager.SOUND_ZK_TAP);
 	}
 	
 	public void inAppPuchaseScreen() {
@@ -2095,7 +2096,7 @@ public class ZombieKillerCanvas extends GameCanvas implements RewardedVideoAdLis
 							playButtonSound();
 							// Until isTutorialCompleted reaches 7, Play goes through weapon
 							// selection; after that, straight to challenges.
-							if(GameTutorial.isTutorialCompleted< 7)
+							if(GameTutorial.isTutorialCompleted< GameTutorial.TUTORIAL_LEVEL_1_FINISHED)
 							{
 								WeponSelection.getInstance().opPlayClicked();
 							}else
@@ -2104,7 +2105,7 @@ public class ZombieKillerCanvas extends GameCanvas implements RewardedVideoAdLis
 							break;
 						case 7:
 							// Requests ad 2 before showing the exit screen.
-							GameActivity.apponAds.loadAd(2);
+							GameActivity.apponAds.loadAd(AppOnAds.APP_END);
 							playButtonSound();
 							setGamestate(Constants.STATE_EXIT);
 							break;
@@ -2407,11 +2408,11 @@ public class ZombieKillerCanvas extends GameCanvas implements RewardedVideoAdLis
 		}
 		else if(popupId== WeponSelection.PRODUCT_WEPON_UPGRADE)
 		{
-			if(WeponSelection.getInstance().getState() == 0)
+			if(WeponSelection.getInstance().getState() == WeponSelection.STATE_PISTOL)
 				multilineTextControl.setText("Do you want to upgrade your Pistol to Level "+(GameConstants.PISTOL_UPGRADE_LEVEL+1)+"?");
-			else if(WeponSelection.getInstance().getState() == 1)
+			else if(WeponSelection.getInstance().getState() == WeponSelection.STATE_UMP_GUN)
 				multilineTextControl.setText("Do you want to upgrade your UMP to Level "+(GameConstants.UMP_UPGRADE_LEVEL+1)+"?");
-			else if(WeponSelection.getInstance().getState() == 2)
+			else if(WeponSelection.getInstance().getState() == WeponSelection.STATE_MMG)
 				multilineTextControl.setText("Do you want to upgrade your MMG to Level "+(GameConstants.MMG_UPGRADE_LEVEL+1)+"?");
 			
 		}else if(popupId== WeponSelection.PRODUCT_COINS_BUY)
@@ -2439,7 +2440,7 @@ public class ZombieKillerCanvas extends GameCanvas implements RewardedVideoAdLis
 				
 				GameConstants.ARMOR_LEVEL++;
 				GameConstants.resetMaxAromr();
-				SoundManager.getInstance().playSound(8);
+				SoundManager.getInstance().playSound(SoundManager.SOUND_ZK_HEALTHPACK);
 				setGamestate(Constants.STATE_GUN_SELECTION_SCREEN);
 				
 			} else if (GameConstants.ARMOR_UPGRADE[GameConstants.ARMOR_LEVEL
@@ -2452,11 +2453,11 @@ public class ZombieKillerCanvas extends GameCanvas implements RewardedVideoAdLis
 				GameConstants.resetMaxAromr();
 				setGamestate(Constants.STATE_GUN_SELECTION_SCREEN);
 				
-				SoundManager.getInstance().playSound(8);
+				SoundManager.getInstance().playSound(SoundManager.SOUND_ZK_HEALTHPACK);
 			} else {
 				setGamestate(Constants.STATE_INAPPSCREEN);
 			}
-			WeponSelection.getInstance().setGunInfo(3);
+			WeponSelection.getInstance().setGunInfo(WeponSelection.STATE_EXTRA);
 		} else if (productid == WeponSelection.PRODUCT_GRENADE_BUY) {
 			if (Gems.getInstance().getCount() >= 50) {
 				Gems.getInstance().subFormCount(50);
@@ -2471,7 +2472,7 @@ public class ZombieKillerCanvas extends GameCanvas implements RewardedVideoAdLis
 				
 				setGamestate(Constants.STATE_INAPPSCREEN);
 			}
-			WeponSelection.getInstance().setGunInfo(3);
+			WeponSelection.getInstance().setGunInfo(WeponSelection.STATE_EXTRA);
 		} else if (productid == WeponSelection.PRODUCT_HEALTH_BUY) {
 			if (Gems.getInstance().getCount() >= 100) {
 				Gems.getInstance().subFormCount(100);
@@ -2485,9 +2486,9 @@ public class ZombieKillerCanvas extends GameCanvas implements RewardedVideoAdLis
 				
 				setGamestate(Constants.STATE_INAPPSCREEN);
 			}
-			WeponSelection.getInstance().setGunInfo(3);
+			WeponSelection.getInstance().setGunInfo(WeponSelection.STATE_EXTRA);
 		} else if (productid == WeponSelection.PRODUCT_WEPON_UPGRADE) {
-			if (WeponSelection.getInstance().getState() == 0) {
+			if (WeponSelection.getInstance().getState() == WeponSelection.STATE_PISTOL) {
 
 				// Gun rows are [gun][current level]: column 0 is the currency and column 1 the
 				// price. Gun 0, 1 and 2 follow the WeponSelection state, the same mapping
@@ -2534,7 +2535,7 @@ public class ZombieKillerCanvas extends GameCanvas implements RewardedVideoAdLis
 				}
 
 			}
-			if (WeponSelection.getInstance().getState() == 1) {
+			if (WeponSelection.getInstance().getState() == WeponSelection.STATE_UMP_GUN) {
 
 				if (GameConstants.PRODUCT_GUN_UPGRADE_COST[1][GameConstants.UMP_UPGRADE_LEVEL][0] == GameConstants.CURRENCY_TYPE_COINS
 						&& Coins.getInstance().getCount() >= GameConstants.PRODUCT_GUN_UPGRADE_COST[1][GameConstants.UMP_UPGRADE_LEVEL][1]) {
@@ -2568,7 +2569,7 @@ public class ZombieKillerCanvas extends GameCanvas implements RewardedVideoAdLis
 				}
 
 			}
-			if (WeponSelection.getInstance().getState() == 2) {
+			if (WeponSelection.getInstance().getState() == WeponSelection.STATE_MMG) {
 
 				if (GameConstants.PRODUCT_GUN_UPGRADE_COST[2][GameConstants.MMG_UPGRADE_LEVEL][0] == GameConstants.CURRENCY_TYPE_COINS
 						&& Coins.getInstance().getCount() >= GameConstants.PRODUCT_GUN_UPGRADE_COST[2][GameConstants.MMG_UPGRADE_LEVEL][1]) {
@@ -2625,9 +2626,9 @@ public class ZombieKillerCanvas extends GameCanvas implements RewardedVideoAdLis
 				Analytics.repairArmor(getInstance().getChalleges().getLastplayed() ,Hero.getInstance().getArmor());
 				Hero.getInstance().setArmor(GameConstants.HERO_ARMOR_MAX);
 				
-				SoundManager.getInstance().playSound(8);
+				SoundManager.getInstance().playSound(SoundManager.SOUND_ZK_HEALTHPACK);
 				
-				WeponSelection.getInstance().setGunInfo(3);
+				WeponSelection.getInstance().setGunInfo(WeponSelection.STATE_EXTRA);
 				setGamestate(Constants.STATE_GUN_SELECTION_SCREEN);
 			} else if (GameConstants.ARMOR_UPGRADE[GameConstants.ARMOR_LEVEL][3] == GameConstants.CURRENCY_TYPE_GEMS
 					&& Gems.getInstance().getCount() >= WeponSelection.getInstance()
@@ -2635,9 +2636,9 @@ public class ZombieKillerCanvas extends GameCanvas implements RewardedVideoAdLis
 				Gems.getInstance().subFormCount(WeponSelection.getInstance().getRepaireCost());
 				Hero.getInstance().setArmor(GameConstants.HERO_ARMOR_MAX);
 				
-				SoundManager.getInstance().playSound(8);
+				SoundManager.getInstance().playSound(SoundManager.SOUND_ZK_HEALTHPACK);
 				
-				WeponSelection.getInstance().setGunInfo(3);
+				WeponSelection.getInstance().setGunInfo(WeponSelection.STATE_EXTRA);
 				setGamestate(Constants.STATE_GUN_SELECTION_SCREEN);
 			} else {
 				
@@ -2865,42 +2866,42 @@ public class ZombieKillerCanvas extends GameCanvas implements RewardedVideoAdLis
 		
 		// during the tutorial only the highlighted control reacts
 		if (getGamestate() == Constants.STATE_GAME_TUTORIAL) {
-			if(GameTutorial.getInstance().getTutorial_state() == 0
-									|| GameTutorial.getInstance().getTutorial_state() == 1
-									||GameTutorial.getInstance().getTutorial_state() == 4
-									|| GameTutorial.getInstance().getTutorial_state() == 6) {
+			if(GameTutorial.getInstance().getTutorial_state() == GameTutorial.TUTORIAL_DRAG
+									|| GameTutorial.getInstance().getTutorial_state() == GameTutorial.TUTORIAL_SHOOT
+									||GameTutorial.getInstance().getTutorial_state() == GameTutorial.TUTORIAL_AUTO_RELOAD
+									|| GameTutorial.getInstance().getTutorial_state() == GameTutorial.TUTORIAL_HEALTH_N_ARMOR) {
 				
 						return;
 					
-				}else if(GameTutorial.getInstance().getTutorial_state() == 2)
+				}else if(GameTutorial.getInstance().getTutorial_state() == GameTutorial.TUTORIAL_RELOAD)
 				{
 					if(!com.garlevel.miniframework.Util.isInActualRect(reload,	x, y))
 					{
 						return;//with gun reload
 					}
 						
-				}else if(GameTutorial.getInstance().getTutorial_state() == 3)
+				}else if(GameTutorial.getInstance().getTutorial_state() == GameTutorial.TUTORIAL_KILL_MORE)
 				{
 					if(!com.garlevel.miniframework.Util.isInActualRect(coins, x, y))
 					{
 						return;//to collect coin
 					}
 						
-				}else if(GameTutorial.getInstance().getTutorial_state() == 5)
+				}else if(GameTutorial.getInstance().getTutorial_state() == GameTutorial.TUTORIAL_BUY_AMMO)
 				{
 					if(!com.garlevel.miniframework.Util.isInActualRect(buy_ammo, x, y))
 					{
 						return;//to buy magzine
 					}
 						
-				}else if(GameTutorial.getInstance().getTutorial_state() == 9)
+				}else if(GameTutorial.getInstance().getTutorial_state() == GameTutorial.TUTORIAL_HEALTH_PACK)
 				{
 					if(!com.garlevel.miniframework.Util.isInActualRect(health_pack, x, y))
 					{
 						return;//to use health
 					}
 						
-				}else if(GameTutorial.getInstance().getTutorial_state() == 8)
+				}else if(GameTutorial.getInstance().getTutorial_state() == GameTutorial.TUTORIAL_GRANADE)
 				{
 					if(!com.garlevel.miniframework.Util.isInActualRect(grenade, x, y))
 					{
@@ -2913,12 +2914,12 @@ public class ZombieKillerCanvas extends GameCanvas implements RewardedVideoAdLis
 		if (com.garlevel.miniframework.Util.isInActualRect(com.garlevel.miniframework.Util.findControl(getInstance().getGameplayContainer(), 202), x, y)) {
 			// Buying ammo is disabled on level 35. It is found by id 202, the same control as
 			// buy_ammo.
-			if(Constants.CURRENT_LEVEL != 35){
+			if(Constants.CURRENT_LEVEL != ChallengesMenu.ENDLESS_LEVEL){
 			Analytics.buyAmmo(Constants.CURRENT_LEVEL,getInstance().getEngine().getCurrentWave(), ZombieKillerEngine.getSelectedWepon(),"true");
 			WeponSelection.getInstance().buyMagzine(ZombieKillerEngine.getSelectedWepon());
 			
 			if(getGamestate() == Constants.STATE_GAME_TUTORIAL){
-				if(GameTutorial.getInstance().getTutorial_state()==5){
+				if(GameTutorial.getInstance().getTutorial_state()==GameTutorial.TUTORIAL_BUY_AMMO){
 					GameTutorial.magzin_buyed=true;
 				}
 			}
@@ -2931,7 +2932,7 @@ public class ZombieKillerCanvas extends GameCanvas implements RewardedVideoAdLis
 				// A health pack is not used at full health, so the count is unchanged.
 				if (Hero.getInstance().getHealth() != GameConstants.HERO_HEALTH) {
 					Hero.getInstance().setHealth(GameConstants.HERO_HEALTH);
-					SoundManager.getInstance().playSound(8);
+					SoundManager.getInstance().playSound(SoundManager.SOUND_ZK_HEALTHPACK);
 					Constants.HEALTH_PACKS--;
 					getInstance().getEngine().health_pack_used++;
 					Analytics.healthPackUsed(Constants.CURRENT_LEVEL,engine.getCurrentWave());
@@ -2966,7 +2967,7 @@ public class ZombieKillerCanvas extends GameCanvas implements RewardedVideoAdLis
 			// Grenade taps are ignored while a blast is in progress.
 			if (!engine.granede_blast) {
 				if (Constants.GRENADES > 0) {
-					SoundManager.getInstance().playSound(6);
+					SoundManager.getInstance().playSound(SoundManager.SOUND_ZK_GRENADE);
 					Constants.GRENADES--;
 					getInstance().getEngine().grenade_used++;
 					engine.granede_blast = true;
@@ -2999,7 +3000,7 @@ public class ZombieKillerCanvas extends GameCanvas implements RewardedVideoAdLis
 			playButtonSound();
 			if (checkAdsCondition()){
 				Log.v("NewAds", "loadMidleAd 2");
-				GameActivity.apponAds.loadAd(1);
+				GameActivity.apponAds.loadAd(AppOnAds.APP_MIDDLE);
 			}
 			setFromInGame(true);
 			waitScreen();
@@ -3007,7 +3008,7 @@ public class ZombieKillerCanvas extends GameCanvas implements RewardedVideoAdLis
 
 		} else if (com.garlevel.miniframework.Util.isInActualRect(reload, x, y)) {
 			playButtonSound();
-			if(Constants.CURRENT_LEVEL != 35){
+			if(Constants.CURRENT_LEVEL != ChallengesMenu.ENDLESS_LEVEL){
 				// A reload starts only when not already reloading, the magazine is not full, and
 				// reserve ammo is above 0. Otherwise MyCustomControl.notEnoughAmmo is set to 0.
 				// Level 35 skips the reserve check.
@@ -3029,7 +3030,7 @@ public class ZombieKillerCanvas extends GameCanvas implements RewardedVideoAdLis
 		}
 	else if (com.garlevel.miniframework.Util.isInActualRect(coins, x, y)) {
 			// Buying coins is disabled on level 35 and during the tutorial.
-			if(Constants.CURRENT_LEVEL != 35 && getGamestate() != Constants.STATE_GAME_TUTORIAL){
+			if(Constants.CURRENT_LEVEL != ChallengesMenu.ENDLESS_LEVEL && getGamestate() != Constants.STATE_GAME_TUTORIAL){
 				playButtonSound();
 				getInstance().loadupgradeConfirmationpopup();
 				getInstance().confirmPopupInfo(
@@ -3118,16 +3119,16 @@ public class ZombieKillerCanvas extends GameCanvas implements RewardedVideoAdLis
 					Analytics.repairArmor(getInstance().getChalleges().getLastplayed() ,Hero.getInstance().getArmor());
 					Hero.getInstance().setArmor(GameConstants.HERO_ARMOR_MAX);
 					
-					SoundManager.getInstance().playSound(8);
+					SoundManager.getInstance().playSound(SoundManager.SOUND_ZK_HEALTHPACK);
 					
-					WeponSelection.getInstance().setGunInfo(3);
+					WeponSelection.getInstance().setGunInfo(WeponSelection.STATE_EXTRA);
 					setGamestate(Constants.STATE_GUN_SELECTION_SCREEN);
 				
 			}
 				else if (product_id == WeponSelection.PRODUCT_GRENADE_BUY) {
 					Constants.GRENADES++;
 					setGamestate(getPreviousgamestate()	);
-					WeponSelection.getInstance().setGunInfo(3);
+					WeponSelection.getInstance().setGunInfo(WeponSelection.STATE_EXTRA);
 				}
 				else if (product_id == WeponSelection.PRODUCT_HEALTH_BUY) {
 					Constants.HEALTH_PACKS++;
@@ -3142,7 +3143,7 @@ public class ZombieKillerCanvas extends GameCanvas implements RewardedVideoAdLis
 	public void loadMidleAd(){
 		if (checkAdsCondition()){
 			Log.v("NewAds", "loadMidleAd 1");
-			GameActivity.apponAds.loadAd(1);
+			GameActivity.apponAds.loadAd(AppOnAds.APP_MIDDLE);
 		}
 	}
 	private boolean isFromArmorRepair =false;
