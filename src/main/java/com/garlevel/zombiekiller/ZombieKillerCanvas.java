@@ -475,8 +475,6 @@ public class ZombieKillerCanvas extends GameCanvas implements RewardedVideoAdLis
 			SocialManager.getInstance().updateScore(ConstantsTorranix.USER_PROFILE, GameConstants.ZOMBIES_KILLED_BEST_SCORE, ConstantsTorranix.LeaderBoard_ID_production[0], 0, 0);
 			com.garlevel.miniframework.Util.reallignContainer(getInstance().gameOverScreen);
 			SoundManager.getInstance().playSound(SoundManager.SOUND_ZK_WIN);
-			int timeInSeconds=level_duration/GameThread.FPS;
-			
 			// level_duration counts update frames spent in play. It is cleared on every result
 			// screen so the next level starts from 0.
 			level_duration =0;
@@ -2323,7 +2321,7 @@ public class ZombieKillerCanvas extends GameCanvas implements RewardedVideoAdLis
 	 * From the weapon screen (7), cancelling a repair or grenade offer starts a rewarded video,
 	 * while cancelling health just returns to 7. From any other state, all three start a video.
 	 * With no video available, an info alert is shown and the popup stays open. rewardCoins uses
-	 * isFromArmorRepair together with product_id.
+	 * isFromConfirmPopup together with product_id.
 	 */
 	private void oncancelPress() {
 		// cancel on repair/grenade/health offers a rewarded video instead
@@ -2335,7 +2333,7 @@ public class ZombieKillerCanvas extends GameCanvas implements RewardedVideoAdLis
 				{
 					if(RewardedVideoAd.getInstance().isRewardedVideoAdAvailable())
 					{
-						isFromArmorRepair = true;
+						isFromConfirmPopup = true;
 						RewardedVideoAd.getInstance().setListener(getInstance());
 						RewardedVideoAd.getInstance().showRewardedAd();
 					}
@@ -2356,7 +2354,7 @@ public class ZombieKillerCanvas extends GameCanvas implements RewardedVideoAdLis
 			{
 				if(RewardedVideoAd.getInstance().isRewardedVideoAdAvailable())
 				{
-					isFromArmorRepair = true;
+					isFromConfirmPopup = true;
 					RewardedVideoAd.getInstance().setListener(getInstance());
 					RewardedVideoAd.getInstance().showRewardedAd();
 				}
@@ -3113,7 +3111,7 @@ public class ZombieKillerCanvas extends GameCanvas implements RewardedVideoAdLis
 				ZombieKillerEngine.Engine_Product_id = -1;
 				setGamestate(Constants.STATE_GAME_PLAY);
 			}
-		}else if(isFromArmorRepair)
+		}else if(isFromConfirmPopup)
 		{
 			if (product_id == WeponSelection.PRODUCT_ARMOR_REPAIRE) {
 					Analytics.repairArmor(getInstance().getChalleges().getLastplayed() ,Hero.getInstance().getArmor());
@@ -3134,7 +3132,7 @@ public class ZombieKillerCanvas extends GameCanvas implements RewardedVideoAdLis
 					Constants.HEALTH_PACKS++;
 					setGamestate(getPreviousgamestate()	);
 				}
-				isFromArmorRepair = false;
+				isFromConfirmPopup = false;
 		}
 		else
 			GameActivity.getInstance().giveReward();
@@ -3146,7 +3144,7 @@ public class ZombieKillerCanvas extends GameCanvas implements RewardedVideoAdLis
 			GameActivity.apponAds.loadAd(AppOnAds.APP_MIDDLE);
 		}
 	}
-	private boolean isFromArmorRepair =false;
+	private boolean isFromConfirmPopup =false;
 
 	private void initLeaderBoard(){
 	}
