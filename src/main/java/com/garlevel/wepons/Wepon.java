@@ -235,7 +235,7 @@ public class Wepon {
 
 		
 		if(Constants.CURRENT_LEVEL != 35){
-			if(totalAmmo == 0 && ZombieKillerCanvas.getGamestate() != 15){
+			if(totalAmmo == 0 && ZombieKillerCanvas.getGamestate() != Constants.STATE_GAME_TUTORIAL){
 				
 				if(hand_wait_time == -1){
 					int currentHandY = 0;
@@ -359,7 +359,7 @@ public class Wepon {
 	public void pointerDragged(int xt, int yt, int id) {
 		crosshaire.pointerDragged(xt, yt);
 		// In game state 15, only tutorial states 1, 3 and 7 let a held touch fire.
-		if(ZombieKillerCanvas.getGamestate() == 15 && GameTutorial.getInstance().getTutorial_state() != 3
+		if(ZombieKillerCanvas.getGamestate() == Constants.STATE_GAME_TUTORIAL && GameTutorial.getInstance().getTutorial_state() != 3
 				&& GameTutorial.getInstance().getTutorial_state() != 1 
 				&& GameTutorial.getInstance().getTutorial_state() != 7){
 			lastx = -1;

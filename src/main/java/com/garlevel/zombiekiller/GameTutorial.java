@@ -376,7 +376,7 @@ public class GameTutorial {
 				SpawnManager.pausewave = false;
 				if (System.currentTimeMillis() - time >= 4000) {
 					setTutorial_state(TUTORIAL_LEVEL_1_FINISHED);
-					ZombieKillerCanvas.setGamestate(1);
+					ZombieKillerCanvas.setGamestate(Constants.STATE_GAME_PLAY);
 					ZombieKillerCanvas.pause.setVisible(true);
 					isTutorialCompleted = TUTORIAL_LEVEL_1_FINISHED;
 					ChallengesMenu.MAX_UNLOCAKED_CHALLANGES = 2;
@@ -415,7 +415,7 @@ public class GameTutorial {
 				ZombieKillerCanvas.pause.setVisible(true);
 				setTutorial_state(TUTORIAL_LEVEL_2_FINISHED);
 				isTutorialCompleted = TUTORIAL_LEVEL_2_FINISHED;
-				ZombieKillerCanvas.setGamestate(1);
+				ZombieKillerCanvas.setGamestate(Constants.STATE_GAME_PLAY);
 			}
 		}
 		// The menu steps below are checked whatever CURRENT_LEVEL is. Leaving one calls
@@ -459,7 +459,7 @@ public class GameTutorial {
 				WeponSelection
 						.getInstance()
 						.setState(ZombieKillerEngine.getSelectedWepon());
-				ZombieKillerCanvas.setGamestate(7);
+				ZombieKillerCanvas.setGamestate(Constants.STATE_GUN_SELECTION_SCREEN);
 			}
 		}
 		
@@ -514,7 +514,7 @@ public class GameTutorial {
 	public void paint(Canvas g, Paint paint) {
 		// Level step overlays are drawn only in game state 15. Weapon-selection pointers are drawn
 		// only in game state 7.
-		if (ZombieKillerCanvas.getGamestate() == 15) {
+		if (ZombieKillerCanvas.getGamestate() == Constants.STATE_GAME_TUTORIAL) {
 			if (Constants.CURRENT_LEVEL == 0) {
 				if (tutorial_state == TUTORIAL_DRAG) {
 					// The yellow frame outlines the area where the finger must drag: below the
@@ -1116,7 +1116,7 @@ public class GameTutorial {
 			}
 		}
 
-		if (ZombieKillerCanvas.getGamestate() == 7) {
+		if (ZombieKillerCanvas.getGamestate() == Constants.STATE_GUN_SELECTION_SCREEN) {
 			// The repair pointer shows only on weapon-selection state 3 while the armour still
 			// needs repair.
 			if (tutorial_state == TUTORIAL_REPAIRE_ARMOR

@@ -310,7 +310,7 @@ public class MyCustomControl extends CustomControl {
                 }
                 // In gamestate 15 with tutorial state 3 the box is hidden while blinkcount is 7 to
                 // 11, so 5 of every 12 paints.
-                if (ZombieKillerCanvas.getGamestate() == 15 && GameTutorial.getInstance().getTutorial_state() == 3) {
+                if (ZombieKillerCanvas.getGamestate() == Constants.STATE_GAME_TUTORIAL && GameTutorial.getInstance().getTutorial_state() == 3) {
                     if (blinkcount > 6) {
                         return;
                     }
@@ -392,7 +392,7 @@ public class MyCustomControl extends CustomControl {
                     return;
                 }
                 // blinks when out of ammo, outside the tutorial
-                if (blinkcount <= 6 && ZombieKillerCanvas.getInstance().getEngine().getWepon().totalAmmo == 0 && ZombieKillerCanvas.getGamestate() != 15) {
+                if (blinkcount <= 6 && ZombieKillerCanvas.getInstance().getEngine().getWepon().totalAmmo == 0 && ZombieKillerCanvas.getGamestate() != Constants.STATE_GAME_TUTORIAL) {
                     // Hidden while blinkcount is 0 to 6, which is 7 of every 12 paints; in
                     // gamestate 15 this never hides.
                     return;
@@ -449,7 +449,7 @@ public class MyCustomControl extends CustomControl {
             }
 
 
-        } else if (getId() == 175 && ZombieKillerCanvas.getGamestate() == 7) {
+        } else if (getId() == 175 && ZombieKillerCanvas.getGamestate() == Constants.STATE_GUN_SELECTION_SCREEN) {
 
             // plus_scale is a percentage that getPreferredWidth and getPreferredHeight also use
             // for 175 and 176. The icon is drawn at plus_scale + scale_per, centred in those
@@ -461,13 +461,13 @@ public class MyCustomControl extends CustomControl {
                     ( WeponSelection.getInstance().plus_scale +  scale_per), paint);
 
 
-        } else if (getId() == 176 && ZombieKillerCanvas.getGamestate() == 7) {
+        } else if (getId() == 176 && ZombieKillerCanvas.getGamestate() == Constants.STATE_GUN_SELECTION_SCREEN) {
             GraphicsUtil.drawScaledBitmap(canvas, Constants.PLUS_ICON.getImage(),
                     (getPreferredWidth() >> 1) - ((Constants.PLUS_ICON.getWidth() * ( WeponSelection.getInstance().plus_scale +  scale_per ) / 100) >> 1),
                     (getPreferredHeight() >> 1) - ((Constants.PLUS_ICON.getHeight() * (WeponSelection.getInstance().plus_scale + scale_per) / 100) >> 1), 0,
                     ( WeponSelection.getInstance().plus_scale +  scale_per), paint);
 
-        } else if (getId() == 93 && ZombieKillerCanvas.getGamestate() == 7) {
+        } else if (getId() == 93 && ZombieKillerCanvas.getGamestate() == Constants.STATE_GUN_SELECTION_SCREEN) {
 
             GraphicsUtil.drawScaledBitmap(canvas, Constants.BUTTON.getImage(),
                     (Constants.BUTTON.getWidth() >> 1) - ((Constants.BUTTON.getWidth() * (100 + scale_per) / 100) >> 1),
@@ -478,7 +478,7 @@ public class MyCustomControl extends CustomControl {
                     (Constants.BUTTON.getWidth() >> 1) - ((Constants.PLAY_ICON.getWidth() * (100 + scale_per) / 100) >> 1),
                     (Constants.BUTTON.getHeight() >> 1) - ((Constants.PLAY_ICON.getHeight() * (100 + scale_per) / 100) >> 1), 0,
                     (100 + scale_per), paint);
-        } else if (getId() == 106 && ZombieKillerCanvas.getGamestate() == 7) {
+        } else if (getId() == 106 && ZombieKillerCanvas.getGamestate() == Constants.STATE_GUN_SELECTION_SCREEN) {
 
             GraphicsUtil.drawScaledBitmap(canvas, Constants.BUTTON.getImage(),
                     (Constants.BUTTON.getWidth() >> 1) - ((Constants.BUTTON.getWidth() * (100 + scale_per) / 100) >> 1),
@@ -489,7 +489,7 @@ public class MyCustomControl extends CustomControl {
                     (Constants.BUTTON.getWidth() >> 1) - ((Constants.BACK_ICON.getWidth() * (100 + scale_per) / 100) >> 1),
                     (Constants.BUTTON.getHeight() >> 1) - ((Constants.BACK_ICON.getHeight() * (100 + scale_per) / 100) >> 1), 0,
                     (100 + scale_per), paint);
-        } else if (getId() == 16 && (ZombieKillerCanvas.getGamestate() == 4 || ZombieKillerCanvas.getGamestate() == 2)) {
+        } else if (getId() == 16 && (ZombieKillerCanvas.getGamestate() == Constants.STATE_GAME_OVER || ZombieKillerCanvas.getGamestate() == Constants.STATE_GAME_LEVEL_WIN)) {
 
             GraphicsUtil.drawScaledBitmap(canvas, Constants.BUTTON.getImage(),
                     (Constants.BUTTON.getWidth() >> 1) - ((Constants.BUTTON.getWidth() * (100 + scale_per) / 100) >> 1),
@@ -500,7 +500,7 @@ public class MyCustomControl extends CustomControl {
                     (Constants.BUTTON.getWidth() >> 1) - ((Constants.REPLAY_ICON.getWidth() * (100 + scale_per) / 100) >> 1),
                     (Constants.BUTTON.getHeight() >> 1) - ((Constants.REPLAY_ICON.getHeight() * (100 + scale_per) / 100) >> 1), 0,
                     (100 + scale_per), paint);
-        } else if (getId() == 17 && (ZombieKillerCanvas.getGamestate() == 4 || ZombieKillerCanvas.getGamestate() == 2)) {
+        } else if (getId() == 17 && (ZombieKillerCanvas.getGamestate() == Constants.STATE_GAME_OVER || ZombieKillerCanvas.getGamestate() == Constants.STATE_GAME_LEVEL_WIN)) {
 
             GraphicsUtil.drawScaledBitmap(canvas, Constants.BUTTON.getImage(),
                     (Constants.BUTTON.getWidth() >> 1) - ((Constants.BUTTON.getWidth() * (100 + scale_per) / 100) >> 1),
@@ -511,7 +511,7 @@ public class MyCustomControl extends CustomControl {
                     (Constants.BUTTON.getWidth() >> 1) - ((Constants.HOME_ICON.getWidth() * (100 + scale_per) / 100) >> 1),
                     (Constants.BUTTON.getHeight() >> 1) - ((Constants.HOME_ICON.getHeight() * (100 + scale_per) / 100) >> 1), 0,
                     (100 + scale_per), paint);
-        } else if (getId() == 18 && ZombieKillerCanvas.getGamestate() == 2) {
+        } else if (getId() == 18 && ZombieKillerCanvas.getGamestate() == Constants.STATE_GAME_LEVEL_WIN) {
 
             GraphicsUtil.drawScaledBitmap(canvas, Constants.BUTTON.getImage(),
                     (Constants.BUTTON.getWidth() >> 1) - ((Constants.BUTTON.getWidth() * (100 + scale_per) / 100) >> 1),
@@ -521,9 +521,9 @@ public class MyCustomControl extends CustomControl {
             // back icon turned around to point forward
             GraphicsUtil.scaleAndrotateBitmap(canvas, Constants.BACK_ICON.getImage(), 180, (100 + scale_per),
                     Constants.BUTTON.getWidth() >> 1, Constants.BUTTON.getHeight() >> 1, 0, paint);
-        } else if (getId() == 21 && ZombieKillerCanvas.getGamestate() == 2) {
+        } else if (getId() == 21 && ZombieKillerCanvas.getGamestate() == Constants.STATE_GAME_LEVEL_WIN) {
             // nothing is drawn for this control
-        } else if ((getId() == 22) && ZombieKillerCanvas.getGamestate() == 2) {
+        } else if ((getId() == 22) && ZombieKillerCanvas.getGamestate() == Constants.STATE_GAME_LEVEL_WIN) {
 
             // Nothing is drawn while the control is hidden.
             if (isVisible()) {
@@ -537,7 +537,7 @@ public class MyCustomControl extends CustomControl {
                         Constants.BUTTON.getWidth() >> 1, Constants.BUTTON.getHeight() >> 1, 0, paint);
             }
 
-        } else if (getId() == 14 && ZombieKillerCanvas.getGamestate() == 3) {
+        } else if (getId() == 14 && ZombieKillerCanvas.getGamestate() == Constants.STATE_GAME_LOSE) {
 
 
             GraphicsUtil.drawScaledBitmap(canvas, Constants.BUTTON.getImage(),
@@ -549,7 +549,7 @@ public class MyCustomControl extends CustomControl {
                     (Constants.BUTTON.getWidth() >> 1) - ((Constants.REPLAY_ICON.getWidth() * (100 + scale_per) / 100) >> 1),
                     (Constants.BUTTON.getHeight() >> 1) - ((Constants.REPLAY_ICON.getHeight() * (100 + scale_per) / 100) >> 1), 0,
                     (100 + scale_per), paint);
-        } else if (getId() == 15 && ZombieKillerCanvas.getGamestate() == 3) {
+        } else if (getId() == 15 && ZombieKillerCanvas.getGamestate() == Constants.STATE_GAME_LOSE) {
 
 
             GraphicsUtil.drawScaledBitmap(canvas, Constants.BUTTON.getImage(),
@@ -572,7 +572,7 @@ public class MyCustomControl extends CustomControl {
                     (Constants.BUTTON.getWidth() >> 1) - ((Constants.PAUSE.getWidth() * (100 + scale_per) / 100) >> 1),
                     (Constants.BUTTON.getHeight() >> 1) - ((Constants.PAUSE.getHeight() * (100 + scale_per) / 100) >> 1), 0,
                     (100 + scale_per), paint);
-        } else if (getId() == 2 && ZombieKillerCanvas.getGamestate() == 9) {
+        } else if (getId() == 2 && ZombieKillerCanvas.getGamestate() == Constants.STATE_GAME_PAUSE) {
 
             GraphicsUtil.drawScaledBitmap(canvas, Constants.BUTTON.getImage(),
                     (Constants.BUTTON.getWidth() >> 1) - ((Constants.BUTTON.getWidth() * (100 + scale_per) / 100) >> 1),
@@ -583,7 +583,7 @@ public class MyCustomControl extends CustomControl {
                     (Constants.BUTTON.getWidth() >> 1) - ((Constants.PLAY_ICON.getWidth() * (100 + scale_per) / 100) >> 1),
                     (Constants.BUTTON.getHeight() >> 1) - ((Constants.PLAY_ICON.getHeight() * (100 + scale_per) / 100) >> 1), 0,
                     (100 + scale_per), paint);
-        } else if (getId() == 4 && ZombieKillerCanvas.getGamestate() == 9) {
+        } else if (getId() == 4 && ZombieKillerCanvas.getGamestate() == Constants.STATE_GAME_PAUSE) {
 
             GraphicsUtil.drawScaledBitmap(canvas, Constants.BUTTON.getImage(),
                     (Constants.BUTTON.getWidth() >> 1) - ((Constants.BUTTON.getWidth() * (100 + scale_per) / 100) >> 1),
@@ -594,7 +594,7 @@ public class MyCustomControl extends CustomControl {
                     (Constants.BUTTON.getWidth() >> 1) - ((Constants.HOME_ICON.getWidth() * (100 + scale_per) / 100) >> 1),
                     (Constants.BUTTON.getHeight() >> 1) - ((Constants.HOME_ICON.getHeight() * (100 + scale_per) / 100) >> 1), 0,
                     (100 + scale_per), paint);
-        } else if (getId() == 5 && ZombieKillerCanvas.getGamestate() == 9) {
+        } else if (getId() == 5 && ZombieKillerCanvas.getGamestate() == Constants.STATE_GAME_PAUSE) {
 
             GraphicsUtil.drawScaledBitmap(canvas, Constants.BUTTON.getImage(),
                     (Constants.BUTTON.getWidth() >> 1) - ((Constants.BUTTON.getWidth() * (100 + scale_per) / 100) >> 1),
@@ -613,7 +613,7 @@ public class MyCustomControl extends CustomControl {
                         (Constants.BUTTON.getHeight() >> 1) - ((Constants.SOUND_ON_ICON.getHeight() * (100 + scale_per) / 100) >> 1), 0,
                         (100 + scale_per), paint);
             }
-        } else if (getId() == 6 && ZombieKillerCanvas.getGamestate() == 9) {
+        } else if (getId() == 6 && ZombieKillerCanvas.getGamestate() == Constants.STATE_GAME_PAUSE) {
 
             GraphicsUtil.drawScaledBitmap(canvas, Constants.BUTTON.getImage(),
                     (Constants.BUTTON.getWidth() >> 1) - ((Constants.BUTTON.getWidth() * (100 + scale_per) / 100) >> 1),
@@ -656,7 +656,7 @@ public class MyCustomControl extends CustomControl {
                             ((Constants.GRANEDE_BOX.getHeight() * (100 + scale_per) / 100) >> 1)), 0,
                     gameplay_per_health_grenade + scale_per, (100 + scale_per), paint);
 
-        } else if (getId() == 3 && ZombieKillerCanvas.getGamestate() == 10) {
+        } else if (getId() == 3 && ZombieKillerCanvas.getGamestate() == Constants.STATE_MAIN_MENU) {
 
             GraphicsUtil.drawScaledBitmap(canvas, Constants.BUTTON.getImage(),
                     (Constants.BUTTON.getWidth() >> 1) - ((Constants.BUTTON.getWidth() * (100 + scale_per) / 100) >> 1),
@@ -668,7 +668,7 @@ public class MyCustomControl extends CustomControl {
                     (Constants.BUTTON.getHeight() >> 1) - ((Constants.GIFTBOX_ICON.getHeight() * (100 + scale_per) / 100) >> 1), 0,
                     (100 + scale_per), paint);
 
-        } else if (getId() == 4 && ZombieKillerCanvas.getGamestate() == 10) {
+        } else if (getId() == 4 && ZombieKillerCanvas.getGamestate() == Constants.STATE_MAIN_MENU) {
 
             GraphicsUtil.drawScaledBitmap(canvas, Constants.BUTTON.getImage(),
                     (Constants.BUTTON.getWidth() >> 1) - ((Constants.BUTTON.getWidth() * (100 + scale_per) / 100) >> 1),
@@ -680,7 +680,7 @@ public class MyCustomControl extends CustomControl {
                     (Constants.BUTTON.getHeight() >> 1) - ((Constants.LEADERBOARD_ICON.getHeight() * (100 + scale_per) / 100) >> 1), 0,
                     (100 + scale_per), paint);
 
-        } else if (getId() == 1000 && ZombieKillerCanvas.getGamestate() == 10) {
+        } else if (getId() == 1000 && ZombieKillerCanvas.getGamestate() == Constants.STATE_MAIN_MENU) {
             // Drawn at 200% to fill the doubled bounds from getPreferredWidth and
             // getPreferredHeight, and centred on the control rather than on the button image.
             // Example: an 80 px button gives 160 px bounds, and at scale 206 x = 80 - 82 = -2.
@@ -694,7 +694,7 @@ public class MyCustomControl extends CustomControl {
                     ((getPreferredWidth() >> 1) - ((Constants.PLAY_ICON.getWidth() * (rescale) / 100) >> 1)),
                     (getPreferredHeight() >> 1) - ((Constants.PLAY_ICON.getHeight() * (rescale) / 100) >> 1), 0,
                     (rescale), paint);
-        } else if (getId() == 6 && ZombieKillerCanvas.getGamestate() == 10) {
+        } else if (getId() == 6 && ZombieKillerCanvas.getGamestate() == Constants.STATE_MAIN_MENU) {
 
             GraphicsUtil.drawScaledBitmap(canvas, Constants.BUTTON.getImage(),
                     (Constants.BUTTON.getWidth() >> 1) - ((Constants.BUTTON.getWidth() * (100 + scale_per) / 100) >> 1),
@@ -713,7 +713,7 @@ public class MyCustomControl extends CustomControl {
                         (100 + scale_per), paint);
             }
 
-        } else if (getId() == 7 && ZombieKillerCanvas.getGamestate() == 10) {
+        } else if (getId() == 7 && ZombieKillerCanvas.getGamestate() == Constants.STATE_MAIN_MENU) {
 
             GraphicsUtil.drawScaledBitmap(canvas, Constants.BUTTON.getImage(),
                     (Constants.BUTTON.getWidth() >> 1) - ((Constants.BUTTON.getWidth() * (100 + scale_per) / 100) >> 1),
@@ -725,7 +725,7 @@ public class MyCustomControl extends CustomControl {
                     (Constants.BUTTON.getHeight() >> 1) - ((Constants.QUIT_ICON.getHeight() * (100 + scale_per) / 100) >> 1), 0,
                     (100 + scale_per), paint);
 
-        } else if (getId() == 1001 && ZombieKillerCanvas.getGamestate() == 6) {
+        } else if (getId() == 1001 && ZombieKillerCanvas.getGamestate() == Constants.STATE_CHALLENGES_MENU) {
             GraphicsUtil.drawScaledBitmap(canvas, Constants.BUTTON.getImage(),
                     (Constants.BUTTON.getWidth() >> 1) - ((Constants.BUTTON.getWidth() * (100 + scale_per) / 100) >> 1),
                     (Constants.BUTTON.getHeight() >> 1) - ((Constants.BUTTON.getHeight() * (100 + scale_per) / 100) >> 1), 0,
@@ -758,7 +758,7 @@ public class MyCustomControl extends CustomControl {
             label = "Cancel";
             // Label rule: after gamestate 7, "~ Watch" for armor repair or grenade purchases;
             // after any other state, for grenade or health purchases; otherwise "Cancel".
-            if (ZombieKillerCanvas.getPreviousgamestate() == 7) {
+            if (ZombieKillerCanvas.getPreviousgamestate() == Constants.STATE_GUN_SELECTION_SCREEN) {
                 if (ZombieKillerCanvas.getInstance().getPopupId() == WeponSelection.PRODUCT_ARMOR_REPAIRE ||
                         ZombieKillerCanvas.getInstance().getPopupId() == WeponSelection.PRODUCT_GRENADE_BUY) {
                     label = "~ Watch";
@@ -794,7 +794,7 @@ public class MyCustomControl extends CustomControl {
                             ((Constants.GRANEDE_BOX.getHeight() * (100 + scale_per) / 100) >> 1)), 0,
                     (100 + scale_per), paint);
 
-        }  else if (getId() == 1009 && ZombieKillerCanvas.getGamestate() == 14) {
+        }  else if (getId() == 1009 && ZombieKillerCanvas.getGamestate() == Constants.STATE_INAPPSCREEN) {
             GraphicsUtil.drawScaledBitmap(canvas, Constants.BUTTON.getImage(),
                     (Constants.BUTTON.getWidth() >> 1) - ((Constants.BUTTON.getWidth() * (100 + scale_per) / 100) >> 1),
                     (Constants.BUTTON.getHeight() >> 1) - ((Constants.BUTTON.getHeight() * (100 + scale_per) / 100) >> 1), 0,
@@ -804,7 +804,7 @@ public class MyCustomControl extends CustomControl {
                     (Constants.BUTTON.getWidth() >> 1) - ((Constants.BACK_ICON.getWidth() * (100 + scale_per) / 100) >> 1),
                     (Constants.BUTTON.getHeight() >> 1) - ((Constants.BACK_ICON.getHeight() * (100 + scale_per) / 100) >> 1), 0,
                     (100 + scale_per), paint);
-        }  else if (getId() == 1010 && ZombieKillerCanvas.getGamestate() == 14) {
+        }  else if (getId() == 1010 && ZombieKillerCanvas.getGamestate() == Constants.STATE_INAPPSCREEN) {
             GraphicsUtil.drawScaledBitmap(canvas, Constants.GRANEDE_BOX.getImage(),
                     ((Constants.GRANEDE_BOX.getWidth() >> 1) -
                             ((Constants.GRANEDE_BOX.getWidth() * (100 + scale_per) / 100) >> 1)),
@@ -817,7 +817,7 @@ public class MyCustomControl extends CustomControl {
             Constants.FONT.drawString(canvas, label,
                     ((getPreferredWidth() - Constants.FONT.getStringWidth(label)) >> 1),
                     (getPreferredHeight() >> 1) - (Constants.FONT.getStringHeight(label) >> 1), 0, paint);
-        }  else if (getId() == 1011 && ZombieKillerCanvas.getGamestate() == 14) {
+        }  else if (getId() == 1011 && ZombieKillerCanvas.getGamestate() == Constants.STATE_INAPPSCREEN) {
             GraphicsUtil.drawScaledBitmap(canvas, Constants.GRANEDE_BOX.getImage(),
                     ((Constants.GRANEDE_BOX.getWidth() >> 1) -
                             ((Constants.GRANEDE_BOX.getWidth() * (100 + scale_per) / 100) >> 1)),
@@ -829,7 +829,7 @@ public class MyCustomControl extends CustomControl {
             Constants.FONT.drawString(canvas, label,
                     ((getPreferredWidth() - Constants.FONT.getStringWidth(label)) >> 1),
                     (getPreferredHeight() >> 1) - (Constants.FONT.getStringHeight(label) >> 1), 0, paint);
-        }  else if (getId() == 1012 && ZombieKillerCanvas.getGamestate() == 14) {
+        }  else if (getId() == 1012 && ZombieKillerCanvas.getGamestate() == Constants.STATE_INAPPSCREEN) {
             GraphicsUtil.drawScaledBitmap(canvas, Constants.GRANEDE_BOX.getImage(),
                     ((Constants.GRANEDE_BOX.getWidth() >> 1) -
                             ((Constants.GRANEDE_BOX.getWidth() * (100 + scale_per) / 100) >> 1)),
@@ -841,7 +841,7 @@ public class MyCustomControl extends CustomControl {
             Constants.FONT.drawString(canvas, label,
                     ((getPreferredWidth() - Constants.FONT.getStringWidth(label)) >> 1),
                     (getPreferredHeight() >> 1) - (Constants.FONT.getStringHeight(label) >> 1), 0, paint);
-        }  else if (getId() == 1013 && ZombieKillerCanvas.getGamestate() == 14) {
+        }  else if (getId() == 1013 && ZombieKillerCanvas.getGamestate() == Constants.STATE_INAPPSCREEN) {
             GraphicsUtil.drawScaledBitmap(canvas, Constants.GRANEDE_BOX.getImage(),
                     ((Constants.GRANEDE_BOX.getWidth() >> 1) -
                             ((Constants.GRANEDE_BOX.getWidth() * (100 + scale_per) / 100) >> 1)),
@@ -853,7 +853,7 @@ public class MyCustomControl extends CustomControl {
             Constants.FONT.drawString(canvas, label,
                     ((getPreferredWidth() - Constants.FONT.getStringWidth(label)) >> 1),
                     (getPreferredHeight() >> 1) - (Constants.FONT.getStringHeight(label) >> 1), 0, paint);
-        }  else if (getId() == 1014 && ZombieKillerCanvas.getGamestate() == 14) {
+        }  else if (getId() == 1014 && ZombieKillerCanvas.getGamestate() == Constants.STATE_INAPPSCREEN) {
             GraphicsUtil.drawScaledBitmap(canvas, Constants.GRANEDE_BOX.getImage(),
                     ((Constants.GRANEDE_BOX.getWidth() >> 1) -
                             ((Constants.GRANEDE_BOX.getWidth() * (100 + scale_per) / 100) >> 1)),
@@ -865,7 +865,7 @@ public class MyCustomControl extends CustomControl {
             Constants.FONT.drawString(canvas, label,
                     ((getPreferredWidth() - Constants.FONT.getStringWidth(label)) >> 1),
                     (getPreferredHeight() >> 1) - (Constants.FONT.getStringHeight(label) >> 1), 0, paint);
-        }  else if (getId() == 1015 && ZombieKillerCanvas.getGamestate() == 14) {
+        }  else if (getId() == 1015 && ZombieKillerCanvas.getGamestate() == Constants.STATE_INAPPSCREEN) {
             GraphicsUtil.drawScaledBitmap(canvas, Constants.GRANEDE_BOX.getImage(),
                     ((Constants.GRANEDE_BOX.getWidth() >> 1) -
                             ((Constants.GRANEDE_BOX.getWidth() * (100 + scale_per) / 100) >> 1)),
@@ -877,7 +877,7 @@ public class MyCustomControl extends CustomControl {
             Constants.FONT.drawString(canvas, label,
                     ((getPreferredWidth() - Constants.FONT.getStringWidth(label)) >> 1),
                     (getPreferredHeight() >> 1) - (Constants.FONT.getStringHeight(label) >> 1), 0, paint);
-        }  else if (getId() == 34 && ZombieKillerCanvas.getGamestate() == 16) {
+        }  else if (getId() == 34 && ZombieKillerCanvas.getGamestate() == Constants.STATE_DAILY_REWARDS) {
             GraphicsUtil.drawScaledBitmap(canvas, Constants.GRANEDE_BOX.getImage(),
                     ((Constants.GRANEDE_BOX.getWidth() >> 1) -
                             ((Constants.GRANEDE_BOX.getWidth() * (100 + scale_per) / 100) >> 1)),

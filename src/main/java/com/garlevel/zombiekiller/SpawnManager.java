@@ -86,7 +86,7 @@ public class SpawnManager implements WaveListener {
     public void update() {
     	// Waves advance whenever the game state is 1, even if pausewave is set. pausewave only
     	// holds waves in other states.
-    	if(ZombieKillerCanvas.getGamestate()==1 || !pausewave){
+    	if(ZombieKillerCanvas.getGamestate()==Constants.STATE_GAME_PLAY || !pausewave){
     	waveUpdater.update();
     	}
     }
@@ -284,7 +284,7 @@ public class SpawnManager implements WaveListener {
     @Override
     public void onLastWaveComplete() {
         System.out.println("last wave completed");
-        ZombieKillerCanvas.setGamestate(13);
+        ZombieKillerCanvas.setGamestate(Constants.STATE_GAME_WAREHOUSE_CLEARED);
     }
 
     /**

@@ -276,7 +276,7 @@ public class ZombieKillerEngine {
             level_time = System.currentTimeMillis();
             if(GameConstants.LEVEL_TIME[Constants.CURRENT_LEVEL] != 0){
                 if(level_duration == GameConstants.LEVEL_TIME[Constants.CURRENT_LEVEL]){
-                    ZombieKillerCanvas.setGamestate(13);
+                    ZombieKillerCanvas.setGamestate(Constants.STATE_GAME_WAREHOUSE_CLEARED);
                 }
             }
         }
@@ -372,7 +372,7 @@ public class ZombieKillerEngine {
             // A rewarded-video offer takes priority on death. Only without one is an ad attempted
             // and the level ended.
             if (RewardedVideoAd.getInstance().isRewardedVideoAdAvailable()){
-                ZombieKillerCanvas.setGamestate(17);
+                ZombieKillerCanvas.setGamestate(Constants.STATE_REVIEW);
             } else {
                 if(ZombieKillerCanvas.getInstance().checkAdsCondition()) {
                     Log.v("NewAds", "loadMidleAd 4");
@@ -380,9 +380,9 @@ public class ZombieKillerEngine {
                     ZombieKillerCanvas.waitScreen();
                 }
                 if (Constants.CURRENT_LEVEL != 35){
-                    ZombieKillerCanvas.setGamestate(3);
+                    ZombieKillerCanvas.setGamestate(Constants.STATE_GAME_LOSE);
                 } else {
-                    ZombieKillerCanvas.setGamestate(4);
+                    ZombieKillerCanvas.setGamestate(Constants.STATE_GAME_OVER);
                 }
 
             }

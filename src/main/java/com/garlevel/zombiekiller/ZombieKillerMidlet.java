@@ -235,27 +235,27 @@ public class ZombieKillerMidlet extends GameActivity {
 	 */
 	@Override
 	public void onBackPressed() {
-		if (ZombieKillerCanvas.getGamestate() == 12) {
-			ZombieKillerCanvas.setGamestate(10);
-		} else if (ZombieKillerCanvas.getGamestate() == 10) {
-			ZombieKillerCanvas.setGamestate(12);
-		} else if (ZombieKillerCanvas.getGamestate() == 6) {
+		if (ZombieKillerCanvas.getGamestate() == Constants.STATE_EXIT) {
+			ZombieKillerCanvas.setGamestate(Constants.STATE_MAIN_MENU);
+		} else if (ZombieKillerCanvas.getGamestate() == Constants.STATE_MAIN_MENU) {
+			ZombieKillerCanvas.setGamestate(Constants.STATE_EXIT);
+		} else if (ZombieKillerCanvas.getGamestate() == Constants.STATE_CHALLENGES_MENU) {
 			if (ZombieKillerCanvas.getInstance().getChalleges().isShowAlert()) {
 				ZombieKillerCanvas.getInstance().getChalleges().setShowAlert(false);
 			} else {
-				ZombieKillerCanvas.setGamestate(10);
+				ZombieKillerCanvas.setGamestate(Constants.STATE_MAIN_MENU);
 			}
-		} else if (ZombieKillerCanvas.getGamestate() == 7
-				|| ZombieKillerCanvas.getGamestate() == 2
-				|| ZombieKillerCanvas.getGamestate() == 4
-				|| ZombieKillerCanvas.getGamestate() == 3) {
-			ZombieKillerCanvas.setGamestate(6);
-		} else if (ZombieKillerCanvas.getGamestate() == 1) {
+		} else if (ZombieKillerCanvas.getGamestate() == Constants.STATE_GUN_SELECTION_SCREEN
+				|| ZombieKillerCanvas.getGamestate() == Constants.STATE_GAME_LEVEL_WIN
+				|| ZombieKillerCanvas.getGamestate() == Constants.STATE_GAME_OVER
+				|| ZombieKillerCanvas.getGamestate() == Constants.STATE_GAME_LOSE) {
+			ZombieKillerCanvas.setGamestate(Constants.STATE_CHALLENGES_MENU);
+		} else if (ZombieKillerCanvas.getGamestate() == Constants.STATE_GAME_PLAY) {
 			ZombieKillerCanvas.getInstance().setFromInGame(true);
-			ZombieKillerCanvas.setGamestate(9);
-		} else if (ZombieKillerCanvas.getGamestate() == 9
-				|| ZombieKillerCanvas.getGamestate() == 8
-				|| ZombieKillerCanvas.getGamestate() == 14) {
+			ZombieKillerCanvas.setGamestate(Constants.STATE_GAME_PAUSE);
+		} else if (ZombieKillerCanvas.getGamestate() == Constants.STATE_GAME_PAUSE
+				|| ZombieKillerCanvas.getGamestate() == Constants.STATE_UPGRADE_CONFIRM_POPUP
+				|| ZombieKillerCanvas.getGamestate() == Constants.STATE_INAPPSCREEN) {
 			ZombieKillerCanvas.setGamestate(ZombieKillerCanvas.getPreviousgamestate());
 		}
 	}
