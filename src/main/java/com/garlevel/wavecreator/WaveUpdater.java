@@ -5,7 +5,9 @@ import com.garlevel.util.Util;
 import com.garlevel.zombiekiller.Constants;
 import com.garlevel.zombiekiller.GameConstants;
 import com.garlevel.zombiekiller.ZombieKillerCanvas;
+import com.garlevel.zombiekiller.SpawnManager;
 import com.garlevel.zombiekiller.ZombieKillerMidlet;
+import com.garlevel.zombiekiller.ui.ChallengesMenu;
 import com.garlevel.zombiekiller.zombies.Zombie;
 
 import java.io.ByteArrayInputStream;
@@ -49,7 +51,7 @@ public class WaveUpdater {
 	 * Levels from 35 on use the endless variant; LEVEL_TIME needs an entry for CURRENT_LEVEL.
 	 */
 	public void update() {
-		if (Constants.CURRENT_LEVEL >= 35) {
+		if (Constants.CURRENT_LEVEL >= ChallengesMenu.ENDLESS_LEVEL) {
 			updateEndless();
 		} else {
 			
@@ -95,7 +97,7 @@ public class WaveUpdater {
 						if (!ZombieKillerCanvas.getInstance().getEngine().getZombies().isEmpty()) {
 							
 							if (ZombieKillerCanvas.getInstance().getEngine().getZombies().size() < 2) {
-								boolean isNeedInstantNextWAve = ((((Zombie)ZombieKillerCanvas.getInstance().getEngine().getZombies().firstElement()).getZombie_type() == 7) | (((Zombie)ZombieKillerCanvas.getInstance().getEngine().getZombies().firstElement()).getZombie_type() == 6) | (((Zombie)ZombieKillerCanvas.getInstance().getEngine().getZombies().firstElement()).getZombie_type() == 9) | (((Zombie)ZombieKillerCanvas.getInstance().getEngine().getZombies().firstElement()).getZombie_type() == 8));
+								boolean isNeedInstantNextWAve = ((((Zombie)ZombieKillerCanvas.getInstance().getEngine().getZombies().firstElement()).getZombie_type() == SpawnManager.ZOMBIE_TYPE_MALE_BOMB_WEPON) | (((Zombie)ZombieKillerCanvas.getInstance().getEngine().getZombies().firstElement()).getZombie_type() == SpawnManager.ZOMBIE_TYPE_MALE_BOX_WEPON) | (((Zombie)ZombieKillerCanvas.getInstance().getEngine().getZombies().firstElement()).getZombie_type() == SpawnManager.ZOMBIE_TYPE_FEMALE_BOMB_WEPON) | (((Zombie)ZombieKillerCanvas.getInstance().getEngine().getZombies().firstElement()).getZombie_type() == SpawnManager.ZOMBIE_TYPE_FEMALE_BOX_WEPON));
 								if (isNeedInstantNextWAve) {
 									updateWave();
 								}
@@ -163,7 +165,7 @@ public class WaveUpdater {
 					if (!ZombieKillerCanvas.getInstance().getEngine().getZombies().isEmpty()) {
 						
 						if (ZombieKillerCanvas.getInstance().getEngine().getZombies().size() < 2) {
-							boolean isNeedInstantNextWAve = ((((Zombie)ZombieKillerCanvas.getInstance().getEngine().getZombies().firstElement()).getZombie_type() == 7) | (((Zombie)ZombieKillerCanvas.getInstance().getEngine().getZombies().firstElement()).getZombie_type() == 6) | (((Zombie)ZombieKillerCanvas.getInstance().getEngine().getZombies().firstElement()).getZombie_type() == 9) | (((Zombie)ZombieKillerCanvas.getInstance().getEngine().getZombies().firstElement()).getZombie_type() == 8));
+							boolean isNeedInstantNextWAve = ((((Zombie)ZombieKillerCanvas.getInstance().getEngine().getZombies().firstElement()).getZombie_type() == SpawnManager.ZOMBIE_TYPE_MALE_BOMB_WEPON) | (((Zombie)ZombieKillerCanvas.getInstance().getEngine().getZombies().firstElement()).getZombie_type() == SpawnManager.ZOMBIE_TYPE_MALE_BOX_WEPON) | (((Zombie)ZombieKillerCanvas.getInstance().getEngine().getZombies().firstElement()).getZombie_type() == SpawnManager.ZOMBIE_TYPE_FEMALE_BOMB_WEPON) | (((Zombie)ZombieKillerCanvas.getInstance().getEngine().getZombies().firstElement()).getZombie_type() == SpawnManager.ZOMBIE_TYPE_FEMALE_BOX_WEPON));
 							if (isNeedInstantNextWAve) {
 								updateWave();
 							}

@@ -17,6 +17,7 @@ import com.garlevel.zombiekiller.GameConstants;
 import com.garlevel.zombiekiller.GameTutorial;
 import com.garlevel.zombiekiller.ZombieKillerCanvas;
 import com.garlevel.zombiekiller.ZombieKillerEngine;
+import com.garlevel.zombiekiller.ui.ChallengesMenu;
 
 /**
  * Fires when a touch is held or dragged inside a padded area at the bottom right, and reloads an
@@ -97,7 +98,7 @@ public class Wepon {
 		if (ammoCount > 0) {
 			reload = false;
 		}
-		else if(totalAmmo > 0 || Constants.CURRENT_LEVEL == 35) {
+		else if(totalAmmo > 0 || Constants.CURRENT_LEVEL == ChallengesMenu.ENDLESS_LEVEL) {
 			reload = true;
 		}
 		
@@ -234,7 +235,7 @@ public class Wepon {
 		}
 
 		
-		if(Constants.CURRENT_LEVEL != 35){
+		if(Constants.CURRENT_LEVEL != ChallengesMenu.ENDLESS_LEVEL){
 			if(totalAmmo == 0 && ZombieKillerCanvas.getGamestate() != Constants.STATE_GAME_TUTORIAL){
 				
 				if(hand_wait_time == -1){
@@ -290,12 +291,12 @@ public class Wepon {
 				if (reload_rate/totalReloadDisplayAmmo * (totalReloadDisplayAmmo - reloadDisplayAmmo) < 600 && reolad_played == false) {
 					reolad_played = true;
 					System.out.println("time == " + (reload_rate - (reload_rate/totalReloadDisplayAmmo * (totalReloadDisplayAmmo - reloadDisplayAmmo))));
-					SoundManager.getInstance().playSound(11);
+					SoundManager.getInstance().playSound(SoundManager.SOUND_ZK_GUN_RELOAD);
 				}
 			}
 			if(System.currentTimeMillis() - reloadtime >= reload_rate) {
 				// On level 35 the magazine refills without using totalAmmo and is not saved.
-				if(Constants.CURRENT_LEVEL == 35){
+				if(Constants.CURRENT_LEVEL == ChallengesMenu.ENDLESS_LEVEL){
 					if(ammoCount < magzineCapacity){
 						ammoCount = magzineCapacity;
 						reload = false;
@@ -359,9 +360,9 @@ public class Wepon {
 	public void pointerDragged(int xt, int yt, int id) {
 		crosshaire.pointerDragged(xt, yt);
 		// In game state 15, only tutorial states 1, 3 and 7 let a held touch fire.
-		if(ZombieKillerCanvas.getGamestate() == Constants.STATE_GAME_TUTORIAL && GameTutorial.getInstance().getTutorial_state() != 3
-				&& GameTutorial.getInstance().getTutorial_state() != 1 
-				&& GameTutorial.getInstance().getTutorial_state() != 7){
+		if(ZombieKillerCanvas.getGamestate() == Constants.STATE_GAME_TUTORIAL && GameTutorial.getInstance().getTutorial_state() != GameTutorial.TUTORIAL_KILL_MORE
+				&& GameTutorial.getInstance().getTutorial_state() != GameTutorial.TUTORIAL_SHOOT 
+				&& GameTutorial.getInstance().getTutorial_state() != GameTutorial.TUTORIAL_LEVEL_1_FINISHED){
 			lastx = -1;
 			lasty = -1;
 			pointID = -1;
@@ -384,11 +385,11 @@ public class Wepon {
 					gunfire_effect.reset();
 					
 					if (ZombieKillerEngine.getSelectedWepon() == 0)
-						SoundManager.getInstance().playSound(1);
+						SoundManager.getInstance().playSound(SoundManager.SOUND_ZK_PISTOL_FIRE);
 					else if (ZombieKillerEngine.getSelectedWepon() == 1)
-						SoundManager.getInstance().playSound(2);
+						SoundManager.getInstance().playSound(SoundManager.SOUND_ZK_UMP_FIRE);
 					else if (ZombieKillerEngine.getSelectedWepon() == 2)
-						SoundManager.getInstance().playSound(3);
+						SoundManager.getInstance().playSound(SoundManager.SOUND_ZK_MMG_FIRE);
 					
 						fire_counter++;
 						if (fire_counter == fatal_point) {
@@ -404,11 +405,11 @@ public class Wepon {
 							fatal = false;
 						}
 							ammoCount--;
-						if(Constants.CURRENT_LEVEL != 35)
+						if(Constants.CURRENT_LEVEL != ChallengesMenu.ENDLESS_LEVEL)
 							GameConstants.CURRENT_AMMO_PER_WEPON[ZombieKillerEngine.getSelectedWepon()] = ammoCount;
 					
 				}
-			} else if(reload == false && (totalAmmo > 0 || Constants.CURRENT_LEVEL == 35)) {
+			} else if(reload == false && (totalAmmo > 0 || Constants.CURRENT_LEVEL == ChallengesMenu.ENDLESS_LEVEL)) {
 				// A reload starts only with an empty magazine and ammo in the reserve, or on level
 				// 35, which refills without it. Both timers restart from now.
 				reloadtime = System.currentTimeMillis();

@@ -20,7 +20,7 @@ public class Coins {
 		// First run: seed the stored coin balance
 		if (GlobalStorage.getInstance().getValue("ZKCoins") == null) {
 			System.out.println("added coins");
-			GlobalStorage.getInstance().addValue("ZKCoins", 750);
+			GlobalStorage.getInstance().addValue("ZKCoins", GameConstants.COINS);
 		}
 		// Assumes the stored value is an Integer, or the cast throws.
 		count = (Integer) GlobalStorage.getInstance().getValue("ZKCoins");

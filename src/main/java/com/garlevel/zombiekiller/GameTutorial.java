@@ -142,7 +142,7 @@ public class GameTutorial {
 		ZombieKillerCanvas.coins.setVisible(true);
 		ZombieKillerCanvas.grenade.setVisible(true);
 		ZombieKillerCanvas.health_pack.setVisible(true);
-		if (Constants.CURRENT_LEVEL != 35) {
+		if (Constants.CURRENT_LEVEL != ChallengesMenu.ENDLESS_LEVEL) {
 			ZombieKillerCanvas.objective.setVisible(true);
 		}
 	}
@@ -1120,7 +1120,7 @@ public class GameTutorial {
 			// The repair pointer shows only on weapon-selection state 3 while the armour still
 			// needs repair.
 			if (tutorial_state == TUTORIAL_REPAIRE_ARMOR
-					&& WeponSelection.getInstance().getState() == 3
+					&& WeponSelection.getInstance().getState() == WeponSelection.STATE_EXTRA
 					&& WeponSelection.getInstance().isArmorNeedsRepair()) {
 				move = incDec(
 						move,
@@ -1141,7 +1141,7 @@ public class GameTutorial {
 			// The equip pointer shows only while state 1 is on screen and weapon 1 is not yet
 			// selected. The same holds for state 2 and weapon 2 below.
 			if (tutorial_state == TUTORIAL_UPM_EQUIP
-					&& WeponSelection.getInstance().getState() == 1
+					&& WeponSelection.getInstance().getState() == WeponSelection.STATE_UMP_GUN
 					&& ZombieKillerEngine.getSelectedWepon() != 1) {
 				move = incDec(
 						move,
@@ -1160,7 +1160,7 @@ public class GameTutorial {
 			}
 			
 			if (tutorial_state == TUTORIAL_MMG_EQUIP
-					&& WeponSelection.getInstance().getState() == 2
+					&& WeponSelection.getInstance().getState() == WeponSelection.STATE_MMG
 					&& ZombieKillerEngine.getSelectedWepon() != 2) {
 				move = incDec(
 						move,

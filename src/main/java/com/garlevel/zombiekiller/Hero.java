@@ -33,7 +33,7 @@ public class Hero {
 
     // Armor absorbs damage first; whatever exceeds it is taken from health
     public void setDamage(int damageValue) {
-	SoundManager.getInstance().playSound(9);
+	SoundManager.getInstance().playSound(SoundManager.SOUND_ZK_HERO_HIT);
 	// With armor 30 and damage 100, armor becomes 0 and health drops by 70. Equal values zero the
 	// armor and leave health alone. Health is never clamped at zero.
 	if(armor > 0){

@@ -8,6 +8,7 @@ import com.garlevel.gtantra.GraphicsUtil;
 import com.garlevel.miniframework.controls.CustomControl;
 import com.garlevel.util.SoundManager;
 import com.garlevel.util.Util;
+import com.garlevel.zombiekiller.ui.ChallengesMenu;
 import com.garlevel.zombiekiller.ui.WeponSelection;
 
 /**
@@ -87,7 +88,7 @@ public class MyCustomControl extends CustomControl {
         if (getId() == 159) {
 
             label = "EXTRA";
-            if (WeponSelection.getInstance().getState() == 3) {
+            if (WeponSelection.getInstance().getState() == WeponSelection.STATE_EXTRA) {
                 // Clears any alpha or filter left on the shared Paint so the open tab draws fully
                 // opaque.
                 paint.reset();
@@ -99,7 +100,7 @@ public class MyCustomControl extends CustomControl {
 
             }
             if (WeponSelection.getInstance().isArmorNeedsRepair() && !WeponSelection.getInstance().isArmorfullUpgraded()
-                    && (WeponSelection.getInstance().getState() != 3)) {
+                    && (WeponSelection.getInstance().getState() != WeponSelection.STATE_EXTRA)) {
                 // While armor needs repair and is not fully upgraded, and this tab is not the open
                 // one, the tab pulses with scale_extra instead of following selection through
                 // scale_per.
@@ -143,7 +144,7 @@ public class MyCustomControl extends CustomControl {
 
             label = "UMP";
 
-            if (WeponSelection.getInstance().getState() == 1) {
+            if (WeponSelection.getInstance().getState() == WeponSelection.STATE_UMP_GUN) {
                 paint.reset();
                 Constants.FONT.setColor(10);
 
@@ -168,7 +169,7 @@ public class MyCustomControl extends CustomControl {
 
             label = "MMG";
 
-            if (WeponSelection.getInstance().getState() == 2) {
+            if (WeponSelection.getInstance().getState() == WeponSelection.STATE_MMG) {
                 paint.reset();
                 Constants.FONT.setColor(10);
 
@@ -189,7 +190,7 @@ public class MyCustomControl extends CustomControl {
         if (getId() == 162) {
 
             label = "PISTOL";
-            if (WeponSelection.getInstance().getState() == 0) {
+            if (WeponSelection.getInstance().getState() == WeponSelection.STATE_PISTOL) {
                 paint.reset();
                 Constants.FONT.setColor(10);
 
@@ -292,7 +293,7 @@ public class MyCustomControl extends CustomControl {
         if (getId() == 205) {
             // On level 35 both counters switch to a narrower HEALTH_BOX layout with no blink and
             // no plus icon. This one then shows the kill count.
-            if (Constants.CURRENT_LEVEL != 35) {
+            if (Constants.CURRENT_LEVEL != ChallengesMenu.ENDLESS_LEVEL) {
                 // blinkcount steps once per paint and wraps to 0 at 12, so it cycles 0 to 11. It
                 // is advanced before any early return so the cycle keeps running on hidden frames.
                 blinkcount++;
@@ -310,7 +311,7 @@ public class MyCustomControl extends CustomControl {
                 }
                 // In gamestate 15 with tutorial state 3 the box is hidden while blinkcount is 7 to
                 // 11, so 5 of every 12 paints.
-                if (ZombieKillerCanvas.getGamestate() == Constants.STATE_GAME_TUTORIAL && GameTutorial.getInstance().getTutorial_state() == 3) {
+                if (ZombieKillerCanvas.getGamestate() == Constants.STATE_GAME_TUTORIAL && GameTutorial.getInstance().getTutorial_state() == GameTutorial.TUTORIAL_KILL_MORE) {
                     if (blinkcount > 6) {
                         return;
                     }
@@ -379,7 +380,7 @@ public class MyCustomControl extends CustomControl {
         }
 
         if (getId() == 202) {
-            if (Constants.CURRENT_LEVEL != 35) {
+            if (Constants.CURRENT_LEVEL != ChallengesMenu.ENDLESS_LEVEL) {
                 blinkcount++;
                 if (blinkcount >= 12)
                     blinkcount = 0;
@@ -949,12 +950,12 @@ public class MyCustomControl extends CustomControl {
         //gameplay
         else if (getId() == 202) {
             // The level 35 percentages 50 and 85 mirror the HEALTH_BOX widths drawn in paint.
-            if (Constants.CURRENT_LEVEL == 35)
+            if (Constants.CURRENT_LEVEL == ChallengesMenu.ENDLESS_LEVEL)
                 return ((Constants.HEALTH_BOX.getWidth() * 50) / 100);
             else
                 return Constants.GRANEDE_BOX.getWidth();
         } else if (getId() == 205) {
-            if (Constants.CURRENT_LEVEL == 35)
+            if (Constants.CURRENT_LEVEL == ChallengesMenu.ENDLESS_LEVEL)
                 return ((Constants.HEALTH_BOX.getWidth() * 85) / 100);
             else
                 return Constants.GRANEDE_BOX.getWidth();

@@ -121,67 +121,67 @@ public class SpawnManager implements WaveListener {
                 // depend on it.
                 zombie = new MaleZombie(spawn_points[point][0] + padding, spawn_points[point][1],
                         spawn_points[point][0] + padding + Util.getScaleValue(100, Constants.x_scale),
-                        spawn_points[point][1] + Util.getScaleValue(500, Constants.y_scale), speed, false, 100, 1000);
+                        spawn_points[point][1] + Util.getScaleValue(500, Constants.y_scale), speed, false, GameConstants.DAMAGE_TYPE_MALE, GameConstants.HEALTH_TYPE_MALE);
                 zombie.setZombie_type(ZOMBIE_TYPE_MALE);
                 break;
             case ZOMBIE_TYPE_FEMALE:
                 zombie = new FemaleZombie(spawn_points[point][0] + padding, spawn_points[point][1],
                         spawn_points[point][0] + padding + Util.getScaleValue(100, Constants.x_scale),
-                        spawn_points[point][1] + Util.getScaleValue(500, Constants.y_scale), speed, false, 90, 900);
+                        spawn_points[point][1] + Util.getScaleValue(500, Constants.y_scale), speed, false, GameConstants.DAMAGE_TYPE_FEMALE, GameConstants.HEALTH_TYPE_FEMALE);
                 zombie.setZombie_type(ZOMBIE_TYPE_FEMALE);
                 break;
             case ZOMBIE_TYPE_BOSS:
                 zombie = new BossZombie(spawn_points[point][0] + padding, spawn_points[point][1],
                         spawn_points[point][0] + padding + Util.getScaleValue(100, Constants.x_scale),
-                        spawn_points[point][1] + Util.getScaleValue(600, Constants.y_scale), speed, false, 200, 2500);
+                        spawn_points[point][1] + Util.getScaleValue(600, Constants.y_scale), speed, false, GameConstants.DAMAGE_TYPE_BOSS, GameConstants.HEALTH_TYPE_BOSS);
                 zombie.setZombie_type(ZOMBIE_TYPE_BOSS);
                 break;
             case ZOMBIE_TYPE_SLANTING_MALE:
                 zombie = new MaleZombie(spawn_points[point][0] + padding, spawn_points[point][1],
                         spawn_points[point][0] + padding + Util.getScaleValue(100, Constants.x_scale),
-                        spawn_points[point][1] + Util.getScaleValue(500, Constants.y_scale), speed, true, 110, 2000);
+                        spawn_points[point][1] + Util.getScaleValue(500, Constants.y_scale), speed, true, GameConstants.DAMAGE_TYPE_SLANTING_MALE, GameConstants.HEALTH_TYPE_SLANTING_MALE);
                 zombie.setZombie_type(ZOMBIE_TYPE_SLANTING_MALE);
                 break;
             case ZOMBIE_TYPE_SLANTING_FEMALE:
                 zombie = new FemaleZombie(spawn_points[point][0] + padding, spawn_points[point][1],
                         spawn_points[point][0] + padding + Util.getScaleValue(100, Constants.x_scale),
-                        spawn_points[point][1] + Util.getScaleValue(500, Constants.y_scale), speed, true, 100, 1800);
+                        spawn_points[point][1] + Util.getScaleValue(500, Constants.y_scale), speed, true, GameConstants.DAMAGE_TYPE_SLANTING_FEMALE, GameConstants.HEALTH_TYPE_SLANTING_FEMALE);
                 zombie.setZombie_type(ZOMBIE_TYPE_SLANTING_FEMALE);
                 break;
             case ZOMBIE_TYPE_SLANTING_BOSS:
                 zombie = new BossZombie(spawn_points[point][0] + padding, spawn_points[point][1],
                         spawn_points[point][0] + padding + Util.getScaleValue(100, Constants.x_scale),
-                        spawn_points[point][1] + Util.getScaleValue(600, Constants.y_scale), speed, true, 210, 7000);
+                        spawn_points[point][1] + Util.getScaleValue(600, Constants.y_scale), speed, true, GameConstants.DAMAGE_TYPE_SLANTING_BOSS, GameConstants.HEALTH_TYPE_SLANTING_BOSS);
                 zombie.setZombie_type(ZOMBIE_TYPE_SLANTING_BOSS);
                 break;
             // Weapon zombies get an end point equal to their start point and speed 0, so they do
             // not walk toward a target.
             case ZOMBIE_TYPE_MALE_BOX_WEPON:
                 zombie = new MaleZombie(spawn_points[point][0] + padding, spawn_points[point][1],
-                        spawn_points[point][0] + padding, spawn_points[point][1], 0, false, 150, 1800);
+                        spawn_points[point][0] + padding, spawn_points[point][1], 0, false, GameConstants.DAMAGE_TYPE_MALE_BOX_WEPON, GameConstants.HEALTH_TYPE_MALE_BOX_WEPON);
                 // Weapon id 0 is used by both box variants, 1 by both bomb variants and 2 by all
                 // boss weapon variants.
-                zombie.setWeponid(0);
+                zombie.setWeponid(Zombie.ZOMBIE_WEAPON_BOX);
                 zombie.setZombie_type(ZOMBIE_TYPE_MALE_BOX_WEPON);
                 break;
             case ZOMBIE_TYPE_MALE_BOMB_WEPON:
                 zombie = new MaleZombie(spawn_points[point][0] + padding, spawn_points[point][1],
-                        spawn_points[point][0] + padding, spawn_points[point][1], 0, false, 250, 2200);
-                zombie.setWeponid(1);
+                        spawn_points[point][0] + padding, spawn_points[point][1], 0, false, GameConstants.DAMAGE_TYPE_MALE_BOMB_WEPON, GameConstants.HEALTH_TYPE_MALE_BOMB_WEPON);
+                zombie.setWeponid(Zombie.ZOMBIE_WEAPON_BOMB);
                 zombie.setZombie_type(ZOMBIE_TYPE_MALE_BOMB_WEPON);
                 break;
 
             case ZOMBIE_TYPE_FEMALE_BOX_WEPON:
                 zombie = new FemaleZombie(spawn_points[point][0] + padding, spawn_points[point][1],
-                        spawn_points[point][0] + padding, spawn_points[point][1], 0, false, 150, 1500);
-                zombie.setWeponid(0);
+                        spawn_points[point][0] + padding, spawn_points[point][1], 0, false, GameConstants.DAMAGE_TYPE_FEMALE_BOX_WEPON, GameConstants.HEALTH_TYPE_FEMALE_BOX_WEPON);
+                zombie.setWeponid(Zombie.ZOMBIE_WEAPON_BOX);
                 zombie.setZombie_type(ZOMBIE_TYPE_FEMALE_BOX_WEPON);
                 break;
 
             case ZOMBIE_TYPE_FEMALE_BOMB_WEPON:
                 zombie = new FemaleZombie(spawn_points[point][0] + padding, spawn_points[point][1],
-                        spawn_points[point][0] + padding, spawn_points[point][1], 0, false, 250, 2000);
-                zombie.setWeponid(1);
+                        spawn_points[point][0] + padding, spawn_points[point][1], 0, false, GameConstants.DAMAGE_TYPE_FEMALE_BOMB_WEPON, GameConstants.HEALTH_TYPE_FEMALE_BOMB_WEPON);
+                zombie.setWeponid(Zombie.ZOMBIE_WEAPON_BOMB);
                 zombie.setZombie_type(ZOMBIE_TYPE_FEMALE_BOMB_WEPON);
                 break;
             case ZOMBIE_TYPE_MALE_SPEED:
@@ -189,64 +189,64 @@ public class SpawnManager implements WaveListener {
                 // ignoring the clamp above.
                 zombie = new MaleZombie(spawn_points[point][0] + padding, spawn_points[point][1],
                         spawn_points[point][0] + padding + Util.getScaleValue(100, Constants.x_scale),
-                        spawn_points[point][1] + Util.getScaleValue(500, Constants.y_scale), 2 * speed, false, 90, 1000);
+                        spawn_points[point][1] + Util.getScaleValue(500, Constants.y_scale), 2 * speed, false, GameConstants.DAMAGE_TYPE_MALE_SPEED, GameConstants.HEALTH_TYPE_MALE_SPEED);
                 zombie.setZombie_type(ZOMBIE_TYPE_MALE_SPEED);
                 break;
             case ZOMBIE_TYPE_FEMALE_SPEED:
                 zombie = new FemaleZombie(spawn_points[point][0] + padding, spawn_points[point][1],
                         spawn_points[point][0] + padding + Util.getScaleValue(100, Constants.x_scale),
-                        spawn_points[point][1] + Util.getScaleValue(500, Constants.y_scale), 2 * speed, false, 80, 900);
+                        spawn_points[point][1] + Util.getScaleValue(500, Constants.y_scale), 2 * speed, false, GameConstants.DAMAGE_TYPE_FEMALE_SPEED, GameConstants.HEALTH_TYPE_FEMALE_SPEED);
                 zombie.setZombie_type(ZOMBIE_TYPE_FEMALE_SPEED);
                 break;
             case ZOMBIE_TYPE_BOSS_SPEED:
                 zombie = new BossZombie(spawn_points[point][0] + padding, spawn_points[point][1],
                         spawn_points[point][0] + padding + Util.getScaleValue(100, Constants.x_scale),
-                        spawn_points[point][1] + Util.getScaleValue(600, Constants.y_scale), 2 * speed, false, 180, 2500);
+                        spawn_points[point][1] + Util.getScaleValue(600, Constants.y_scale), 2 * speed, false, GameConstants.DAMAGE_TYPE_BOSS_SPEED, GameConstants.HEALTH_TYPE_BOSS_SPEED);
                 zombie.setZombie_type(ZOMBIE_TYPE_BOSS_SPEED);
                 break;
             case ZOMBIE_TYPE_MALE_SPEED_SLANT:
                 zombie = new MaleZombie(spawn_points[point][0] + padding, spawn_points[point][1],
                         spawn_points[point][0] + padding + Util.getScaleValue(100, Constants.x_scale),
-                        spawn_points[point][1] + Util.getScaleValue(500, Constants.y_scale), 2 * speed, true, 80, 1800);
+                        spawn_points[point][1] + Util.getScaleValue(500, Constants.y_scale), 2 * speed, true, GameConstants.DAMAGE_TYPE_MALE_SPEED_SLANT, GameConstants.HEALTH_TYPE_MALE_SPEED_SLANT);
                 zombie.setZombie_type(ZOMBIE_TYPE_MALE_SPEED_SLANT);
                 break;
             case ZOMBIE_TYPE_FEMALE_SPEED_SLANT:
                 zombie = new FemaleZombie(spawn_points[point][0] + padding, spawn_points[point][1],
                         spawn_points[point][0] + padding + Util.getScaleValue(100, Constants.x_scale),
-                        spawn_points[point][1] + Util.getScaleValue(500, Constants.y_scale), 2 * speed, true, 70, 1500);
+                        spawn_points[point][1] + Util.getScaleValue(500, Constants.y_scale), 2 * speed, true, GameConstants.DAMAGE_TYPE_FEMALE_SPEED_SLANT, GameConstants.HEALTH_TYPE_FEMALE_SPEED_SLANT);
                 zombie.setZombie_type(ZOMBIE_TYPE_FEMALE_SPEED_SLANT);
                 break;
             case ZOMBIE_TYPE_BOSS_SPEED_SLANT:
                 zombie = new BossZombie(spawn_points[point][0] + padding, spawn_points[point][1],
                         spawn_points[point][0] + padding + Util.getScaleValue(100, Constants.x_scale),
-                        spawn_points[point][1] + Util.getScaleValue(600, Constants.y_scale), 2 * speed, true, 160, 5500);
+                        spawn_points[point][1] + Util.getScaleValue(600, Constants.y_scale), 2 * speed, true, GameConstants.DAMAGE_TYPE_BOSS_SPEED_SLANT, GameConstants.HEALTH_TYPE_BOSS_SPEED_SLANT);
                 zombie.setZombie_type(ZOMBIE_TYPE_BOSS_SPEED_SLANT);
                 break;
             case ZOMBIE_TYPE_BOSS_WEPON:
                 zombie = new BossZombie(spawn_points[point][0] + padding, spawn_points[point][1],
                         spawn_points[point][0] + padding + Util.getScaleValue(100, Constants.x_scale),
-                        spawn_points[point][1] + Util.getScaleValue(600, Constants.y_scale), speed, false, 300, 4800);
+                        spawn_points[point][1] + Util.getScaleValue(600, Constants.y_scale), speed, false, GameConstants.DAMAGE_TYPE_BOSS_WEPON, GameConstants.HEALTH_TYPE_BOSS_WEPON);
                 zombie.setWeponid(2);
                 zombie.setZombie_type(ZOMBIE_TYPE_BOSS_WEPON);
                 break;
             case ZOMBIE_TYPE_BOSS_WEPON_SPEED:
                 zombie = new BossZombie(spawn_points[point][0] + padding, spawn_points[point][1],
                         spawn_points[point][0] + padding + Util.getScaleValue(100, Constants.x_scale),
-                        spawn_points[point][1] + Util.getScaleValue(600, Constants.y_scale), 2 * speed, false, 280, 6500);
+                        spawn_points[point][1] + Util.getScaleValue(600, Constants.y_scale), 2 * speed, false, GameConstants.DAMAGE_TYPE_BOSS_WEPON_SPEED, GameConstants.HEALTH_TYPE_BOSS_WEPON_SPEED);
                 zombie.setWeponid(2);
                 zombie.setZombie_type(ZOMBIE_TYPE_BOSS_WEPON_SPEED);
                 break;
             case ZOMBIE_TYPE_BOSS_WEPON_SPEED_SLANT:
                 zombie = new BossZombie(spawn_points[point][0] + padding, spawn_points[point][1],
                         spawn_points[point][0] + padding + Util.getScaleValue(100, Constants.x_scale),
-                        spawn_points[point][1] + Util.getScaleValue(600, Constants.y_scale), 2 * speed, true, 260, 10000);
+                        spawn_points[point][1] + Util.getScaleValue(600, Constants.y_scale), 2 * speed, true, GameConstants.DAMAGE_TYPE_BOSS_WEPON_SPEED_SLANT, GameConstants.HEALTH_TYPE_BOSS_WEPON_SPEED_SLANT);
                 zombie.setWeponid(2);
                 zombie.setZombie_type(ZOMBIE_TYPE_BOSS_WEPON_SPEED_SLANT);
                 break;
             case ZOMBIE_TYPE_BOSS_WEPON_SLANT:
                 zombie = new BossZombie(spawn_points[point][0] + padding, spawn_points[point][1],
                         spawn_points[point][0] + padding + Util.getScaleValue(100, Constants.x_scale),
-                        spawn_points[point][1] + Util.getScaleValue(600, Constants.y_scale), speed, true, 280, 9000);
+                        spawn_points[point][1] + Util.getScaleValue(600, Constants.y_scale), speed, true, GameConstants.DAMAGE_TYPE_BOSS_WEPON_SLANT, GameConstants.HEALTH_TYPE_BOSS_WEPON_SLANT);
                 zombie.setWeponid(2);
                 zombie.setZombie_type(ZOMBIE_TYPE_BOSS_WEPON_SLANT);
                 break;

@@ -7,6 +7,7 @@ import android.graphics.Paint;
 import android.util.Log;
 
 import com.garlevel.adssdk.Analytics;
+import com.garlevel.adssdk.AppOnAds;
 import com.garlevel.adssdk.videoads.RewardedVideoAd;
 import com.garlevel.boosterMsg.BoosterMasseges;
 import com.garlevel.effectengine.Effect;
@@ -28,6 +29,7 @@ import com.garlevel.util.SoundManager;
 import com.garlevel.wepons.Wepon;
 import com.garlevel.zombiekiller.zombies.MoveText;
 import com.garlevel.zombiekiller.zombies.ParabolicBox;
+import com.garlevel.zombiekiller.ui.ChallengesMenu;
 import com.garlevel.zombiekiller.zombies.Zombie;
 
 import java.util.Vector;
@@ -91,7 +93,7 @@ public class ZombieKillerEngine {
      */
     public void init() {
         ZombieKillerCanvas.getInstance().isFromGameplay = false;
-        if(GameTutorial.isTutorialCompleted >= 10){  //if tutorial completed
+        if(GameTutorial.isTutorialCompleted >= GameTutorial.TUTORIAL_LEVEL_2_FINISHED){  //if tutorial completed
             ZombieKillerCanvas.getInstance().gameplayContainer = null;
 
             if(ZombieKillerCanvas.getInstance().gameplayContainer == null){
@@ -149,8 +151,8 @@ public class ZombieKillerEngine {
         coins = 0;
         level_duration = 0;
         level_time = 0;
-        if (Constants.CURRENT_LEVEL != 35) {
-            if(GameTutorial.isTutorialCompleted >= 7) {
+        if (Constants.CURRENT_LEVEL != ChallengesMenu.ENDLESS_LEVEL) {
+            if(GameTutorial.isTutorialCompleted >= GameTutorial.TUTORIAL_LEVEL_1_FINISHED) {
                 Util.findControl(ZombieKillerCanvas.getInstance().getGameplayContainer(), 24).setVisible(true);
             }
             objective = (TextControl) Util.findControl(ZombieKillerCanvas.getInstance().getGameplayContainer(), 26);
@@ -190,7 +192,7 @@ public class ZombieKillerEngine {
 
         // Setting per to 1 starts the shrinking alert text in paint.
         per = 1;
-        SoundManager.getInstance().playSound(7);
+        SoundManager.getInstance().playSound(SoundManager.SOUND_ZK_ALERT);
     }
 
     public int getCurrentWave(){
@@ -270,7 +272,7 @@ public class ZombieKillerEngine {
                 int timeRemain =  (GameConstants.LEVEL_TIME[Constants.CURRENT_LEVEL] - level_duration);
                 // Countdown sound plays on each tick while 0 to 10 seconds remain.
                 if(timeRemain <= 10 && timeRemain >= 0){
-                    SoundManager.getInstance().playSound(17);
+                    SoundManager.getInstance().playSound(SoundManager.SOUND_ZK_TIMER_ALERT);
                 }
             }
             level_time = System.currentTimeMillis();
@@ -376,10 +378,10 @@ public class ZombieKillerEngine {
             } else {
                 if(ZombieKillerCanvas.getInstance().checkAdsCondition()) {
                     Log.v("NewAds", "loadMidleAd 4");
-                    GameActivity.apponAds.loadAd(1);
+                    GameActivity.apponAds.loadAd(AppOnAds.APP_MIDDLE);
                     ZombieKillerCanvas.waitScreen();
                 }
-                if (Constants.CURRENT_LEVEL != 35){
+                if (Constants.CURRENT_LEVEL != ChallengesMenu.ENDLESS_LEVEL){
                     ZombieKillerCanvas.setGamestate(Constants.STATE_GAME_LOSE);
                 } else {
                     ZombieKillerCanvas.setGamestate(Constants.STATE_GAME_OVER);
@@ -388,7 +390,7 @@ public class ZombieKillerEngine {
             }
         }
 
-        if (Constants.CURRENT_LEVEL != 35) {
+        if (Constants.CURRENT_LEVEL != ChallengesMenu.ENDLESS_LEVEL) {
             // The objective text is rewritten every update, so it always reflects the latest kills
             // or remaining time.
             if (GameConstants.LEVEL_TIME[Constants.CURRENT_LEVEL] == 0) {
@@ -632,7 +634,7 @@ public class ZombieKillerEngine {
                 control.applyControlTint(null);
                 if (star_resize >= 100) {
                     if (star_resize == 200) {
-                        SoundManager.getInstance().playSound(16);
+                        SoundManager.getInstance().playSound(SoundManager.SOUND_ZK_STAR);
                     }
                     Bitmap createScaledBitmap = Constants.STAR.getImage();
                     // Offsets keep the scaled star centred on its control. Example: width 80 at

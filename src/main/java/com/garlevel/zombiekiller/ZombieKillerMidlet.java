@@ -183,7 +183,7 @@ public class ZombieKillerMidlet extends GameActivity {
 
 		// buy_ammo_menu is written only once it reaches 3. Below that, a restart reloads the last
 		// stored value, or the in-code default if none was stored.
-		if (GameTutorial.buy_ammo_menu >= 3) {
+		if (GameTutorial.buy_ammo_menu >= GameTutorial.max_buy_count) {
 
 			GlobalStorage.getInstance().addValue("buy_ammo_menu", new Integer(GameTutorial.buy_ammo_menu));
 
