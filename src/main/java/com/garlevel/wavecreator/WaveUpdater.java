@@ -8,7 +8,6 @@ import com.garlevel.zombiekiller.ZombieKillerCanvas;
 import com.garlevel.zombiekiller.SpawnManager;
 import com.garlevel.zombiekiller.ZombieKillerMidlet;
 import com.garlevel.zombiekiller.ui.ChallengesMenu;
-import com.garlevel.zombiekiller.zombies.Zombie;
 
 import java.io.ByteArrayInputStream;
 
@@ -97,7 +96,7 @@ public class WaveUpdater {
 						if (!ZombieKillerCanvas.getInstance().getEngine().getZombies().isEmpty()) {
 							
 							if (ZombieKillerCanvas.getInstance().getEngine().getZombies().size() < 2) {
-								boolean isNeedInstantNextWAve = ((((Zombie)ZombieKillerCanvas.getInstance().getEngine().getZombies().firstElement()).getZombie_type() == SpawnManager.ZOMBIE_TYPE_MALE_BOMB_WEPON) | (((Zombie)ZombieKillerCanvas.getInstance().getEngine().getZombies().firstElement()).getZombie_type() == SpawnManager.ZOMBIE_TYPE_MALE_BOX_WEPON) | (((Zombie)ZombieKillerCanvas.getInstance().getEngine().getZombies().firstElement()).getZombie_type() == SpawnManager.ZOMBIE_TYPE_FEMALE_BOMB_WEPON) | (((Zombie)ZombieKillerCanvas.getInstance().getEngine().getZombies().firstElement()).getZombie_type() == SpawnManager.ZOMBIE_TYPE_FEMALE_BOX_WEPON));
+								boolean isNeedInstantNextWAve = ((ZombieKillerCanvas.getInstance().getEngine().getZombies().firstElement().getZombie_type() == SpawnManager.ZOMBIE_TYPE_MALE_BOMB_WEPON) | (ZombieKillerCanvas.getInstance().getEngine().getZombies().firstElement().getZombie_type() == SpawnManager.ZOMBIE_TYPE_MALE_BOX_WEPON) | (ZombieKillerCanvas.getInstance().getEngine().getZombies().firstElement().getZombie_type() == SpawnManager.ZOMBIE_TYPE_FEMALE_BOMB_WEPON) | (ZombieKillerCanvas.getInstance().getEngine().getZombies().firstElement().getZombie_type() == SpawnManager.ZOMBIE_TYPE_FEMALE_BOX_WEPON));
 								if (isNeedInstantNextWAve) {
 									updateWave();
 								}
@@ -165,7 +164,7 @@ public class WaveUpdater {
 					if (!ZombieKillerCanvas.getInstance().getEngine().getZombies().isEmpty()) {
 						
 						if (ZombieKillerCanvas.getInstance().getEngine().getZombies().size() < 2) {
-							boolean isNeedInstantNextWAve = ((((Zombie)ZombieKillerCanvas.getInstance().getEngine().getZombies().firstElement()).getZombie_type() == SpawnManager.ZOMBIE_TYPE_MALE_BOMB_WEPON) | (((Zombie)ZombieKillerCanvas.getInstance().getEngine().getZombies().firstElement()).getZombie_type() == SpawnManager.ZOMBIE_TYPE_MALE_BOX_WEPON) | (((Zombie)ZombieKillerCanvas.getInstance().getEngine().getZombies().firstElement()).getZombie_type() == SpawnManager.ZOMBIE_TYPE_FEMALE_BOMB_WEPON) | (((Zombie)ZombieKillerCanvas.getInstance().getEngine().getZombies().firstElement()).getZombie_type() == SpawnManager.ZOMBIE_TYPE_FEMALE_BOX_WEPON));
+							boolean isNeedInstantNextWAve = ((ZombieKillerCanvas.getInstance().getEngine().getZombies().firstElement().getZombie_type() == SpawnManager.ZOMBIE_TYPE_MALE_BOMB_WEPON) | (ZombieKillerCanvas.getInstance().getEngine().getZombies().firstElement().getZombie_type() == SpawnManager.ZOMBIE_TYPE_MALE_BOX_WEPON) | (ZombieKillerCanvas.getInstance().getEngine().getZombies().firstElement().getZombie_type() == SpawnManager.ZOMBIE_TYPE_FEMALE_BOMB_WEPON) | (ZombieKillerCanvas.getInstance().getEngine().getZombies().firstElement().getZombie_type() == SpawnManager.ZOMBIE_TYPE_FEMALE_BOX_WEPON));
 							if (isNeedInstantNextWAve) {
 								updateWave();
 							}

@@ -255,8 +255,8 @@ public class GameTutorial {
 						.isEmpty()) {
 					// firstElement needs the non-empty check above. Once the first zombie reaches
 					// half of max_z, every zombie is stopped so the player can aim at it.
-					if (((Zombie) ZombieKillerCanvas.getInstance().getEngine()
-							.getZombies().firstElement()).getCurrentScale() >= Zombie.max_z / 2) {
+					if (ZombieKillerCanvas.getInstance().getEngine()
+							.getZombies().firstElement().getCurrentScale() >= Zombie.max_z / 2) {
 						for (Zombie obj : ZombieKillerCanvas.getInstance()
 								.getEngine().getZombies()) {
 							obj.setStop_zombie(true);
@@ -266,8 +266,8 @@ public class GameTutorial {
 					// Moving the crosshair onto the zombie advances to SHOOT. move is set to
 					// exactly the max that paint passes to incDec for the shoot hand: above the
 					// pistol button and its scaled 100 margin, less half a hand.
-					if (((Zombie) ZombieKillerCanvas.getInstance().getEngine()
-							.getZombies().firstElement()).checkCollision(
+					if (ZombieKillerCanvas.getInstance().getEngine()
+							.getZombies().firstElement().checkCollision(
 							ZombieKillerCanvas.getInstance().getEngine()
 									.getWepon().crosshaire.getLockableX(),
 							ZombieKillerCanvas.getInstance().getEngine()
@@ -287,8 +287,8 @@ public class GameTutorial {
 			if (tutorial_state == TUTORIAL_SHOOT) {
 				if (!ZombieKillerCanvas.getInstance().getEngine().getZombies()
 						.isEmpty()) {
-					if (((Zombie) ZombieKillerCanvas.getInstance().getEngine()
-							.getZombies().firstElement()).getCurrentScale() >= Zombie.max_z / 2) {
+					if (ZombieKillerCanvas.getInstance().getEngine()
+							.getZombies().firstElement().getCurrentScale() >= Zombie.max_z / 2) {
 						for (Zombie obj : ZombieKillerCanvas.getInstance()
 								.getEngine().getZombies()) {
 							obj.setStop_zombie(true);
@@ -876,8 +876,8 @@ public class GameTutorial {
 
 						if (!ZombieKillerCanvas.getInstance().getEngine()
 								.getZombies().isEmpty()) {
-							if (((Zombie) ZombieKillerCanvas.getInstance()
-									.getEngine().getZombies().firstElement())
+							if (ZombieKillerCanvas.getInstance()
+									.getEngine().getZombies().firstElement()
 									.getCurrentScale() >= Zombie.max_z / 2) {
 
 								// The max here is the value setTutorial_state gives move for
