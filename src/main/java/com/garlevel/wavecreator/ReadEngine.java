@@ -121,8 +121,6 @@ public class ReadEngine {
 	}
 	
 	public static String readString(ByteArrayInputStream input) throws Exception {
-		String toReturn = null;
-		
 		// a zero flag byte marks a missing string; otherwise a length byte follows
 		if (input.read() == 0) {
 			return null;
@@ -132,8 +130,7 @@ public class ReadEngine {
 		int len = input.read();
 		byte toReadArray[] = new byte[len];
 		input.read(toReadArray);
-		toReturn = new String(toReadArray);
-		return toReturn;
+		return new String(toReadArray);
 	}
 	
 	private static byte[] getByteArray(int bytes) {

@@ -239,11 +239,8 @@ public class Wepon {
 			if(totalAmmo == 0 && ZombieKillerCanvas.getGamestate() != Constants.STATE_GAME_TUTORIAL){
 				
 				if(hand_wait_time == -1){
-					int currentHandY = 0;
-					
 					hand_wait_time = System.currentTimeMillis();
-					currentHandY = com.garlevel.miniframework.Util.getActualY(ZombieKillerCanvas.buy_ammo);
-					move = currentHandY + ZombieKillerCanvas.buy_ammo.getHeight()+(Constants.HAND.getHeight()>>1);
+					move = com.garlevel.miniframework.Util.getActualY(ZombieKillerCanvas.buy_ammo) + ZombieKillerCanvas.buy_ammo.getHeight()+(Constants.HAND.getHeight()>>1);
 				}
 				
 				if(System.currentTimeMillis() - hand_wait_time > max_hand_wait_time && handtime == -1){
@@ -435,8 +432,7 @@ public class Wepon {
 	 * It is called once for x and once for y, so hits spread over a square of ±accuracy_radius.
 	 */
 	private int accuracyPoint() {
-		int areaIndex = accuracy_radius;
-		return Util.getRandomNumber(-areaIndex, areaIndex);
+		return Util.getRandomNumber(-accuracy_radius, accuracy_radius);
 	}
 
 	public int getDamage() {

@@ -636,10 +636,9 @@ public class ZombieKillerEngine {
                     if (star_resize == 200) {
                         SoundManager.getInstance().playSound(SoundManager.SOUND_ZK_STAR);
                     }
-                    Bitmap createScaledBitmap = Constants.STAR.getImage();
                     // Offsets keep the scaled star centred on its control. Example: width 80 at
                     // 200 gives x + 40 - 80, that is 40 left of the control.
-                    GraphicsUtil.drawScaledBitmap(canvas, createScaledBitmap, Util.getActualX(control) + ((Constants.STAR.getWidth() >> 1) - (((Constants.STAR.getWidth() * star_resize) / 100) >> 1)), Util.getActualY(control) + (Constants.STAR.getHeight() >> 1) - ((Constants.STAR.getHeight() * star_resize) / 100 >> 1), 0, star_resize, paint);
+                    GraphicsUtil.drawScaledBitmap(canvas, Constants.STAR.getImage(), Util.getActualX(control) + ((Constants.STAR.getWidth() >> 1) - (((Constants.STAR.getWidth() * star_resize) / 100) >> 1)), Util.getActualY(control) + (Constants.STAR.getHeight() >> 1) - ((Constants.STAR.getHeight() * star_resize) / 100 >> 1), 0, star_resize, paint);
                     star_resize -= 10;
                 } else {
                     star_effect_count++;
