@@ -47,7 +47,7 @@ public class Wepon {
 	long hand_wait_time = -1;
 	static int max_hand_wait_time = 2000;
 	int move;
-	int tempHandY = 0;
+	int swayOffsetY = 0;
 	
 	int maxIncrementor = Util.getScaleValue(20, Constants.y_scale);
 	int incrementor = Util.getScaleValue(1, Constants.y_scale);
@@ -147,10 +147,10 @@ public class Wepon {
 			// Sway cycle: rise by incrementor to maxIncrementor, stay there for maxcount frames,
 			// then fall back to 0. At scale 1 that is 20 frames up, 5 held and 20 down.
 			if(increment) {
-				tempHandY += incrementor;
+				swayOffsetY += incrementor;
 				
-				if(tempHandY >= maxIncrementor) {
-					tempHandY = maxIncrementor;
+				if(swayOffsetY >= maxIncrementor) {
+					swayOffsetY = maxIncrementor;
 					counter++;
 					
 					if(counter >= maxcount) {
@@ -159,15 +159,15 @@ public class Wepon {
 					}
 				}
 			} else {
-				tempHandY -= incrementor;
-				if(tempHandY <= 0) {
-					tempHandY = 0;
+				swayOffsetY -= incrementor;
+				if(swayOffsetY <= 0) {
+					swayOffsetY = 0;
 					increment = true;
 					counter = 0;
 				}
 			}
 		} else {
-			tempHandY = 0;
+			swayOffsetY = 0;
 			increment = true;
 			counter = 0;
 		}
@@ -176,17 +176,17 @@ public class Wepon {
 		if(ZombieKillerEngine.getSelectedWepon() == 0) {
 			GraphicsUtil.rotateBitmap(canvas, wepon_image, gun_angle, 
 					Constants.SCREEN_WIDTH - wepon_image.getWidth(),
-					Constants.SCREEN_HEIGHT - wepon_image.getHeight() + tempHandY, 
+					Constants.SCREEN_HEIGHT - wepon_image.getHeight() + swayOffsetY, 
 					0, paint);
 		} else if(ZombieKillerEngine.getSelectedWepon() == 1) {
 			GraphicsUtil.rotateBitmap(canvas, wepon_image, gun_angle, 
 					Constants.SCREEN_WIDTH - wepon_image.getWidth(),
-					Constants.SCREEN_HEIGHT - wepon_image.getHeight() + tempHandY + Util.getScaleValue(110, Constants.y_scale), 
+					Constants.SCREEN_HEIGHT - wepon_image.getHeight() + swayOffsetY + Util.getScaleValue(110, Constants.y_scale), 
 					0, paint);
 		} else if(ZombieKillerEngine.getSelectedWepon() == 2) {
 			GraphicsUtil.rotateBitmap(canvas, wepon_image, gun_angle, 
 					Constants.SCREEN_WIDTH - wepon_image.getWidth(),
-					Constants.SCREEN_HEIGHT - wepon_image.getHeight() + tempHandY + Util.getScaleValue(80, Constants.y_scale), 
+					Constants.SCREEN_HEIGHT - wepon_image.getHeight() + swayOffsetY + Util.getScaleValue(80, Constants.y_scale), 
 					0, paint);
 		}
 

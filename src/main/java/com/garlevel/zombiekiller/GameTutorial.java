@@ -264,7 +264,7 @@ public class GameTutorial {
 					}
 
 					// Moving the crosshair onto the zombie advances to SHOOT. move is set to
-					// exactly the max that paint passes to incDec for the shoot hand: above the
+					// exactly the center that paint passes to incDec for the shoot hand: above the
 					// pistol button and its scaled 100 margin, less half a hand.
 					if (ZombieKillerCanvas.getInstance().getEngine()
 							.getZombies().firstElement().checkCollision(
@@ -474,35 +474,35 @@ public class GameTutorial {
 		count = 0;
 	}
 	
-	// Moves position back and forth between max - increment and max + increment,
-	// stepping by delay once every speed calls.
-	public int incDec(int position, int increment, int max, int speed,
-			int delay) {
-		// Precondition: position must start above max - increment while reverse is false. At or
-		// below that bound neither branch applies and position comes back unchanged forever. Every
-		// step entry sets move to the same centre that paint later passes here as max, which keeps
-		// this true. count and reverse are shared by all callers; resetIncDec clears them. Callers
-		// pass speed 1, so a step happens on every call; with speed 0 or below, count never equals
-		// speed and nothing moves.
+	// Moves position back and forth between center - amplitude and center + amplitude,
+	// stepping by step once every callsPerStep calls.
+	public int incDec(int position, int amplitude, int center, int callsPerStep,
+			int step) {
+		// Precondition: position must start above center - amplitude while reverse is false. At
+		// or below that bound neither branch applies and position comes back unchanged forever.
+		// Every step entry sets move to the same centre that paint later passes here as center,
+		// which keeps this true. count and reverse are shared by all callers; resetIncDec clears
+		// them. Callers pass callsPerStep 1, so a step happens on every call; with callsPerStep 0
+		// or below, count never equals callsPerStep and nothing moves.
 		count++;
-		if (count == speed) {
+		if (count == callsPerStep) {
 			count = 0;
 			if (!reverse) {
-				if (position > (max - increment)) {
-					position -= delay;
-					if (position <= (max - increment)) {
+				if (position > (center - amplitude)) {
+					position -= step;
+					if (position <= (center - amplitude)) {
 						reverse = true;
 					} 
 				}
 			}
 			// On the call that turns at the lower bound this block also runs, so that call's step
-			// is undone. Example: max 500, increment 20, delay 5: position 485 drops to 480,
+			// is undone. Example: center 500, amplitude 20, step 5: position 485 drops to 480,
 			// reverse flips, then 480 rises back to 485 and 485 is returned. The upper turn has no
 			// such echo, because the forward block has already run.
 			if (reverse) {
-				if (position < (max + increment)) {
-					position += delay;
-					if (position >= (max + increment)) {
+				if (position < (center + amplitude)) {
+					position += step;
+					if (position >= (center + amplitude)) {
 						reverse = false;
 					} 
 				}
@@ -654,7 +654,7 @@ public class GameTutorial {
 									com.garlevel.util.Util.getScaleValue(70,
 											Constants.y_scale), g, paint);
 					paint.reset();
-					// The max passed here must match the value set on entering SHOOT, or the
+					// The center passed here must match the value set on entering SHOOT, or the
 					// bounce range is off.
 					move = incDec(
 							move,
@@ -880,7 +880,7 @@ public class GameTutorial {
 									.getEngine().getZombies().firstElement()
 									.getCurrentScale() >= Zombie.max_z / 2) {
 
-								// The max here is the value setTutorial_state gives move for
+								// The center here is the value setTutorial_state gives move for
 								// KILL_MORE. It is placed higher than in the shoot step because it
 								// leaves out the scaled 100 margin.
 								move = incDec(

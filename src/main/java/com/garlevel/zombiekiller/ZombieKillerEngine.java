@@ -60,7 +60,7 @@ public class ZombieKillerEngine {
     int blast_angle = 0;
     int blast_scale = 0;
     int blast_alpha = 255;
-    float per = 0;
+    float alertScale = 0;
     public int grenade_used = 0;
     public int health_pack_used = 0;
 
@@ -190,8 +190,8 @@ public class ZombieKillerEngine {
 
     public void showAlertMessege() {
 
-        // Setting per to 1 starts the shrinking alert text in paint.
-        per = 1;
+        // Setting alertScale to 1 starts the shrinking alert text in paint.
+        alertScale = 1;
         SoundManager.getInstance().playSound(SoundManager.SOUND_ZK_ALERT);
     }
 
@@ -467,15 +467,15 @@ public class ZombieKillerEngine {
         wepon.paint(canvas, paint);
         Hero.getInstance().paint(canvas, paint);
 
-        // per is set to 1 by showAlertMessege and loses 0.03 per paint, not per update. The text
-        // is drawn at scales 0.97 down to about 0.49, about 17 frames, and stops once per is 0.5
-        // or less.
-        if (per > .5f) {
+        // alertScale is set to 1 by showAlertMessege and loses 0.03 per paint, not per update.
+        // The text is drawn at scales 0.97 down to about 0.49, about 17 frames, and stops once
+        // alertScale is 0.5 or less.
+        if (alertScale > .5f) {
             // save/restore keeps the scale from affecting anything painted after the alert.
             canvas.save();
             Constants.FONT.setColor(23);
-            per -= .03f;
-            canvas.scale(per, per, (Constants.SCREEN_WIDTH >> 1), ((Constants.SCREEN_HEIGHT >> 1) - Constants.CROSSHAIR.getHeight()));
+            alertScale -= .03f;
+            canvas.scale(alertScale, alertScale, (Constants.SCREEN_WIDTH >> 1), ((Constants.SCREEN_HEIGHT >> 1) - Constants.CROSSHAIR.getHeight()));
             Constants.FONT.drawString(canvas, alert, Constants.SCREEN_WIDTH >> 1, (Constants.SCREEN_HEIGHT >> 1) - Constants.CROSSHAIR.getHeight(), 272, paint);
             canvas.restore();
         }
@@ -487,9 +487,8 @@ public class ZombieKillerEngine {
 
     public int gemsAllotedPerLevel() {
         if(spawn_manager != null) {
-            // The local per shadows the alert-scale field of the same name. Float division means a
-            // zero total does not throw. Example: 15 of 20 killed gives 75, and with 8 gems for
-            // the level that yields (75 * 8) / 100 = 6.
+            // Float division means a zero total does not throw. Example: 15 of 20 killed gives 75,
+            // and with 8 gems for the level that yields (75 * 8) / 100 = 6.
             float per = ((float) (totalEnemyKilled) / spawn_manager.waveUpdater.totalEnemy) * 100;
             return (int) ((per * GameConstants.GEMS_PER_LEVEL[Constants.CURRENT_LEVEL]) / 100);
         }
@@ -505,7 +504,7 @@ public class ZombieKillerEngine {
     }
 
     public void recomendUpgrade() {
-        Bitmap img19 = null;
+        Bitmap recommendedGunIcon = null;
         int level = -1;
         if (selectedWepon == 0) {
             level = GameConstants.PISTOL_UPGRADE_LEVEL;
@@ -518,11 +517,11 @@ public class ZombieKillerEngine {
         // RECOMMENDED_UPGRADE[level][0] is a weapon index 0..2, and [1] is the minimum upgrade
         // level for it. The icon is scaled to 60%.
         if (GameConstants.RECOMMENDED_UPGRADE[Constants.CURRENT_LEVEL][0] == 0) {
-            img19 = Bitmap.createScaledBitmap(Constants.WEPON_PISTOL_ICON.getImage(), Constants.WEPON_PISTOL_ICON.getWidth() * 60 / 100, Constants.WEPON_PISTOL_ICON.getHeight() * 60 / 100, false);
+            recommendedGunIcon = Bitmap.createScaledBitmap(Constants.WEPON_PISTOL_ICON.getImage(), Constants.WEPON_PISTOL_ICON.getWidth() * 60 / 100, Constants.WEPON_PISTOL_ICON.getHeight() * 60 / 100, false);
         } else if (GameConstants.RECOMMENDED_UPGRADE[Constants.CURRENT_LEVEL][0] == 1) {
-            img19 = Bitmap.createScaledBitmap(Constants.MACHINEGUN_ICON.getImage(), Constants.MACHINEGUN_ICON.getWidth() * 60 / 100, Constants.MACHINEGUN_ICON.getHeight() * 60 / 100, false);
+            recommendedGunIcon = Bitmap.createScaledBitmap(Constants.MACHINEGUN_ICON.getImage(), Constants.MACHINEGUN_ICON.getWidth() * 60 / 100, Constants.MACHINEGUN_ICON.getHeight() * 60 / 100, false);
         } else if (GameConstants.RECOMMENDED_UPGRADE[Constants.CURRENT_LEVEL][0] == 2) {
-            img19 = Bitmap.createScaledBitmap(Constants.MMG_ICON.getImage(), Constants.MMG_ICON.getWidth() * 60 / 100, Constants.MMG_ICON.getHeight() * 60 / 100, false);
+            recommendedGunIcon = Bitmap.createScaledBitmap(Constants.MMG_ICON.getImage(), Constants.MMG_ICON.getWidth() * 60 / 100, Constants.MMG_ICON.getHeight() * 60 / 100, false);
         }
 
         // Either a different weapon or too low a level shows the hint, with different text.
@@ -530,12 +529,12 @@ public class ZombieKillerEngine {
         if (selectedWepon != GameConstants.RECOMMENDED_UPGRADE[Constants.CURRENT_LEVEL][0]) {
             ZombieKillerCanvas.getInstance().recommed_upgrade_container.setVisible(true);
             ZombieKillerCanvas.getInstance().recommed_upgrade_container.setSkipParentWrapSizeCalc(false);
-            ZombieKillerCanvas.getInstance().gun.setIcon(img19);
+            ZombieKillerCanvas.getInstance().gun.setIcon(recommendedGunIcon);
             ZombieKillerCanvas.getInstance().upgrage_text.setText("Recommended weapon");
         } else if (selectedWepon == GameConstants.RECOMMENDED_UPGRADE[Constants.CURRENT_LEVEL][0] && level < GameConstants.RECOMMENDED_UPGRADE[Constants.CURRENT_LEVEL][1]) {
             ZombieKillerCanvas.getInstance().recommed_upgrade_container.setVisible(true);
             ZombieKillerCanvas.getInstance().recommed_upgrade_container.setSkipParentWrapSizeCalc(false);
-            ZombieKillerCanvas.getInstance().gun.setIcon(img19);
+            ZombieKillerCanvas.getInstance().gun.setIcon(recommendedGunIcon);
             ZombieKillerCanvas.getInstance().upgrage_text.setText("Try upgrading");
         } else {
             ZombieKillerCanvas.getInstance().recommed_upgrade_container.setVisible(false);
