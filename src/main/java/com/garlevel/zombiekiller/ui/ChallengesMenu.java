@@ -614,14 +614,14 @@ public class ChallengesMenu extends CustomCanvas implements GameEventListener
 				
 				Constants.CURRENT_LEVEL = index;
 				ZombieKillerCanvas.playButtonSound();
-				ZombieKillerCanvas.setGamestate(7);
+				ZombieKillerCanvas.setGamestate(Constants.STATE_GUN_SELECTION_SCREEN);
 				
 			}else if(index == ENDLESS_LEVEL){ // check if level selected is endless
 				
 				Background.setBgId(com.garlevel.util.Util.getRandomNumber(0, 2));
 				Constants.CURRENT_LEVEL = index;
 				ZombieKillerCanvas.playButtonSound();
-				ZombieKillerCanvas.setGamestate(7);
+				ZombieKillerCanvas.setGamestate(Constants.STATE_GUN_SELECTION_SCREEN);
 				
 			}
 		}

@@ -124,13 +124,13 @@ public class ReviewPopup implements RewardedVideoAdListener {
 							 // Level 35 alone goes to state 4. Every other level goes to state 3.
 							 if(Constants.CURRENT_LEVEL!=35)
 							{
-								ZombieKillerCanvas.setGamestate(3);
+								ZombieKillerCanvas.setGamestate(Constants.STATE_GAME_LOSE);
 
 							}
 							else
 							{
 								ZombieKillerCanvas
-								.setGamestate(4);
+								.setGamestate(Constants.STATE_GAME_OVER);
 							}
 
 							break;

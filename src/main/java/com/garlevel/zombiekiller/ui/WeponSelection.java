@@ -433,7 +433,7 @@ public class WeponSelection {
 										"REPAIR ARMOR", GameConstants.ARMOR_UPGRADE[GameConstants.ARMOR_LEVEL][3],
 										WeponSelection.getInstance().getRepaireCost());
 
-								ZombieKillerCanvas.setGamestate(8);
+								ZombieKillerCanvas.setGamestate(Constants.STATE_UPGRADE_CONFIRM_POPUP);
 
 							} else {
 								// At the top armor level with full armor, neither popup opens and
@@ -446,7 +446,7 @@ public class WeponSelection {
 											GameConstants.ARMOR_UPGRADE[GameConstants.ARMOR_LEVEL + 1][1],
 
 											GameConstants.ARMOR_UPGRADE[GameConstants.ARMOR_LEVEL + 1][2]);
-									ZombieKillerCanvas.setGamestate(8);
+									ZombieKillerCanvas.setGamestate(Constants.STATE_UPGRADE_CONFIRM_POPUP);
 								}
 							}
 
@@ -458,7 +458,7 @@ public class WeponSelection {
 							// grenade button.
 							ZombieKillerCanvas.getInstance().confirmPopupInfo(PRODUCT_GRENADE_BUY, "BUY GRENADE",
 									GameConstants.CURRENCY_TYPE_GEMS, 50);
-							ZombieKillerCanvas.setGamestate(8);
+							ZombieKillerCanvas.setGamestate(Constants.STATE_UPGRADE_CONFIRM_POPUP);
 							break;
 						case 149:
 							ZombieKillerCanvas.playButtonSound();
@@ -467,7 +467,7 @@ public class WeponSelection {
 							// health button.
 							ZombieKillerCanvas.getInstance().confirmPopupInfo(PRODUCT_HEALTH_BUY, "BUY HEALTH",
 									GameConstants.CURRENCY_TYPE_GEMS, 100);
-							ZombieKillerCanvas.setGamestate(8);
+							ZombieKillerCanvas.setGamestate(Constants.STATE_UPGRADE_CONFIRM_POPUP);
 							break;
 						case 62:
 							ZombieKillerCanvas.playButtonSound();
@@ -481,7 +481,7 @@ public class WeponSelection {
 
 						case 106:
 							ZombieKillerCanvas.playButtonSound();
-							ZombieKillerCanvas.setGamestate(6);
+							ZombieKillerCanvas.setGamestate(Constants.STATE_CHALLENGES_MENU);
 							break;
 
 						case 93:
@@ -491,8 +491,8 @@ public class WeponSelection {
 						case 95:
 						case 175:
 							ZombieKillerCanvas.playButtonSound();
-							ZombieKillerCanvas.setGamestate(14);
-							ZombieKillerCanvas.setPreviousgamestate(7);
+							ZombieKillerCanvas.setGamestate(Constants.STATE_INAPPSCREEN);
+							ZombieKillerCanvas.setPreviousgamestate(Constants.STATE_GUN_SELECTION_SCREEN);
 							break;
 						case 109:
 						case 176:
@@ -500,8 +500,8 @@ public class WeponSelection {
 							ZombieKillerCanvas.getInstance().loadupgradeConfirmationpopup();
 							ZombieKillerCanvas.getInstance().confirmPopupInfo(PRODUCT_COINS_BUY, "BUY COINS",
 									GameConstants.CURRENCY_TYPE_GEMS, 10);
-							ZombieKillerCanvas.setGamestate(8);
-							ZombieKillerCanvas.setPreviousgamestate(7);
+							ZombieKillerCanvas.setGamestate(Constants.STATE_UPGRADE_CONFIRM_POPUP);
+							ZombieKillerCanvas.setPreviousgamestate(Constants.STATE_GUN_SELECTION_SCREEN);
 							break;
 						case 162:
 							ZombieKillerCanvas.playButtonSound();
@@ -562,7 +562,7 @@ public class WeponSelection {
 									"UPGRADE",
 									GameConstants.PRODUCT_GUN_UPGRADE_COST[state][level][0],
 									cost);
-							ZombieKillerCanvas.setGamestate(8);
+							ZombieKillerCanvas.setGamestate(Constants.STATE_UPGRADE_CONFIRM_POPUP);
 							break;
 
 						}
@@ -592,19 +592,19 @@ public class WeponSelection {
 				ZombieKillerCanvas.getInstance().getEngine().getWepon().resetAmmoForTutorial();
 				GameTutorial.getInstance().setTutorial_state(0);
 
-				ZombieKillerCanvas.setGamestate(15);
+				ZombieKillerCanvas.setGamestate(Constants.STATE_GAME_TUTORIAL);
 			} else if (Constants.CURRENT_LEVEL == 1) {
 				SpawnManager.pausewave = false;
 
 				GameTutorial.getInstance().resetcontrolsForLevel2();
 				GameTutorial.getInstance().setTutorial_state(7);
 
-				ZombieKillerCanvas.setGamestate(15);
+				ZombieKillerCanvas.setGamestate(Constants.STATE_GAME_TUTORIAL);
 			}
 		} else {
 			GameTutorial.getInstance().enableAllControls();
 			SpawnManager.pausewave = false;
-			ZombieKillerCanvas.setGamestate(11);
+			ZombieKillerCanvas.setGamestate(Constants.STATE_GAME_OBJECTIVE);
 
 		}
 	}
@@ -680,8 +680,8 @@ public class WeponSelection {
 				// The floating "-coins" and "+ammo" texts are added only in game states 1 or 15,
 				// and only when the engine has a text list.
 				if (ZombieKillerCanvas.getInstance().getEngine().getText_vector() != null
-						&& (ZombieKillerCanvas.getGamestate() == 1 || ZombieKillerCanvas
-								.getGamestate() == 15)) {
+						&& (ZombieKillerCanvas.getGamestate() == Constants.STATE_GAME_PLAY || ZombieKillerCanvas
+								.getGamestate() == Constants.STATE_GAME_TUTORIAL)) {
 					ZombieKillerCanvas
 							.getInstance()
 							.getEngine()
@@ -717,7 +717,7 @@ public class WeponSelection {
 
 				// The coin burst plays only while this screen's game state 7 is showing; paint
 				// clears the flag when the burst ends.
-				if (ZombieKillerCanvas.getGamestate() == 7) {
+				if (ZombieKillerCanvas.getGamestate() == Constants.STATE_GUN_SELECTION_SCREEN) {
 					isBulletPurchased = true;
 					ammo_buy_effect.reset();
 				}
@@ -738,7 +738,7 @@ public class WeponSelection {
 				ZombieKillerCanvas.getInstance().loadupgradeConfirmationpopup();
 				ZombieKillerCanvas.getInstance().confirmPopupInfo(PRODUCT_COINS_BUY, "BUY COINS",
 						GameConstants.CURRENCY_TYPE_GEMS, 10);
-				ZombieKillerCanvas.setGamestate(8);
+				ZombieKillerCanvas.setGamestate(Constants.STATE_UPGRADE_CONFIRM_POPUP);
 
 			}
 		} catch (Throwable e) {
@@ -1355,7 +1355,7 @@ public class WeponSelection {
 				if (upgrade_effect_count >= max_upgrade_effect_count) {
 					isUpgradeEffectOver = true;
 					upgrade_level = -1;
-					ZombieKillerCanvas.setGamestate(7);
+					ZombieKillerCanvas.setGamestate(Constants.STATE_GUN_SELECTION_SCREEN);
 				}
 			}
 		}
