@@ -109,7 +109,7 @@ public class ChallengesMenu extends CustomCanvas implements GameEventListener
 		}
 		
 		
-		GameTutorial.isTutorialCompleted =10;
+		GameTutorial.isTutorialCompleted =GameTutorial.TUTORIAL_LEVEL_2_FINISHED;
 		GameTutorial.ump_tutorial=true;
 		GameTutorial.mmg_tutorial=true;
 		GameTutorial.armor_tutorial=true;
@@ -189,7 +189,7 @@ public class ChallengesMenu extends CustomCanvas implements GameEventListener
 	    	   MAX_UNLOCAKED_CHALLANGES=touchindex[2];
 	       }
 	       
-	       if(MAX_UNLOCAKED_CHALLANGES==2)
+	       if(MAX_UNLOCAKED_CHALLANGES==MIN_PLAYABLE_LEVELS)
 	    	   lastplayed=1;
 	       
 	        	// Slot 0 always ends as 36 (TOTAL_LEVELS + 1), the endless tile, whichever branch
@@ -213,7 +213,7 @@ public class ChallengesMenu extends CustomCanvas implements GameEventListener
 		// Tutorial stages 7-9 show the three tiles and start the hand above the tile for level 2.
 		// Stages above 9 show them without the hand. Earlier stages show only the endless tile and
 		// force the unlocked count to 1.
-		if(GameTutorial.isTutorialCompleted>6 && GameTutorial.isTutorialCompleted <10){
+		if(GameTutorial.isTutorialCompleted>6 && GameTutorial.isTutorialCompleted <GameTutorial.TUTORIAL_LEVEL_2_FINISHED){
 
 			touchVector.addElement(new TouchArea(Util.getScaleValue(410,Constants.x_scale),Util.getScaleValue(70,Constants.y_scale),Constants.CHALLENGE_BUTTON.getWidth(),Constants.CHALLENGE_BUTTON.getHeight(),touchindex[0],false));
 			touchVector.addElement(new TouchArea(Util.getScaleValue(10,Constants.x_scale),Util.getScaleValue(270,Constants.y_scale),Constants.CHALLENGE_BUTTON.getWidth(),Constants.CHALLENGE_BUTTON.getHeight(),touchindex[1],false));
@@ -236,7 +236,7 @@ public class ChallengesMenu extends CustomCanvas implements GameEventListener
 
 			// Adds the outbreak tile only when at least 6 levels are unlocked and exactly 3 games
 			// have been played.
-			if(MAX_UNLOCAKED_CHALLANGES>=6 && GameConstants.GAMES_PLAYED_COUNT==3){
+			if(MAX_UNLOCAKED_CHALLANGES>=GameConstants.OUTBREAK_START_AT_LEVEL && GameConstants.GAMES_PLAYED_COUNT==GameConstants.MAX_GAMES_PLAYED_COUNT){
 			
 		int temp[] = new int[MAX_PLAYABLE_LEVELS_DISPLAYED]; // for storing 3 levels which are used to make ring on them
 			
@@ -391,8 +391,8 @@ public class ChallengesMenu extends CustomCanvas implements GameEventListener
 		if (MAX_UNLOCAKED_CHALLANGES == (MIN_PLAYABLE_LEVELS)){
 						MAX_UNLOCAKED_CHALLANGES = MIN_PLAYABLE_LEVELS + 1;
 		}
-		if(GameTutorial.getInstance().getTutorial_state() ==7){
-			MAX_UNLOCAKED_CHALLANGES = 2;
+		if(GameTutorial.getInstance().getTutorial_state() ==GameTutorial.TUTORIAL_LEVEL_1_FINISHED){
+			MAX_UNLOCAKED_CHALLANGES = MIN_PLAYABLE_LEVELS;
 		}
 		resetChallenges();
 		System.out.println("max unlock chal ==" + MAX_UNLOCAKED_CHALLANGES);
@@ -490,7 +490,7 @@ public class ChallengesMenu extends CustomCanvas implements GameEventListener
 			
 			// The bouncing hand shows only during tutorial stages 7-9, on level 2, while two
 			// levels are unlocked.
-			if(GameTutorial.isTutorialCompleted>6 && GameTutorial.isTutorialCompleted<10 &&ta.getData() ==2 && MAX_UNLOCAKED_CHALLANGES==2){
+			if(GameTutorial.isTutorialCompleted>6 && GameTutorial.isTutorialCompleted<GameTutorial.TUTORIAL_LEVEL_2_FINISHED &&ta.getData() ==2 && MAX_UNLOCAKED_CHALLANGES==MIN_PLAYABLE_LEVELS){
 				move = GameTutorial.getInstance().incDec(move, Util.getScaleValue(20,Constants.y_scale),ta.getRect().top - (Constants.HAND.getHeight() >> 1), 1, Util.getScaleValue(Constants.HAND_SPEED,Constants.y_scale));
 				GraphicsUtil.scaleAndrotateBitmap(	g, Constants.HAND.getImage(),180,	100, 
 						_3X - (Constants.CHALLENGE_BUTTON.getWidth() >> 1)	+ Util.getScaleValue(6,Constants.x_scale),
@@ -700,7 +700,7 @@ public class ChallengesMenu extends CustomCanvas implements GameEventListener
 				if (ta.getData() == 36) {
 					// Endless mode needs at least 8 stars in total; with fewer, the unlock alert
 					// is shown.
-					if(ZombieKillerCanvas.getInstance().getChalleges().getTotal_stars()>=8){
+					if(ZombieKillerCanvas.getInstance().getChalleges().getTotal_stars()>=GameConstants.ENDLESS_START_AT_STAR_COUNT){
 						itemSelected(ta.getData() - 1);
 					}
 					else{

@@ -74,8 +74,8 @@ public class GallaryScreen
 	{
 		// Centers the grid. With height 480, box height 100 and padding 35, the top is (480 - 235)
 		// / 2 = 122.
-		TOP_START_Y = (screenHeight - ((boxImage.getHeight() * 2) + VERTICAL_PADDING)) >> 1;
-		LEFT_START_X = (screenWidth - ((boxImage.getWidth() * 4) + (HORIZONTAL_PADDING * 3))) >> 1;
+		TOP_START_Y = (screenHeight - ((boxImage.getHeight() * MAX_ROWS) + VERTICAL_PADDING)) >> 1;
+		LEFT_START_X = (screenWidth - ((boxImage.getWidth() * MAX_COLUMNS) + (HORIZONTAL_PADDING * 3))) >> 1;
 		totalBoxes = MAX_ROWS * MAX_COLUMNS;
 		// Integer division gives the last page index; pages run from 0 to max_screens inclusive.
 		// For example, 20 levels give 2, so three pages, the last with 4 boxes.
@@ -170,7 +170,7 @@ public class GallaryScreen
 	public void paint(Canvas canvas, Paint p)
 	{
 		bg_box.paint(canvas, LEFT_START_X - HORIZONTAL_PADDING, TOP_START_Y - VERTICAL_PADDING, boxImage.getWidth()
-				 * 4 + HORIZONTAL_PADDING * 5, VERTICAL_PADDING * 3 + boxImage.getHeight() * 2,p);
+				 * MAX_COLUMNS + HORIZONTAL_PADDING * 5, VERTICAL_PADDING * 3 + boxImage.getHeight() * MAX_ROWS,p);
 		
 		
 		
@@ -316,9 +316,8 @@ public class GallaryScreen
 		for (int i = firstIndex; i < lastIndex && i < ChallengesMenu.TOTAL_LEVELS; i++)
 		{
 			int index = i - firstIndex;
-			// The literal 4 must stay equal to MAX_COLUMNS.
-			int row = index / 4;
-			int col_x = x + (index % 4) * (boxImage.getWidth() + HORIZONTAL_PADDING);
+			int row = index / MAX_COLUMNS;
+			int col_x = x + (index % MAX_COLUMNS) * (boxImage.getWidth() + HORIZONTAL_PADDING);
 			int row_y = y + (row) * (boxImage.getHeight() + VERTICAL_PADDING);
 			if (i >= 0)
 			{
@@ -472,8 +471,8 @@ public class GallaryScreen
 		for (int i = firstIndex; i < lastIndex && i < ChallengesMenu.TOTAL_LEVELS; i++)
 		{
 			int index = i - firstIndex;
-			int row = index / 4;
-			if (isInRect(xPos + (index % 4) * (boxImage.getWidth() + HORIZONTAL_PADDING), yPos + (row)
+			int row = index / MAX_COLUMNS;
+			if (isInRect(xPos + (index % MAX_COLUMNS) * (boxImage.getWidth() + HORIZONTAL_PADDING), yPos + (row)
 					* (boxImage.getHeight() + VERTICAL_PADDING), boxImage.getWidth(), boxImage.getHeight(), x, y))
 			{
 				selectedIndex = i;
@@ -531,9 +530,9 @@ public class GallaryScreen
 		for (int i = firstIndex; i < lastIndex && i < ChallengesMenu.TOTAL_LEVELS; i++)
 		{
 			int index = i - firstIndex;
-			int row = index / 4;
+			int row = index / MAX_COLUMNS;
 
-			if (isInRect(xPos + (index % 4) * (boxImage.getWidth() + HORIZONTAL_PADDING), yPos + (row)
+			if (isInRect(xPos + (index % MAX_COLUMNS) * (boxImage.getWidth() + HORIZONTAL_PADDING), yPos + (row)
 					* (boxImage.getHeight() + VERTICAL_PADDING), boxImage.getWidth(), boxImage.getHeight(), x, y))
 			{
 				selectedIndex = i;

@@ -48,7 +48,7 @@ public class ReviewCustomControl extends CustomControl {
 							angle, paint);
 			// Gun id 1 shows the machine gun icon; any other id shows the MMG icon. Both are
 			// centred in the control.
-			if(ZombieKillerCanvas.getInstance().getGunId()==1){
+			if(ZombieKillerCanvas.getInstance().getGunId()==WeponSelection.STATE_UMP_GUN){
 			int crossX = (getPreferredWidth() >> 1) - (((Constants.MACHINEGUN_ICON.getWidth() * scalePercentage) / 100) >> 1);
 			int crossY = (getPreferredHeight() >> 1) - (((Constants.MACHINEGUN_ICON.getHeight() * scalePercentage) / 100) >> 1);
 

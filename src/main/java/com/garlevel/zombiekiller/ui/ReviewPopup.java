@@ -4,6 +4,7 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.util.Log;
 
+import com.garlevel.adssdk.AppOnAds;
 import com.garlevel.adssdk.videoads.RewardedVideoAd;
 import com.garlevel.adssdk.videoads.RewardedVideoAdListener;
 import com.garlevel.gtantra.GTantra;
@@ -118,11 +119,11 @@ public class ReviewPopup implements RewardedVideoAdListener {
 							
 							 if(ZombieKillerCanvas.getInstance().checkAdsCondition()){
 								 Log.v("NewAds", "loadMidleAd 4");
-								    GameActivity.apponAds.loadAd(1); 
+								    GameActivity.apponAds.loadAd(AppOnAds.APP_MIDDLE); 
 									ZombieKillerCanvas.waitScreen();
 							 }
 							 // Level 35 alone goes to state 4. Every other level goes to state 3.
-							 if(Constants.CURRENT_LEVEL!=35)
+							 if(Constants.CURRENT_LEVEL!=ChallengesMenu.ENDLESS_LEVEL)
 							{
 								ZombieKillerCanvas.setGamestate(Constants.STATE_GAME_LOSE);
 
@@ -221,7 +222,7 @@ public class ReviewPopup implements RewardedVideoAdListener {
 		Hero.getInstance().reset();
 		ZombieKillerCanvas.setGamestate(ZombieKillerCanvas
 				.getPreviousgamestate());
-		SoundManager.getInstance().playSound(6);
+		SoundManager.getInstance().playSound(SoundManager.SOUND_ZK_GRENADE);
 		ZombieKillerCanvas.getInstance().getEngine().granede_blast = true;
 	}
 

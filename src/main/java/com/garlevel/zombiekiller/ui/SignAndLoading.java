@@ -26,7 +26,7 @@ public class SignAndLoading extends CustomControl {
 
 	public SignAndLoading() {
 		this.setBorderThickness(0);
-		setSizeSettingX(2);
+		setSizeSettingX(SIZE_FIXED);
 		// The base padding of 10 is scaled by x_scale. With a scaled padding of 10 and a box 400
 		// wide, the width is 390.
 		padding=Util.getScaleValue(padding, Constants.x_scale);

@@ -400,21 +400,21 @@ public class WeponSelection {
 					// In tutorial states 11 to 14, only the control the tutorial points at gets
 					// through. This lasts until the matching tutorial flag is set or, in state 14,
 					// until the ammo purchase count reaches 3.
-					if (GameTutorial.getInstance().getTutorial_state() == 11 && event.getSource().getId() != 140
+					if (GameTutorial.getInstance().getTutorial_state() == GameTutorial.TUTORIAL_REPAIRE_ARMOR && event.getSource().getId() != 140
 							&& !GameTutorial.armor_tutorial) {
 						return;
 					}
 
-					if (GameTutorial.getInstance().getTutorial_state() == 12 && event.getSource().getId() != 163
+					if (GameTutorial.getInstance().getTutorial_state() == GameTutorial.TUTORIAL_UPM_EQUIP && event.getSource().getId() != 163
 							&& !GameTutorial.ump_tutorial) {
 						return;
 					}
-					if (GameTutorial.getInstance().getTutorial_state() == 13 && event.getSource().getId() != 163
+					if (GameTutorial.getInstance().getTutorial_state() == GameTutorial.TUTORIAL_MMG_EQUIP && event.getSource().getId() != 163
 							&& !GameTutorial.mmg_tutorial) {
 						return;
 					}
-					if (GameTutorial.getInstance().getTutorial_state() == 14 && event.getSource().getId() != 62
-							&& GameTutorial.buy_ammo_menu < 3) {
+					if (GameTutorial.getInstance().getTutorial_state() == GameTutorial.TUTORIAL_BUY_AMMO_MENU && event.getSource().getId() != 62
+							&& GameTutorial.buy_ammo_menu < GameTutorial.max_buy_count) {
 						return;
 					}
 
@@ -545,14 +545,14 @@ public class WeponSelection {
 							int cost = 0, level = -1;
 							// The row used is the current upgrade level: column 1 holds the price
 							// of the next upgrade and column 0 its currency.
-							if (state == 0) {
+							if (state == STATE_PISTOL) {
 								System.out.println("length " + (GameConstants.PRODUCT_GUN_UPGRADE_COST[0].length - 1));
 								cost = GameConstants.PRODUCT_GUN_UPGRADE_COST[0][GameConstants.PISTOL_UPGRADE_LEVEL][1];
 								level = GameConstants.PISTOL_UPGRADE_LEVEL;
-							} else if (state == 1) {
+							} else if (state == STATE_UMP_GUN) {
 								cost = GameConstants.PRODUCT_GUN_UPGRADE_COST[1][GameConstants.UMP_UPGRADE_LEVEL][1];
 								level = GameConstants.UMP_UPGRADE_LEVEL;
-							} else if (state == 2) {
+							} else if (state == STATE_MMG) {
 								cost = GameConstants.PRODUCT_GUN_UPGRADE_COST[2][GameConstants.MMG_UPGRADE_LEVEL][1];
 								level = GameConstants.MMG_UPGRADE_LEVEL;
 							}
@@ -585,19 +585,19 @@ public class WeponSelection {
 		ZombieKillerCanvas.getInstance().getEngine().init();
 		// The tutorial runs on level 0 while tutorial progress is below 7, and on level 1 while it
 		// is below 10. Otherwise all controls are enabled and waves are unpaused.
-		if (Constants.CURRENT_LEVEL <= 1 && GameTutorial.isTutorialCompleted < 10
-				&& (Constants.CURRENT_LEVEL != 0 || GameTutorial.isTutorialCompleted < 7)) {
+		if (Constants.CURRENT_LEVEL <= 1 && GameTutorial.isTutorialCompleted < GameTutorial.TUTORIAL_LEVEL_2_FINISHED
+				&& (Constants.CURRENT_LEVEL != 0 || GameTutorial.isTutorialCompleted < GameTutorial.TUTORIAL_LEVEL_1_FINISHED)) {
 
 			if (Constants.CURRENT_LEVEL == 0) {
 				ZombieKillerCanvas.getInstance().getEngine().getWepon().resetAmmoForTutorial();
-				GameTutorial.getInstance().setTutorial_state(0);
+				GameTutorial.getInstance().setTutorial_state(GameTutorial.TUTORIAL_DRAG);
 
 				ZombieKillerCanvas.setGamestate(Constants.STATE_GAME_TUTORIAL);
 			} else if (Constants.CURRENT_LEVEL == 1) {
 				SpawnManager.pausewave = false;
 
 				GameTutorial.getInstance().resetcontrolsForLevel2();
-				GameTutorial.getInstance().setTutorial_state(7);
+				GameTutorial.getInstance().setTutorial_state(GameTutorial.TUTORIAL_LEVEL_1_FINISHED);
 
 				ZombieKillerCanvas.setGamestate(Constants.STATE_GAME_TUTORIAL);
 			}
@@ -690,7 +690,7 @@ public class WeponSelection {
 									.getImage(), Util.getActualX(ZombieKillerCanvas.coins)
 									+ (ZombieKillerCanvas.coins.getWidth() >> 1), Util
 									.getActualY(ZombieKillerCanvas.coins) + (ZombieKillerCanvas.coins.getHeight()),
-									Util.getScaleValue(3, Constants.y_scale), 10, 1, false));
+									Util.getScaleValue(3, Constants.y_scale), 10, MoveText.DIRECTION_DOWN, false));
 
 					ZombieKillerCanvas
 							.getInstance()
@@ -700,7 +700,7 @@ public class WeponSelection {
 									.getImage(), Util.getActualX(ZombieKillerCanvas.buy_ammo)
 									+ (ZombieKillerCanvas.buy_ammo.getWidth() >> 1), Util
 									.getActualY(ZombieKillerCanvas.buy_ammo) + (ZombieKillerCanvas.buy_ammo.getHeight()),
-									Util.getScaleValue(3, Constants.y_scale), 10, 1, false));
+									Util.getScaleValue(3, Constants.y_scale), 10, MoveText.DIRECTION_DOWN, false));
 				}
 				// The live weapon's reserve is updated too. If its magazine is empty and no reload
 				// is running, a reload starts at once so the bought rounds become usable.
@@ -724,7 +724,7 @@ public class WeponSelection {
 				// In tutorial state 14, each purchase counts toward the tutorial. When another
 				// purchase is unaffordable, the count jumps to 4, so the event gate in
 				// loadWeponSeletionScreen lets other buttons through.
-				if (GameTutorial.getInstance().getTutorial_state() == 14) {
+				if (GameTutorial.getInstance().getTutorial_state() == GameTutorial.TUTORIAL_BUY_AMMO_MENU) {
 					GameTutorial.buy_ammo_menu++;
 					if (Coins.getInstance().getCount() < GameConstants.wepon_upgrade[type][level][6]) {
 						GameTutorial.buy_ammo_menu = 4;
@@ -874,7 +874,7 @@ public class WeponSelection {
 			showWeponInfo(type, GameConstants.PISTOL_UPGRADE_LEVEL, false);
 			setstars(type, GameConstants.PISTOL_UPGRADE_LEVEL);
 			// On level 35 the ammo purchase button (62) is hidden for every weapon.
-			if (Constants.CURRENT_LEVEL == 35) {
+			if (Constants.CURRENT_LEVEL == ChallengesMenu.ENDLESS_LEVEL) {
 				Util.findControl(gunSelectionContainer, 62).setVisible(false);
 			} else {
 				Util.findControl(gunSelectionContainer, 62).setVisible(true);
@@ -920,11 +920,11 @@ public class WeponSelection {
 			// Below MAGZINE_STAR_COUNT total stars, the UMP is shown locked. lockGun re-greys the
 			// bars painted just above and repaints them without the preview.
 			if (ZombieKillerCanvas.getInstance().getChalleges().getTotal_stars() < GameConstants.MAGZINE_STAR_COUNT) {
-				lockGun(1, GameConstants.UMP_UPGRADE_LEVEL);
+				lockGun(STATE_UMP_GUN, GameConstants.UMP_UPGRADE_LEVEL);
 			} else {
 				removeLockchanges();
 			}
-			if (Constants.CURRENT_LEVEL == 35) {
+			if (Constants.CURRENT_LEVEL == ChallengesMenu.ENDLESS_LEVEL) {
 				Util.findControl(gunSelectionContainer, 62).setVisible(false);
 			} else {
 				Util.findControl(gunSelectionContainer, 62).setVisible(true);
@@ -969,11 +969,11 @@ public class WeponSelection {
 			setstars(type, GameConstants.MMG_UPGRADE_LEVEL);
 			// The MMG follows the same lock rule, using MMG_STAR_COUNT.
 			if (ZombieKillerCanvas.getInstance().getChalleges().getTotal_stars() < GameConstants.MMG_STAR_COUNT) {
-				lockGun(2, GameConstants.MMG_UPGRADE_LEVEL);
+				lockGun(STATE_MMG, GameConstants.MMG_UPGRADE_LEVEL);
 			} else {
 				removeLockchanges();
 			}
-			if (Constants.CURRENT_LEVEL == 35) {
+			if (Constants.CURRENT_LEVEL == ChallengesMenu.ENDLESS_LEVEL) {
 				Util.findControl(gunSelectionContainer, 62).setVisible(false);
 			} else {
 				Util.findControl(gunSelectionContainer, 62).setVisible(true);

@@ -31,28 +31,28 @@ public class BossZombie extends Zombie {
 		// Weapon 2 uses animations 3-5. Every other weapon uses 0-2.
 		if(getWeponid()==2){
 			switch (getZombie_state()) {
-			case 0:
-			case 1:
+			case ZOMBIE_STATE_WALK:
+			case ZOMBIE_STATE_STAND:
 				return 3;
-			case 2:
+			case ZOMBIE_STATE_ATTACK:
 				return 4;
-			case 3:
+			case ZOMBIE_STATE_HIT:
 				return 3;
-			case 4:
+			case ZOMBIE_STATE_DIE:
 				return 5;
 			}
 			}
 			else{
 
 			switch (getZombie_state()) {
-			case 0:
-			case 1:
+			case ZOMBIE_STATE_WALK:
+			case ZOMBIE_STATE_STAND:
 				return 0;
-			case 2:
+			case ZOMBIE_STATE_ATTACK:
 				return 1;
-			case 3:
+			case ZOMBIE_STATE_HIT:
 				return 0;
-			case 4:
+			case ZOMBIE_STATE_DIE:
 				return 2;
 			}
 			}
@@ -92,12 +92,12 @@ int collisionId;
 	public void update() {
 		super.update();
 		switch (getZombie_state()) {
-		case 0:
+		case ZOMBIE_STATE_WALK:
 				updateZombieWalk();
 				x = temp_walk.getX();
 				y = temp_walk.getY();
 			if(temp_walk.getY() >= walk.getFinalY()){
-				setZombie_state(1);
+				setZombie_state(ZOMBIE_STATE_STAND);
 			}
 			if(alpha<255){
 				// The fade-in steps by 20 and is capped at 255. From 0, it takes 13 updates to
@@ -110,7 +110,7 @@ int collisionId;
 			break;
 			
 			
-		case 1:
+		case ZOMBIE_STATE_STAND:
 			if(stop_zombie){
 				break;
 			}
@@ -118,21 +118,21 @@ int collisionId;
 			// every 2 s measured from the previous attack's start, and the attack animation counts
 			// toward the wait.
 			if (System.currentTimeMillis() - time > wait_time*1000) {
-				setZombie_state(2);
+				setZombie_state(ZOMBIE_STATE_ATTACK);
 				time = System.currentTimeMillis();
 			}
 			break;
-		case 2:
+		case ZOMBIE_STATE_ATTACK:
 
 			if (z_anim.getAnim(getCurrentAnimId()).isAnimationOver()) {
 				// Damage lands once per completed attack animation. The reset lets the next attack
 				// replay it.
 				Hero.getInstance().setDamage(damage);
 				z_anim.getAnim(getCurrentAnimId()).reset();
-				setZombie_state(1);
+				setZombie_state(ZOMBIE_STATE_STAND);
 			}
 			break;
-		case 4:
+		case ZOMBIE_STATE_DIE:
 			// The fade-out only starts after the death animation ends, then drops 20 per update.
 			if (z_anim.getAnim(getCurrentAnimId()).isAnimationOver() && !isReleased()) {
 				alpha-=20 ; 
@@ -143,11 +143,11 @@ int collisionId;
 			}
 			break;
 			
-		case 3:
+		case ZOMBIE_STATE_HIT:
 			if(blood_effect.isEffectOver()){
 				// After the hit effect the boss goes back to walking, not waiting. A new blood
 				// angle is picked for the next hit.
-				setZombie_state(0);
+				setZombie_state(ZOMBIE_STATE_WALK);
 				blood_effect.reset();
 				blood_x = -1;
 				blood_y = -1;
@@ -161,11 +161,11 @@ int collisionId;
 	@Override
 	public void paint(Canvas c, Paint p) {
 		switch (getZombie_state()) {
-		case 0:
+		case ZOMBIE_STATE_WALK:
 			p.setAlpha(alpha);
 			z_anim.getAnim(getCurrentAnimId()).renderwithScale(c, temp_walk.getX()-ZombieKillerEngine.getScroller().getCamX(), temp_walk.getY()-ZombieKillerEngine.getScroller().getCamY(), 0,true, temp_walk.getZ(), p);
 			break;
-		case 1:
+		case ZOMBIE_STATE_STAND:
 			if(getWeponid()==2){
 				z_anim.getAnim(getCurrentAnimId()).gTantra.DrawFrame(c, 17, temp_walk.getX()-ZombieKillerEngine.getScroller().getCamX(), temp_walk.getY()-ZombieKillerEngine.getScroller().getCamY(), 0, temp_walk.getZ(), p);
 			}
@@ -173,17 +173,17 @@ int collisionId;
 				z_anim.getAnim(getCurrentAnimId()).gTantra.DrawFrame(c, 1, temp_walk.getX()-ZombieKillerEngine.getScroller().getCamX(), temp_walk.getY()-ZombieKillerEngine.getScroller().getCamY(), 0, temp_walk.getZ(), p);
 			}
 			break;
-		case 2:
+		case ZOMBIE_STATE_ATTACK:
 			z_anim.getAnim(getCurrentAnimId()).renderwithScale(c,temp_walk.getX()-ZombieKillerEngine.getScroller().getCamX(),
 					temp_walk.getY()-ZombieKillerEngine.getScroller().getCamY(), 0,false, temp_walk.getZ(), p);
 			break;
-		case 4:
+		case ZOMBIE_STATE_DIE:
 			p.setAlpha(alpha);
 			z_anim.getAnim(getCurrentAnimId()).renderwithScale(c,temp_walk.getX()-ZombieKillerEngine.getScroller().getCamX(),
 					temp_walk.getY()-ZombieKillerEngine.getScroller().getCamY(), 0,false, temp_walk.getZ(), p);
 			
 			break;
-		case 3:
+		case ZOMBIE_STATE_HIT:
 			// The multiply colour keeps only the red channel, which tints the hit boss red.
 			p.setColorFilter(filter);
 			z_anim.getAnim(getCurrentAnimId()).renderwithScale(c,temp_walk.getX()-ZombieKillerEngine.getScroller().getCamX(),
@@ -197,6 +197,6 @@ int collisionId;
 	}
 	@Override
 	public void playDieSound() {
-		SoundManager.getInstance().playSound(5);// boss die sound
+		SoundManager.getInstance().playSound(SoundManager.SOUND_ZK_ZOMBIE_DIE1);// boss die sound
 	}
 }

@@ -46,20 +46,20 @@ public class FemaleZombie extends Zombie {
 
 		switch (getZombie_state()) {
 
-		case 0:
+		case ZOMBIE_STATE_WALK:
 			return 0;
-		case 1:
+		case ZOMBIE_STATE_STAND:
 			return 3;
 
-		case 2:
+		case ZOMBIE_STATE_ATTACK:
 			return 3;
-		case 3:
+		case ZOMBIE_STATE_HIT:
 			return 1;
-		case 4:
+		case ZOMBIE_STATE_DIE:
 			return 2;
-		case 5:
+		case ZOMBIE_STATE_THROW_OBJECT:
 			// weapon 0 is the box, 1 the bomb
-			return 4 + ((getWeponid() == 0) ? 1 : 0);
+			return 4 + ((getWeponid() == ZOMBIE_WEAPON_BOX) ? 1 : 0);
 
 		}
 		return -1;
@@ -69,9 +69,9 @@ public class FemaleZombie extends Zombie {
 	 * Module index of the thrown image for the current weapon; -1 for any id other than 0 or 1.
 	 */
 	private int getWepon() {
-		if (weponid == 1)
+		if (weponid == ZOMBIE_WEAPON_BOMB)
 			return 17;
-		else if (weponid == 0)
+		else if (weponid == ZOMBIE_WEAPON_BOX)
 			return 18;
 		return -1;
 	}
@@ -80,13 +80,13 @@ public class FemaleZombie extends Zombie {
 	public void update() {
 		super.update();
 		switch (getZombie_state()) {
-		case 0:
+		case ZOMBIE_STATE_WALK:
 			updateZombieWalk();
 			x = temp_walk.getX();
 			y = temp_walk.getY();
 			
 			if (temp_walk.getY() >= walk.getFinalY()) {
-				setZombie_state(1);
+				setZombie_state(ZOMBIE_STATE_STAND);
 				
 			}
 			// Fade in by 20 per update and clamp. From 0 this takes 13 updates.
@@ -98,7 +98,7 @@ public class FemaleZombie extends Zombie {
 			}
 			
 			break;
-		case 1:
+		case ZOMBIE_STATE_STAND:
 			// A stopped zombie stays in state 1 for good and never attacks or throws.
 			if (stop_zombie) {
 				return;
@@ -108,22 +108,22 @@ public class FemaleZombie extends Zombie {
 			if (System.currentTimeMillis() - time > wait_time * 1000) {
 				// A zombie with no speed throws instead of attacking.
 				if (speed <= 0) {
-					setZombie_state(5);
+					setZombie_state(ZOMBIE_STATE_THROW_OBJECT);
 				} else
-					setZombie_state(2);
+					setZombie_state(ZOMBIE_STATE_ATTACK);
 				time = System.currentTimeMillis();
 			}
 			break;
-		case 2:
+		case ZOMBIE_STATE_ATTACK:
 			// Damage lands once, when the attack ends. The reset lets the next attack play from
 			// the start.
 			if (z_anim.getAnim(3).isAnimationOver()) {
 				Hero.getInstance().setDamage(damage);
-				setZombie_state(1);
+				setZombie_state(ZOMBIE_STATE_STAND);
 				z_anim.getAnim(3).reset();
 			}
 			break;
-		case 4:
+		case ZOMBIE_STATE_DIE:
 			// The fade starts only after the death animation. From 255 it takes 13 updates to
 			// reach 0 or below.
 			if (z_anim.getAnim(2).isAnimationOver() && !isReleased()) {
@@ -136,12 +136,12 @@ public class FemaleZombie extends Zombie {
 			}
 			break;
 
-		case 3:
+		case ZOMBIE_STATE_HIT:
 			if (z_anim.getAnim(1).isAnimationOver()
 					&& blood_effect.isEffectOver()) {
 				
 				
-				setZombie_state(0);
+				setZombie_state(ZOMBIE_STATE_WALK);
 				
 				z_anim.getAnim(1).reset();
 				blood_effect.reset();
@@ -149,19 +149,19 @@ public class FemaleZombie extends Zombie {
 				blood_angle = Util.getRandomNumber(0, 359);
 			}
 			break;
-		case 5:
+		case ZOMBIE_STATE_THROW_OBJECT:
 
-			// The reset runs before setZombie_state(1), because getCurrentAnimId() depends on the
+			// The reset runs before setZombie_state(ZOMBIE_STATE_STAND), because getCurrentAnimId() depends on the
 			// state.
 			if (z_anim.getAnim(getCurrentAnimId()).isAnimationOver()) {
 				z_anim.getAnim(getCurrentAnimId()).reset();
 				isweponthrown =false;
-				setZombie_state(1);
+				setZombie_state(ZOMBIE_STATE_STAND);
 
 			}
 			// The animation can sit on the throw frame for several updates. isweponthrown keeps
 			// this to one projectile per throw and is cleared when the animation ends.
-			if (getWeponid() == 1 && z_anim.getAnim(getCurrentAnimId()).getCurrentFrame() == BOMB_THROW_FRAME
+			if (getWeponid() == ZOMBIE_WEAPON_BOMB && z_anim.getAnim(getCurrentAnimId()).getCurrentFrame() == BOMB_THROW_FRAME
 					&& !isweponthrown) {
 				isweponthrown = true;
 			    Vector<ParabolicBox> weponthrow = ZombieKillerCanvas.getInstance().getEngine().getWeponthrow();
@@ -177,7 +177,7 @@ public class FemaleZombie extends Zombie {
 						damage ,//damage
 						7));
 			 
-			} else if (getWeponid() == 0
+			} else if (getWeponid() == ZOMBIE_WEAPON_BOX
 					&& z_anim.getAnim(getCurrentAnimId()).getCurrentFrame() == BOX_THROW_FRAME
 					&& !isweponthrown) {
 				isweponthrown = true;
@@ -202,25 +202,25 @@ public class FemaleZombie extends Zombie {
 	public void paint(Canvas canvas, Paint paint) {
 
 		switch (getZombie_state()) {
-		case 0:
+		case ZOMBIE_STATE_WALK:
 			paint.setAlpha(alpha);
 			z_anim.getAnim(getCurrentAnimId()).renderwithScale(canvas,
 					(temp_walk.getX()-ZombieKillerEngine.getScroller().getCamX()), (temp_walk.getY()-ZombieKillerEngine.getScroller().getCamY()), 0,
 					true, temp_walk.getZ(), paint);
 			break;
-		case 2:
+		case ZOMBIE_STATE_ATTACK:
 			z_anim.getAnim(getCurrentAnimId()).renderwithScale(canvas,
 					(temp_walk.getX()-ZombieKillerEngine.getScroller().getCamX()), (temp_walk.getY()-ZombieKillerEngine.getScroller().getCamY()), 0,
 					false, temp_walk.getZ(), paint);
 			break;
-		case 4:
+		case ZOMBIE_STATE_DIE:
 			paint.setAlpha(alpha);
 			z_anim.getAnim(getCurrentAnimId()).renderwithScale(canvas,
 					(temp_walk.getX()-ZombieKillerEngine.getScroller().getCamX()), (temp_walk.getY()-ZombieKillerEngine.getScroller().getCamY()), 0,
 					false, temp_walk.getZ(), paint);
 			break;
 
-		case 3:
+		case ZOMBIE_STATE_HIT:
 			// Multiplying by 0xffff0000 and adding nothing keeps only the red channel, so the hit
 			// sprite is tinted red.
 			paint.setColorFilter(filter);
@@ -233,7 +233,7 @@ public class FemaleZombie extends Zombie {
 					blood_angle, 0, 0, 0, paint);
 
 			break;
-		case 1:
+		case ZOMBIE_STATE_STAND:
 
 			int animid = getCurrentAnimId();
 
@@ -244,7 +244,7 @@ public class FemaleZombie extends Zombie {
 
 			break;
 
-		case 5:
+		case ZOMBIE_STATE_THROW_OBJECT:
 
 			z_anim.getAnim(getCurrentAnimId()).renderwithScale(canvas,
 					(temp_walk.getX()-ZombieKillerEngine.getScroller().getCamX()), (temp_walk.getY()-ZombieKillerEngine.getScroller().getCamY()), 0,
@@ -285,7 +285,7 @@ public class FemaleZombie extends Zombie {
 
 	@Override
 	public void playDieSound() {
-		SoundManager.getInstance().playSound(4);
+		SoundManager.getInstance().playSound(SoundManager.SOUND_ZK_ZOMBIE_DIE);
 	}
 
 	private ColorFilter filter = new LightingColorFilter(0xffff0000, 0x00000000);

@@ -43,21 +43,21 @@ public class MaleZombie extends Zombie {
 
 		switch (getZombie_state()) {
 
-		case 0:
-		case 1:
+		case ZOMBIE_STATE_WALK:
+		case ZOMBIE_STATE_STAND:
 			// Walking and waiting share animation 1. Waiting draws only frame 10 of it.
 			return 1;
-		case 2:
+		case ZOMBIE_STATE_ATTACK:
 			return 3;
 
-		case 3:
+		case ZOMBIE_STATE_HIT:
 			return 2;
-		case 4:
+		case ZOMBIE_STATE_DIE:
 			return 4;
 
-		case 5:
+		case ZOMBIE_STATE_THROW_OBJECT:
 			// weapon 0 is the box, 1 the bomb
-			return 5 + ((getWeponid() == 0) ? 0 : 1);
+			return 5 + ((getWeponid() == ZOMBIE_WEAPON_BOX) ? 0 : 1);
 
 		}
 		return -1;
@@ -68,9 +68,9 @@ public class MaleZombie extends Zombie {
 	 * id gives -1.
 	 */
 	private int getWepon() {
-		if (weponid == 1)
+		if (weponid == ZOMBIE_WEAPON_BOMB)
 			return 30;
-		else if (weponid == 0)
+		else if (weponid == ZOMBIE_WEAPON_BOX)
 			return 32;
 		return -1;
 	}
@@ -106,13 +106,13 @@ public class MaleZombie extends Zombie {
 		super.update();
 		switch (getZombie_state()) {
 
-		case 0:
+		case ZOMBIE_STATE_WALK:
 			updateZombieWalk();
 			x = temp_walk.getX();
 			y = temp_walk.getY();
 			
 			if (temp_walk.getY() >= walk.getFinalY()) {
-				setZombie_state(1);
+				setZombie_state(ZOMBIE_STATE_STAND);
 				
 			}
 			// Fade in by 20 per update and clamp at 255. From 0 this takes 13 updates.
@@ -124,7 +124,7 @@ public class MaleZombie extends Zombie {
 			}
 			
 			break;
-		case 1:
+		case ZOMBIE_STATE_STAND:
 			// A stopped zombie never leaves state 1.
 			if (stop_zombie) {
 				return;
@@ -135,13 +135,13 @@ public class MaleZombie extends Zombie {
 
 				// A zombie with no speed throws instead of attacking.
 				if (speed <= 0) {
-					setZombie_state(5);
+					setZombie_state(ZOMBIE_STATE_THROW_OBJECT);
 				} else
-					setZombie_state(2);
+					setZombie_state(ZOMBIE_STATE_ATTACK);
 				time = System.currentTimeMillis();
 			}
 			break;
-		case 2:
+		case ZOMBIE_STATE_ATTACK:
 			// The attack also fades in, in case it starts before the walk fade has finished.
 			if (alpha < 255) {
 				alpha += 20;
@@ -152,13 +152,13 @@ public class MaleZombie extends Zombie {
 			if (z_anim.getAnim(getCurrentAnimId()).isAnimationOver()) {
 				Hero.getInstance().setDamage(damage);
 
-				// The reset comes before setZombie_state(1), because getCurrentAnimId() reads the
+				// The reset comes before setZombie_state(ZOMBIE_STATE_STAND), because getCurrentAnimId() reads the
 				// state. Switching first would reset the walk animation instead.
 				z_anim.getAnim(getCurrentAnimId()).reset();
-				setZombie_state(1);
+				setZombie_state(ZOMBIE_STATE_STAND);
 			}
 			break;
-		case 4:
+		case ZOMBIE_STATE_DIE:
 			// Fade only after the death animation. 255 reaches 0 or below in 13 updates.
 			if (z_anim.getAnim(getCurrentAnimId()).isAnimationOver()
 					&& !isReleased()) {
@@ -171,11 +171,11 @@ public class MaleZombie extends Zombie {
 			}
 			break;
 
-		case 3:
+		case ZOMBIE_STATE_HIT:
 			if (z_anim.getAnim(getCurrentAnimId()).isAnimationOver()
 					&& blood_effect.isEffectOver()) {
 				z_anim.getAnim(getCurrentAnimId()).reset();
-				setZombie_state(0);
+				setZombie_state(ZOMBIE_STATE_WALK);
 				
 				blood_effect.reset();
 				
@@ -183,19 +183,19 @@ public class MaleZombie extends Zombie {
 				blood_angle = com.garlevel.util.Util.getRandomNumber(0, 359);
 			}
 			break;
-		case 5:
+		case ZOMBIE_STATE_THROW_OBJECT:
 			
 			if (z_anim.getAnim(getCurrentAnimId()).isAnimationOver()) {
 				// Resetting before the state change keeps getCurrentAnimId() pointing at the throw
 				// animation.
 				z_anim.getAnim(getCurrentAnimId()).reset();
 				isweponthrown =false;
-				setZombie_state(1);
+				setZombie_state(ZOMBIE_STATE_STAND);
 
 			}
 			// isweponthrown limits each throw to one projectile while the animation lingers on the
 			// throw frame.
-			if (getWeponid() == 0
+			if (getWeponid() == ZOMBIE_WEAPON_BOX
 					&& z_anim.getAnim(getCurrentAnimId()).getCurrentFrame() == BOX_THROW_FRAME
 					&& !isweponthrown) {
 				isweponthrown = true;
@@ -215,7 +215,7 @@ public class MaleZombie extends Zombie {
 								damage,//damage
 								11));
 			 
-			} else if (getWeponid() == 1
+			} else if (getWeponid() == ZOMBIE_WEAPON_BOMB
 					&& z_anim.getAnim(getCurrentAnimId()).getCurrentFrame() == BOMB_THROW_FRAME
 					&& !isweponthrown) {
 				isweponthrown = true;
@@ -244,26 +244,26 @@ public class MaleZombie extends Zombie {
 	public void paint(Canvas canvas, Paint paint) {
 
 		switch (getZombie_state()) {
-		case 0:
+		case ZOMBIE_STATE_WALK:
 			paint.setAlpha(alpha);
 			z_anim.getAnim(getCurrentAnimId()).renderwithScale(canvas,
 					(temp_walk.getX()-ZombieKillerEngine.getScroller().getCamX()), (temp_walk.getY()-ZombieKillerEngine.getScroller().getCamY()), 0,
 					true, temp_walk.getZ(), paint);
 			break;
-		case 2:
+		case ZOMBIE_STATE_ATTACK:
 			paint.setAlpha(alpha);
 			z_anim.getAnim(getCurrentAnimId()).renderwithScale(canvas,
 					(temp_walk.getX()-ZombieKillerEngine.getScroller().getCamX()), (temp_walk.getY()-ZombieKillerEngine.getScroller().getCamY()), 0,
 					false, temp_walk.getZ(), paint);
 			break;
-		case 4:
+		case ZOMBIE_STATE_DIE:
 			paint.setAlpha(alpha);
 			z_anim.getAnim(getCurrentAnimId()).renderwithScale(canvas,
 					(temp_walk.getX()-ZombieKillerEngine.getScroller().getCamX()), (temp_walk.getY()-ZombieKillerEngine.getScroller().getCamY()), 0,
 					false, temp_walk.getZ(), paint);
 			break;
 
-		case 3:
+		case ZOMBIE_STATE_HIT:
 			// A multiply of 0xffff0000 with zero added keeps only red, so the hit sprite is tinted
 			// red.
 			paint.setColorFilter(filter);
@@ -276,7 +276,7 @@ public class MaleZombie extends Zombie {
 					blood_angle, 0, 0, 0, paint);
 
 			break;
-		case 1:
+		case ZOMBIE_STATE_STAND:
 
 			z_anim.getAnim(getCurrentAnimId()).gTantra.DrawFrame(canvas, 10,
 					(temp_walk.getX()-ZombieKillerEngine.getScroller().getCamX()), (temp_walk.getY()-ZombieKillerEngine.getScroller().getCamY()), 0, temp_walk.getZ(),
@@ -284,7 +284,7 @@ public class MaleZombie extends Zombie {
 
 			break;
 
-		case 5:
+		case ZOMBIE_STATE_THROW_OBJECT:
 
 
 			z_anim.getAnim(getCurrentAnimId()).renderwithScale(canvas,
@@ -299,7 +299,7 @@ public class MaleZombie extends Zombie {
 
 	@Override
 	public void playDieSound() {
-		SoundManager.getInstance().playSound(5);
+		SoundManager.getInstance().playSound(SoundManager.SOUND_ZK_ZOMBIE_DIE1);
 	}
 
 	private ColorFilter filter = new LightingColorFilter(0xffff0000, 0x00000000);

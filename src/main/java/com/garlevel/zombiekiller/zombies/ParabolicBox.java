@@ -172,7 +172,7 @@ private void playblastSound() {
 	// once.
 	if(!played){
 		  System.out.println("play blast sound ===============");
-		    SoundManager.getInstance().playSound(15);
+		    SoundManager.getInstance().playSound(SoundManager.SOUND_ZK_BOX_DESTROY);
 		    played = true;
 	}
 }

@@ -13,6 +13,7 @@ import com.garlevel.zombiekiller.Constants;
 import com.garlevel.zombiekiller.GameConstants;
 import com.garlevel.zombiekiller.ZombieKillerCanvas;
 import com.garlevel.zombiekiller.ZombieKillerEngine;
+import com.garlevel.zombiekiller.ui.ChallengesMenu;
 
 /**
  * Base zombie that walks down the screen from min_z to max_z scale. Slanting zombies zigzag in
@@ -268,7 +269,7 @@ public abstract class Zombie {
 					.getFrameRect(z_anim.getAnim(getCurrentAnimId())
 							.getCurrentFrame(), temp_walk.getX(),
 							temp_walk.getY(), headarr, temp_walk.getZ());
-			ZombieKillerCanvas.getInstance().getEngine().getText_vector().add(new MoveText("FATAL",null, headarr[0] + (headarr[2] / 2), headarr[1], 5, 18 , 0 , true));
+			ZombieKillerCanvas.getInstance().getEngine().getText_vector().add(new MoveText("FATAL",null, headarr[0] + (headarr[2] / 2), headarr[1], 5, 18 , MoveText.DIRECTION_UP , true));
 			// A fatal bullet kills outright, whatever health remains.
 			health = -1;
 			setZombie_state(ZOMBIE_STATE_DIE);
@@ -281,7 +282,7 @@ public abstract class Zombie {
 					.getFrameRect(z_anim.getAnim(getCurrentAnimId())
 							.getCurrentFrame(), temp_walk.getX(),
 							temp_walk.getY(), headarr, temp_walk.getZ());
-			ZombieKillerCanvas.getInstance().getEngine().getText_vector().add(new MoveText("HEADSHOT",null, headarr[0] + (headarr[2] / 2), headarr[1], 5, 18 , 0 , true));
+			ZombieKillerCanvas.getInstance().getEngine().getText_vector().add(new MoveText("HEADSHOT",null, headarr[0] + (headarr[2] / 2), headarr[1], 5, 18 , MoveText.DIRECTION_UP , true));
 			
 			// A headshot deals double damage. For example, a bullet damage of 30 takes 60 health.
 			health = health - (bullet.getDamage()*2);
@@ -338,7 +339,7 @@ public abstract class Zombie {
 			
 			}
 			
-			if (Constants.CURRENT_LEVEL != 35) {
+			if (Constants.CURRENT_LEVEL != ChallengesMenu.ENDLESS_LEVEL) {
 				ZombieKillerCanvas.getInstance().getEngine().addCoins(
 						GameConstants.COINS_PER_ZOMBIE[zombie_type]);
 			}
@@ -361,7 +362,7 @@ public abstract class Zombie {
 
 	public void update() {
 		// State 0 is walking; stopping a walking zombie makes it stand.
-		if (stop_zombie&&getZombie_state() == 0) {
+		if (stop_zombie&&getZombie_state() == ZOMBIE_STATE_WALK) {
 			setZombie_state(ZOMBIE_STATE_STAND);
 		}
 		checkGrenadeBlast();
