@@ -8,7 +8,6 @@ import android.graphics.Paint;
 
 import com.garlevel.gtantra.GFont;
 import com.garlevel.gtantra.GraphicsUtil;
-import com.garlevel.miniframework.Control;
 import com.garlevel.miniframework.Event;
 import com.garlevel.miniframework.EventManager;
 import com.garlevel.miniframework.ScrollableContainer;
@@ -300,14 +299,14 @@ public class ChallengesMenu extends CustomCanvas implements GameEventListener
 			if(container.getChild(MAX_UNLOCAKED_CHALLANGES-1).getY() > container.getHeight()){
 				
 
-				if(MAX_UNLOCAKED_CHALLANGES<TOTAL_LEVELS && ((Control)container.getChildrens().lastElement()).getY() + ((Control)container.getChildrens().lastElement()).getHeight()  - container.getChild(MAX_UNLOCAKED_CHALLANGES-5).getY() >= container.getHeight()){
+				if(MAX_UNLOCAKED_CHALLANGES<TOTAL_LEVELS && container.getChildrens().lastElement().getY() + container.getChildrens().lastElement().getHeight()  - container.getChild(MAX_UNLOCAKED_CHALLANGES-5).getY() >= container.getHeight()){
 					
 					if(container.getChild(MAX_UNLOCAKED_CHALLANGES-1).getY() > container.getHeight())
 						container.setScrolledY(container.getChild(MAX_UNLOCAKED_CHALLANGES-5).getY());
 
 					
 				}else{					
-					container.setScrolledY(((Control)container.getChildrens().lastElement()).getY() + ((Control)container.getChildrens().lastElement()).getHeight() - container.getHeight());
+					container.setScrolledY(container.getChildrens().lastElement().getY() + container.getChildrens().lastElement().getHeight() - container.getHeight());
 					
 				}
 				
@@ -322,14 +321,14 @@ public class ChallengesMenu extends CustomCanvas implements GameEventListener
 			if(container.getChild(MAX_UNLOCAKED_CHALLANGES).getY() > container.getHeight()){
 				
 
-				if(MAX_UNLOCAKED_CHALLANGES<TOTAL_LEVELS && ((Control)container.getChildrens().lastElement()).getY() + ((Control)container.getChildrens().lastElement()).getHeight()  - container.getChild(MAX_UNLOCAKED_CHALLANGES-4).getY() >= container.getHeight()){
+				if(MAX_UNLOCAKED_CHALLANGES<TOTAL_LEVELS && container.getChildrens().lastElement().getY() + container.getChildrens().lastElement().getHeight()  - container.getChild(MAX_UNLOCAKED_CHALLANGES-4).getY() >= container.getHeight()){
 					
 					if(container.getChild(MAX_UNLOCAKED_CHALLANGES).getY() > container.getHeight())
 						container.setScrolledY(container.getChild(MAX_UNLOCAKED_CHALLANGES-4).getY());
 					
 					
 				}else{					
-					container.setScrolledY(((Control)container.getChildrens().lastElement()).getY() + ((Control)container.getChildrens().lastElement()).getHeight() - container.getHeight());
+					container.setScrolledY(container.getChildrens().lastElement().getY() + container.getChildrens().lastElement().getHeight() - container.getHeight());
 				}
 				
 				

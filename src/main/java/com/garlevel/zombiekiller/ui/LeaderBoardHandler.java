@@ -73,8 +73,8 @@ public class LeaderBoardHandler {
 		// The title text is centred in the title rect: for a rect 200 wide and text 120 wide, the
 		// x offset is (200 - 120) >> 1 = 40.
 		Constants.FONT.drawString(canvas, strLeaderbord, xLeaderBoard + leaderboardTittleRect.getX()
-				+ ((int) (leaderboardTittleRect.getWidth() - Constants.FONT.getStringWidth(strLeaderbord)) >> 1), yLeaderBoard
-				+ leaderboardTittleRect.getY() + ((int) (leaderboardTittleRect.getHeight() - Constants.FONT.getStringHeight(strLeaderbord)) >> 1), 0,
+				+ ((leaderboardTittleRect.getWidth() - Constants.FONT.getStringWidth(strLeaderbord)) >> 1), yLeaderBoard
+				+ leaderboardTittleRect.getY() + ((leaderboardTittleRect.getHeight() - Constants.FONT.getStringHeight(strLeaderbord)) >> 1), 0,
 				paint);
 	}
 
