@@ -457,8 +457,7 @@ public class GallaryScreen
 			base = 20;
 		}
 
-		int rtn = rate * 100 / base;
-		return rtn;
+		return rate * 100 / base;
 
 	}
 

@@ -177,8 +177,7 @@ public class LeaderBoardHandler {
 			animEffectGroup.getCollisionRect(1, rectNo, 297);
 			
 			// The avatar is always stored scaled to the rectImg box. setImg keeps the same rule.
-			Bitmap bitmap = com.garlevel.util.Util.resizeImageWithTransperency(img, rectImg[2], rectImg[3]);
-			this.img = bitmap;
+			this.img = com.garlevel.util.Util.resizeImageWithTransperency(img, rectImg[2], rectImg[3]);
 
 			setBorderThickness(0);
 
@@ -323,8 +322,7 @@ public class LeaderBoardHandler {
 		}
 
 		public void setImg(Bitmap img) {
-			Bitmap bitmap = com.garlevel.util.Util.resizeImageWithTransperency(img, rectImg[2], rectImg[3]);
-			this.img = bitmap;
+			this.img = com.garlevel.util.Util.resizeImageWithTransperency(img, rectImg[2], rectImg[3]);
 		}
 
 		/**
@@ -335,9 +333,8 @@ public class LeaderBoardHandler {
 			this.profile_url = profile_url;
 
 			LoadImageTask task = new LoadImageTask(this);
-			String url = profile_url;
 			try {
-				task.execute(url);
+				task.execute(profile_url);
 			} catch (Exception e) {
 
 				System.out.println("torranix: " + e.getMessage());

@@ -207,9 +207,7 @@ public class WeponSelection {
 		// plus_scale is the gems container height as a percentage of the plus icon height. A 40 px
 		// container over a 32 px icon gives 40 / 32 * 100 = 125. The float division keeps the
 		// fraction that integer division would drop.
-		int ratio = (int) ((float) gems_container.getHeight() / Constants.PLUS_ICON.getHeight() * 100);
-
-		plus_scale = ratio;
+		plus_scale = (int) ((float) gems_container.getHeight() / Constants.PLUS_ICON.getHeight() * 100);
 
 		gunInfoContainer = (ScrollableContainer) Util.findControl(gunSelectionContainer, 3);
 		extraContainer = (ScrollableContainer) Util.findControl(gunSelectionContainer, 71);
@@ -1012,13 +1010,11 @@ public class WeponSelection {
 	}
 
 	public int getRepaireCost() {
-		int cost = 0;
 		// Repair cost scales with the share of armor that is missing. With HERO_ARMOR_MAX 100,
 		// armor 40 and column 4 of the current level at 50, the cost is (100 - 40) / 100 * 50 =
 		// 30. The float keeps the fraction until the final cast truncates it, and full armor costs
 		// 0.
-		cost = (int) (((float) GameConstants.HERO_ARMOR_MAX - Hero.getInstance().getArmor()) / GameConstants.HERO_ARMOR_MAX * GameConstants.ARMOR_UPGRADE[GameConstants.ARMOR_LEVEL][4]);
-		return cost;
+		return (int) (((float) GameConstants.HERO_ARMOR_MAX - Hero.getInstance().getArmor()) / GameConstants.HERO_ARMOR_MAX * GameConstants.ARMOR_UPGRADE[GameConstants.ARMOR_LEVEL][4]);
 	}
 
 	public void showArmorUpgradeOrRepair() {

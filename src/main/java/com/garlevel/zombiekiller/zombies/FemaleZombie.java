@@ -235,10 +235,8 @@ public class FemaleZombie extends Zombie {
 			break;
 		case ZOMBIE_STATE_STAND:
 
-			int animid = getCurrentAnimId();
-
 			// While waiting, the still frame 0 is shown instead of the running animation.
-			z_anim.getAnim(animid).gTantra.DrawFrame(canvas, 0,
+			z_anim.getAnim(getCurrentAnimId()).gTantra.DrawFrame(canvas, 0,
 					(temp_walk.getX()-ZombieKillerEngine.getScroller().getCamX()), (temp_walk.getY()-ZombieKillerEngine.getScroller().getCamY()), 0, temp_walk.getZ(),
 					paint);
 
