@@ -22,8 +22,8 @@ public class BossZombie extends Zombie {
 	long time = -1;
 	private ColorFilter filter = new LightingColorFilter(0xFFFF0000, 0);
 
-	public BossZombie(int x, int y,	int finalY, int speed, int health, boolean stop_boss_track, int weponid,int bosstype) {
-		super(x, y, finalY, speed, health,stop_boss_track, weponid, bosstype, new GAnimGroup(Constants.BOSS_ZOMBIE_GT));
+	public BossZombie(int x, int y,	int finalX, int finalY, int speed, boolean slanting, int damage,int health) {
+		super(x, y, finalX, finalY, speed,slanting, damage, health, new GAnimGroup(Constants.BOSS_ZOMBIE_GT));
 	}
 
 	@Override

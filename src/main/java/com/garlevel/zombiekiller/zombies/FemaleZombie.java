@@ -34,9 +34,9 @@ public class FemaleZombie extends Zombie {
 	 */
 	long time = -1L;
 
-	public FemaleZombie(int i, int j, int k, int l, int speed,
-			boolean stopzombie, int weponid, int damage) {
-		super(i, j, k, l, speed, stopzombie, weponid, damage, new GAnimGroup(
+	public FemaleZombie(int x, int y, int finalX, int finalY, int speed,
+			boolean slanting, int damage, int health) {
+		super(x, y, finalX, finalY, speed, slanting, damage, health, new GAnimGroup(
 				Constants.FEMALE_ZOMBIE_GT));
 
 	}

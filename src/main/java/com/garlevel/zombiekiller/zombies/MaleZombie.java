@@ -32,9 +32,9 @@ public class MaleZombie extends Zombie {
 	 */
 	long time = -1L;
 
-	public MaleZombie(int i, int j, int k, int l, int speed,
-			boolean stopzombie, int weponid, int damage) {
-		super(i, j, k, l, speed, stopzombie, weponid, damage, new GAnimGroup(
+	public MaleZombie(int x, int y, int finalX, int finalY, int speed,
+			boolean slanting, int damage, int health) {
+		super(x, y, finalX, finalY, speed, slanting, damage, health, new GAnimGroup(
 				Constants.MALE_ZOMBIE_GT));
 	}
 

@@ -82,7 +82,7 @@ public abstract class Zombie {
 	}
 
 	public Zombie(int x, int y, int final_x, int final_y, int speed,
-			boolean slanting, int damge, int health, GAnimGroup congo_anim) {
+			boolean slanting, int damge, int health, GAnimGroup animGroup) {
 		this.x = x;
 		this.y = y;
 		this.speed = speed;
@@ -92,7 +92,7 @@ public abstract class Zombie {
 		this.slanting = slanting;
 		this.damage = damge;
 		this.health = health;
-		this.z_anim = congo_anim;
+		this.z_anim = animGroup;
 		
 		// A straight-walking target past the right pan limit is pulled back to the limit, offset
 		// by the frame's minimum x at full scale.
@@ -162,29 +162,29 @@ public abstract class Zombie {
 					int temp_x = temp_walk.getX(), temp_y = temp_walk.getY(), temp_z = temp_walk.getZ();
 					// Example: with walk at x 300 and the leg ending at 500, the next leg targets
 					// 100.
-					int temp = temp_x - walk.getX();
+					int offsetX = temp_x - walk.getX();
 
-					int _x = walk.getX() - temp;
-					int _z = temp_z + slant_z;
-					int _y = temp_y + slant_y;
+					int nextX = walk.getX() - offsetX;
+					int nextZ = temp_z + slant_z;
+					int nextY = temp_y + slant_y;
 
 					// When the next leg would reach or pass the final depth, it ends exactly at
 					// walk's final point.
-					if (_y >= walk.getFinalY()) {
+					if (nextY >= walk.getFinalY()) {
 						
-						_x = walk.getFinalX();
-						_z = walk.getFinalZ();
-						_y = walk.getFinalY();
+						nextX = walk.getFinalX();
+						nextZ = walk.getFinalZ();
+						nextY = walk.getFinalY();
 					}else
-					if (_x > walk.getFinalX() &&  _x > Background.getInstance().getMaxPanX()) {
-						_x = Background.getInstance().getMaxPanX() +  z_anim.getAnim(getCurrentAnimId()).gTantra.getFrameMinimumX(z_anim.getAnim(getCurrentAnimId()).getCurrentFrame(),walk.getZ());
+					if (nextX > walk.getFinalX() &&  nextX > Background.getInstance().getMaxPanX()) {
+						nextX = Background.getInstance().getMaxPanX() +  z_anim.getAnim(getCurrentAnimId()).gTantra.getFrameMinimumX(z_anim.getAnim(getCurrentAnimId()).getCurrentFrame(),walk.getZ());
 					}else
-						if (_x <walk.getFinalX() &&  _x < Background.getInstance().getMinPanX()) {
-						_x = Background.getInstance().getMinPanX() -  z_anim.getAnim(getCurrentAnimId()).gTantra.getFrameMinimumX(z_anim.getAnim(getCurrentAnimId()).getCurrentFrame(),walk.getZ());
+						if (nextX <walk.getFinalX() &&  nextX < Background.getInstance().getMinPanX()) {
+						nextX = Background.getInstance().getMinPanX() -  z_anim.getAnim(getCurrentAnimId()).gTantra.getFrameMinimumX(z_anim.getAnim(getCurrentAnimId()).getCurrentFrame(),walk.getZ());
 					}
 
 					temp_walk = new ZombieWalker();
-					temp_walk.init(temp_x, temp_y, _x, _y, temp_z, _z);
+					temp_walk.init(temp_x, temp_y, nextX, nextY, temp_z, nextZ);
 				}
 			}
 		}
@@ -196,7 +196,7 @@ public abstract class Zombie {
 
 	public abstract void playDieSound();
 
-	public boolean checkCollision(int tempX1, int tempY1) {
+	public boolean checkCollision(int pointX, int pointY) {
 		for (int i = 0; i < z_anim.getAnim(getCurrentAnimId()).gTantra
 				.getNumberOfCollisionRects(z_anim.getAnim(getCurrentAnimId())
 						.getCurrentFrame()); i++) {
@@ -206,12 +206,12 @@ public abstract class Zombie {
 					z_anim.getAnim(getCurrentAnimId()).getCurrentFrame(), arr,
 					i, temp_walk.getZ());
 
-			int tempX = temp_walk.getX() + arr[0]
+			int rectX = temp_walk.getX() + arr[0]
 					- ZombieKillerEngine.getScroller().getCamX();
-			int tempY = temp_walk.getY() + arr[1]
+			int rectY = temp_walk.getY() + arr[1]
 					- ZombieKillerEngine.getScroller().getCamY();
-			if (Util.isInRect(tempX, tempY, arr[2], arr[3], tempX1
-					- ZombieKillerEngine.getScroller().getCamX(), tempY1
+			if (Util.isInRect(rectX, rectY, arr[2], arr[3], pointX
+					- ZombieKillerEngine.getScroller().getCamX(), pointY
 					- ZombieKillerEngine.getScroller().getCamY())) {
 				return true;
 			}
@@ -225,7 +225,7 @@ public abstract class Zombie {
 			return;
 		}
 		if (getZombie_state() != ZOMBIE_STATE_STAND) {
-			int tempX = 0, tempY = 0, tempX1, tempY1;
+			int rectX = 0, rectY = 0, bulletX, bulletY;
 
 			// Rects are tested in order and only the first hit counts, so rect 0 takes priority.
 			for (int i = 0; i < z_anim.getAnim(getCurrentAnimId()).gTantra
@@ -237,17 +237,17 @@ public abstract class Zombie {
 										.getCurrentFrame(), arr, i,
 								temp_walk.getZ());
 
-				tempX = temp_walk.getX() + arr[0]
+				rectX = temp_walk.getX() + arr[0]
 						- ZombieKillerEngine.getScroller().getCamX();
-				tempY = temp_walk.getY() + arr[1]
+				rectY = temp_walk.getY() + arr[1]
 						- ZombieKillerEngine.getScroller().getCamY();
 
-				tempX1 = bullet.getX()
+				bulletX = bullet.getX()
 						- ZombieKillerEngine.getScroller().getCamX();
-				tempY1 = bullet.getY()
+				bulletY = bullet.getY()
 						- ZombieKillerEngine.getScroller().getCamY();
 
-				if (Util.isInRect(tempX, tempY, arr[2], arr[3], tempX1, tempY1)) {
+				if (Util.isInRect(rectX, rectY, arr[2], arr[3], bulletX, bulletY)) {
 					onCollisionOccured(bullet, i);
 					return;
 				}
