@@ -53,11 +53,11 @@ public class ChallengesMenu extends CustomCanvas implements GameEventListener
 		return lastplayed;
 	}
 
-	public ChallengesMenu(String s1,
-			String s2, String s3) {
-		super(Constants.FONT, s1, s2, s3);
+	public ChallengesMenu(String lskText,
+			String rskText, String titleText) {
+		super(Constants.FONT, lskText, rskText, titleText);
 		 
-		title = s3;
+		title = titleText;
 	
 		
 		// touchindex and touchVector must exist before resetChallenges runs below.
@@ -237,10 +237,10 @@ public class ChallengesMenu extends CustomCanvas implements GameEventListener
 			// have been played.
 			if(MAX_UNLOCAKED_CHALLANGES>=GameConstants.OUTBREAK_START_AT_LEVEL && GameConstants.GAMES_PLAYED_COUNT==GameConstants.MAX_GAMES_PLAYED_COUNT){
 			
-		int temp[] = new int[MAX_PLAYABLE_LEVELS_DISPLAYED]; // for storing 3 levels which are used to make ring on them
+		int savedTiles[] = new int[MAX_PLAYABLE_LEVELS_DISPLAYED]; // for storing 3 levels which are used to make ring on them
 			
 			for(int i=0; i<MAX_PLAYABLE_LEVELS_DISPLAYED;i++){
-				temp[i] = touchindex[i];
+				savedTiles[i] = touchindex[i];
 				
 			}
 			// Grows touchindex to four slots so the extra outbreak tile has its own level. Later
@@ -249,7 +249,7 @@ public class ChallengesMenu extends CustomCanvas implements GameEventListener
 			touchindex=new int[MAX_PLAYABLE_LEVELS_DISPLAYED+1];// adding 1 more than previous for ring for rare level ring
 			
 			for(int i=0; i<MAX_PLAYABLE_LEVELS_DISPLAYED;i++){
-				touchindex[i] = temp[i];
+				touchindex[i] = savedTiles[i];
 			}
 			// Picks a random level from MAX_PLAYABLE_LEVELS_DISPLAYED up to the unlocked count.
 			// The true flag marks its TouchArea as the outbreak level.
@@ -428,39 +428,39 @@ public class ChallengesMenu extends CustomCanvas implements GameEventListener
 
 		if (ta.isOutBreakLevel()) {
 
-			int _3X = ta.getRect().left + Constants.OUTBREAK_ICON.getWidth();
-			int _3Y = ta.getRect().top + Constants.OUTBREAK_ICON.getHeight();
+			int anchorX = ta.getRect().left + Constants.OUTBREAK_ICON.getWidth();
+			int anchorY = ta.getRect().top + Constants.OUTBREAK_ICON.getHeight();
 
 			// angle is shared by all tiles and each painted tile adds 6, so with three tiles the
 			// rings turn 18 degrees per frame.
 			angle = angle + 6;
 			GraphicsUtil.rotateBitmapCenter(g,
-					Constants.CHALLENGE_RING.getImage(), angle, _3X - (Constants.CHALLENGE_RING.getWidth() >> 1), _3Y
+					Constants.CHALLENGE_RING.getImage(), angle, anchorX - (Constants.CHALLENGE_RING.getWidth() >> 1), anchorY
 							- (Constants.CHALLENGE_RING.getHeight() >> 1),10, paint);
 
 			GraphicsUtil.drawBitmap(g,  Constants.OUTBREAK_ICON.getImage(),
-					_3X + Util.getScaleValue(6,Constants.x_scale),  _3Y + Util.getScaleValue(3,Constants.y_scale), 10, paint);
+					anchorX + Util.getScaleValue(6,Constants.x_scale),  anchorY + Util.getScaleValue(3,Constants.y_scale), 10, paint);
 
 			
 			int lockWidth = Constants.OUTBREAK_ICON.getWidth() - (star.getWidth() * MAX_PLAYABLE_LEVELS_DISPLAYED - MAX_PLAYABLE_LEVELS_DISPLAYED);
-			int lockY = _3Y - (Constants.OUTBREAK_ICON.getHeight()) + Util.getScaleValue(3,Constants.y_scale) + (Constants.OUTBREAK_ICON.getHeight() >> 1);
+			int lockY = anchorY - (Constants.OUTBREAK_ICON.getHeight()) + Util.getScaleValue(3,Constants.y_scale) + (Constants.OUTBREAK_ICON.getHeight() >> 1);
 
 			Constants.FONT.setColor(1);
 			
-			int rect1X = _3X - (Constants.OUTBREAK_ICON.getWidth()-(Constants.OUTBREAK_ICON.getWidth() >> 2)) + Util.getScaleValue(20,Constants.x_scale);
+			int rescueTextX = anchorX - (Constants.OUTBREAK_ICON.getWidth()-(Constants.OUTBREAK_ICON.getWidth() >> 2)) + Util.getScaleValue(20,Constants.x_scale);
 
 			
-			int rect1Y = _3Y - (Constants.OUTBREAK_ICON.getHeight()) + Util.getScaleValue(8,Constants.y_scale) + (Constants.OUTBREAK_ICON.getHeight() >> 1)-Constants.FONT.getStringHeight("Rescue");
+			int rescueTextY = anchorY - (Constants.OUTBREAK_ICON.getHeight()) + Util.getScaleValue(8,Constants.y_scale) + (Constants.OUTBREAK_ICON.getHeight() >> 1)-Constants.FONT.getStringHeight("Rescue");
 
-			Constants.FONT.drawString(g, "Rescue", rect1X, rect1Y, 0, paint);
+			Constants.FONT.drawString(g, "Rescue", rescueTextX, rescueTextY, 0, paint);
 			
 
 			
 			
 		} else if (ta.getData() <= TOTAL_LEVELS) {
 
-			int _3X = ta.getRect().left + Constants.CHALLENGE_BUTTON.getWidth();
-			int _3Y = ta.getRect().top + Constants.CHALLENGE_BUTTON.getHeight();
+			int anchorX = ta.getRect().left + Constants.CHALLENGE_BUTTON.getWidth();
+			int anchorY = ta.getRect().top + Constants.CHALLENGE_BUTTON.getHeight();
 
 			angle = angle + 6;
 			// locked levels are drawn grayed out
@@ -470,7 +470,7 @@ public class ChallengesMenu extends CustomCanvas implements GameEventListener
 				paint.setColorFilter(new ColorMatrixColorFilter(cm));
 			}
 			GraphicsUtil.rotateBitmapCenter(g,
-					Constants.CHALLENGE_RING.getImage(), angle, _3X - (Constants.CHALLENGE_RING.getWidth() >> 1), _3Y
+					Constants.CHALLENGE_RING.getImage(), angle, anchorX - (Constants.CHALLENGE_RING.getWidth() >> 1), anchorY
 							- (Constants.CHALLENGE_RING.getHeight() >> 1),10, paint);
 
 			
@@ -478,11 +478,11 @@ public class ChallengesMenu extends CustomCanvas implements GameEventListener
 			// the level after the last played one glows
 			if (ta.getData() == lastplayed+1) {
 				GraphicsUtil.drawBitmap(g,  Constants.CHALLENGE_BUTTON.getImage(),
-						_3X + Util.getScaleValue(6,Constants.x_scale),  _3Y + Util.getScaleValue(3,Constants.y_scale), 10,
+						anchorX + Util.getScaleValue(6,Constants.x_scale),  anchorY + Util.getScaleValue(3,Constants.y_scale), 10,
 						Tint.getInstance().getPaitYellowTintGlow1());
 			} else {
 				GraphicsUtil.drawBitmap(g,  Constants.CHALLENGE_BUTTON.getImage(),
-						_3X + Util.getScaleValue(6,Constants.x_scale),  _3Y + Util.getScaleValue(3,Constants.y_scale), 10,
+						anchorX + Util.getScaleValue(6,Constants.x_scale),  anchorY + Util.getScaleValue(3,Constants.y_scale), 10,
 						paint);
 			}
 			
@@ -492,11 +492,11 @@ public class ChallengesMenu extends CustomCanvas implements GameEventListener
 			if(GameTutorial.isTutorialCompleted>6 && GameTutorial.isTutorialCompleted<GameTutorial.TUTORIAL_LEVEL_2_FINISHED &&ta.getData() ==2 && MAX_UNLOCAKED_CHALLANGES==MIN_PLAYABLE_LEVELS){
 				move = GameTutorial.getInstance().incDec(move, Util.getScaleValue(20,Constants.y_scale),ta.getRect().top - (Constants.HAND.getHeight() >> 1), 1, Util.getScaleValue(Constants.HAND_SPEED,Constants.y_scale));
 				GraphicsUtil.scaleAndrotateBitmap(	g, Constants.HAND.getImage(),180,	100, 
-						_3X - (Constants.CHALLENGE_BUTTON.getWidth() >> 1)	+ Util.getScaleValue(6,Constants.x_scale),
+						anchorX - (Constants.CHALLENGE_BUTTON.getWidth() >> 1)	+ Util.getScaleValue(6,Constants.x_scale),
 						move,0, paint);
 			}
 			
-			int lockY = _3Y - (Constants.CHALLENGE_BUTTON.getHeight()) + Util.getScaleValue(3,Constants.y_scale) + (Constants.CHALLENGE_BUTTON.getHeight() >> 1);
+			int starsY = anchorY - (Constants.CHALLENGE_BUTTON.getHeight()) + Util.getScaleValue(3,Constants.y_scale) + (Constants.CHALLENGE_BUTTON.getHeight() >> 1);
 
 			for (int i = 0; i < MAX_PLAYABLE_LEVELS_DISPLAYED; i++) {
 
@@ -507,10 +507,10 @@ public class ChallengesMenu extends CustomCanvas implements GameEventListener
 				// 120, star 20 gives an offset of (120 - 57) >> 1 = 31, so the stars sit at 31, 52
 				// and 73.
 				GraphicsUtil.drawBitmap(g,  star,
-						(_3X - Constants.CHALLENGE_BUTTON.getWidth())
+						(anchorX - Constants.CHALLENGE_BUTTON.getWidth())
 								+ ((Constants.CHALLENGE_BUTTON.getWidth() - (star.getWidth()
 										* MAX_PLAYABLE_LEVELS_DISPLAYED - MAX_PLAYABLE_LEVELS_DISPLAYED)) >> 1)
-								+ (star.getWidth() * i + i), lockY, 0,
+								+ (star.getWidth() * i + i), starsY, 0,
 						paint);
 				
 				// Clears the gray filter, so it is set again at the top of each pass.
@@ -525,10 +525,10 @@ public class ChallengesMenu extends CustomCanvas implements GameEventListener
 				paint.reset();
 
 				GraphicsUtil.drawBitmap(g,  star,
-						(_3X - Constants.CHALLENGE_BUTTON.getWidth())
+						(anchorX - Constants.CHALLENGE_BUTTON.getWidth())
 								+ ((Constants.CHALLENGE_BUTTON.getWidth() - (star.getWidth()
 										* MAX_PLAYABLE_LEVELS_DISPLAYED - MAX_PLAYABLE_LEVELS_DISPLAYED)) >> 1)
-								+ (star.getWidth() * i + i), lockY, 0,
+								+ (star.getWidth() * i + i), starsY, 0,
 						paint);
 
 			}
@@ -539,10 +539,10 @@ public class ChallengesMenu extends CustomCanvas implements GameEventListener
 					.format("%02d",  ta.getData()), 1)>>1;
 			
 			Constants.FONT.drawString(g, String
-					.format("%02d",  ta.getData()), _3X -
+					.format("%02d",  ta.getData()), anchorX -
 					(Constants.CHALLENGE_BUTTON.getWidth() >> 1) -
 					offSet
-					, _3Y -
+					, anchorY -
 					Constants.CHALLENGE_BUTTON.getHeight() +
 					Util.getScaleValue(3,Constants.y_scale) +
 					(Constants.CHALLENGE_BUTTON.getHeight() >> 1)
@@ -559,28 +559,28 @@ public class ChallengesMenu extends CustomCanvas implements GameEventListener
 			if(ta.getData() == TOTAL_LEVELS+1){// check for endless mode 
 				
 				
-				int _3X = ta.getRect().left + Constants.ENDLESS_ICON.getWidth();
-				int _3Y = ta.getRect().top + Constants.ENDLESS_ICON.getHeight();
+				int anchorX = ta.getRect().left + Constants.ENDLESS_ICON.getWidth();
+				int anchorY = ta.getRect().top + Constants.ENDLESS_ICON.getHeight();
 
 				angle = angle + 6;
 				GraphicsUtil.rotateBitmapCenter(g,
-						Constants.CHALLENGE_RING.getImage(), angle, _3X - (Constants.CHALLENGE_RING.getWidth() >> 1), _3Y
+						Constants.CHALLENGE_RING.getImage(), angle, anchorX - (Constants.CHALLENGE_RING.getWidth() >> 1), anchorY
 								- (Constants.CHALLENGE_RING.getHeight() >> 1),10, paint);
 
 				GraphicsUtil.drawBitmap(g,  Constants.ENDLESS_ICON.getImage(),
-						_3X + Util.getScaleValue(6,Constants.x_scale),  _3Y + Util.getScaleValue(3,Constants.y_scale), 10, paint);
+						anchorX + Util.getScaleValue(6,Constants.x_scale),  anchorY + Util.getScaleValue(3,Constants.y_scale), 10, paint);
 
 				
 				int lockWidth = Constants.ENDLESS_ICON.getWidth() - (star.getWidth() * MAX_PLAYABLE_LEVELS_DISPLAYED - MAX_PLAYABLE_LEVELS_DISPLAYED);
-				int lockY = _3Y - (Constants.ENDLESS_ICON.getHeight()) + Util.getScaleValue(3,Constants.y_scale) + (Constants.ENDLESS_ICON.getHeight() >> 1);
+				int lockY = anchorY - (Constants.ENDLESS_ICON.getHeight()) + Util.getScaleValue(3,Constants.y_scale) + (Constants.ENDLESS_ICON.getHeight() >> 1);
 
 				Constants.FONT.setColor(1);
 				
 				
 				int offSet = Constants.FONT.getSystemStringWidth("Endless", 1)>>1;
 				
-				Constants.FONT.drawString(g,"Endless",(_3X -(Constants.ENDLESS_ICON.getWidth() >> 1))-offSet,
-						_3Y - Constants.ENDLESS_ICON.getHeight()+ Util.getScaleValue(3,Constants.y_scale) + (Constants.ENDLESS_ICON.getHeight() >> 1) - Constants.FONT.getStringHeight("Endless")-Util.getScaleValue(10,Constants.y_scale), 0, paint);
+				Constants.FONT.drawString(g,"Endless",(anchorX -(Constants.ENDLESS_ICON.getWidth() >> 1))-offSet,
+						anchorY - Constants.ENDLESS_ICON.getHeight()+ Util.getScaleValue(3,Constants.y_scale) + (Constants.ENDLESS_ICON.getHeight() >> 1) - Constants.FONT.getStringHeight("Endless")-Util.getScaleValue(10,Constants.y_scale), 0, paint);
 								
 								
 			}

@@ -380,30 +380,30 @@ public class GallaryScreen
 				GraphicsUtil.drawBitmap(canvas, boxImage, x, y, 5, p);
 			}
 			
-			int xx = x
+			int textX = x
 					+ Math.abs((boxImage.getWidth() - Constants.FONT.getStringWidth((index + 1) + "")) >> 1);
 
 			// Labels 1 and 10 through 19 shift left by half the width of "1".
 			if (index + 1 == 1 || (index + 1 > 9 && index + 1 < 20))
 			{
-				xx = xx - (Constants.FONT.getStringWidth("1") >> 1);
+				textX = textX - (Constants.FONT.getStringWidth("1") >> 1);
 			}
-			int yy = y + (boxImage.getHeight() >> 1) - Constants.FONT.getFontHeight();
+			int textY = y + (boxImage.getHeight() >> 1) - Constants.FONT.getFontHeight();
 
 			Constants.FONT.setColor(1);
-			Constants.FONT.drawString(canvas, (index + 1) + "", xx, yy, 0, p);
+			Constants.FONT.drawString(canvas, (index + 1) + "", textX, textY, 0, p);
 
 			// This offset is relative to the box. Star k is placed at star width × k plus k extra
 			// pixels.
-			int xxx = (boxImage.getWidth() - (star.getWidth() * 3 - 3)) >> 1;
-			int yyy = y + (boxImage.getHeight() >> 1);
+			int starsOffsetX = (boxImage.getWidth() - (star.getWidth() * 3 - 3)) >> 1;
+			int starsY = y + (boxImage.getHeight() >> 1);
 			// Grey background stars, then the earned stars on top
 			for (int k = 0; k < 3; k++)
 			{
 				cm.set(gray_star);
 				p.setColorFilter(new ColorMatrixColorFilter(cm));
 
-				GraphicsUtil.drawBitmap(canvas, star, xxx + k + (x + (star.getWidth()* k)), yyy, 0, p);
+				GraphicsUtil.drawBitmap(canvas, star, starsOffsetX + k + (x + (star.getWidth()* k)), starsY, 0, p);
 				p.reset();
 			}
 
@@ -411,7 +411,7 @@ public class GallaryScreen
 			// drawn over the grey ones.
 			for (int k = 0; k < ((Integer) ZombieKillerEngine.rmsVector.elementAt(index)).intValue(); k++)
 			{
-				GraphicsUtil.drawBitmap(canvas, star, xxx + k + (x + (star.getWidth()* k)), yyy, 0, p);
+				GraphicsUtil.drawBitmap(canvas, star, starsOffsetX + k + (x + (star.getWidth()* k)), starsY, 0, p);
 			}
 		}
 		else
@@ -421,17 +421,17 @@ public class GallaryScreen
 			GraphicsUtil.drawBitmap(canvas, boxImage, x, y, 5, p);
 			p.reset();
 
-			int xx = x
+			int textX = x
 					+ Math.abs((boxImage.getWidth() - Constants.FONT.getStringWidth((index + 1) + "")) >> 1);
 
 			if (index + 1 == 1 || (index + 1 > 9 && index + 1 < 20))
 			{
-				xx = xx - (Constants.FONT.getStringWidth("1") >> 1);
+				textX = textX - (Constants.FONT.getStringWidth("1") >> 1);
 			}
-			int yy = y + (boxImage.getHeight() >> 1)
+			int textY = y + (boxImage.getHeight() >> 1)
 					- (Constants.FONT.getStringHeight("0") >> 1);
 			Constants.FONT.setColor(1);
-			Constants.FONT.drawString(canvas, (index + 1) + "", xx, yy, 0, p);
+			Constants.FONT.drawString(canvas, (index + 1) + "", textX, textY, 0, p);
 
 		}
 

@@ -40,7 +40,7 @@ import org.apache.http.impl.client.DefaultHttpClient;
  */
 public class LeaderBoardHandler {
 
-	private static LeaderBoardHandler menuWinReplay;
+	private static LeaderBoardHandler instance;
 
 	public static ArrayList<FriendsAndGlobal> friends = new ArrayList<FriendsAndGlobal>();
 	public static ArrayList<FriendsAndGlobal> globals = new ArrayList<>();
@@ -61,10 +61,10 @@ public class LeaderBoardHandler {
 	}
 
 	public static LeaderBoardHandler getInstance() {
-		if (menuWinReplay == null) {
-			menuWinReplay = new LeaderBoardHandler();
+		if (instance == null) {
+			instance = new LeaderBoardHandler();
 		}
-		return menuWinReplay;
+		return instance;
 	}
 
 	public void paintLeaderBoardTittle(Canvas canvas, Paint paint) {
@@ -267,15 +267,15 @@ public class LeaderBoardHandler {
 			return rectHoleBox[2];
 		}
 
-		public long getTime() {
+		public long getZombiesKilled() {
 			return zombiesKilled;
 		}
 
 		/**
 		 * Updates only the number. strZombiesKilled, which is what paint draws, stays unchanged.
 		 */
-		public void setTime(long time) {
-			this.zombiesKilled = time;
+		public void setZombiesKilled(long zombiesKilled) {
+			this.zombiesKilled = zombiesKilled;
 		}
 
 		public String getStrName() {
@@ -298,8 +298,8 @@ public class LeaderBoardHandler {
 			return strZombiesKilled;
 		}
 
-		public void setStrZombiesKilled(String strTime) {
-			this.strZombiesKilled = strTime;
+		public void setStrZombiesKilled(String strZombiesKilled) {
+			this.strZombiesKilled = strZombiesKilled;
 		}
 
 		public Bitmap getImg() {

@@ -10,8 +10,8 @@ public class TouchArea {
 	 int data;
 	 private boolean isOutBreak;
 	 
-	 public TouchArea(int x,int y,int width,int height,int buttonView,boolean isOutBreak){
-		 data=buttonView;
+	 public TouchArea(int x,int y,int width,int height,int level,boolean isOutBreak){
+		 data=level;
 		 this.isOutBreak =isOutBreak;
 		 // Rect takes right and bottom edges. contains() excludes them, so x=10, width=20 hits x
 		 // 10..29.
