@@ -461,7 +461,7 @@ public class SocialImplementer {
 		{			
 			// An empty Google id only closes the dialog; a null id would throw here.
 			if (googleId.length()>0)			
-			{	if(ConstantsTorranix.USER_PROFILE.getUserLoginId().equalsIgnoreCase("firstlyOrGuest"))
+			{	if(ConstantsTorranix.USER_PROFILE.getUserLoginId().equalsIgnoreCase(UserProfile.USER_LOGIN_ID_BASIC_STRING))
 				{			
 					if(!GameActivity.checkInternetConnection())
 					{
@@ -694,7 +694,7 @@ public class SocialImplementer {
 						System.out.println("torranix: friendList_fetch successs ");
 						// The score is posted only in game state 4, using the first production
 						// leaderboard id and indexes 0, 0.
-						if(ZombieKillerCanvas.getGamestate()==4)
+						if(ZombieKillerCanvas.getGamestate()==Constants.STATE_GAME_OVER)
 						{					
 							SocialManager.getInstance().update_FB_Score(ConstantsTorranix.USER_PROFILE, GameConstants.ZOMBIES_KILLED_BEST_SCORE,ConstantsTorranix.LeaderBoard_ID_production[0],0,0);
 						}

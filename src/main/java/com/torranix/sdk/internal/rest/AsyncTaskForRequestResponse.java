@@ -5,6 +5,7 @@ import android.util.Log;
 
 import com.garlevel.miniframework.ScrollableContainer;
 import com.garlevel.miniframework.Util;
+import com.garlevel.zombiekiller.Constants;
 import com.garlevel.zombiekiller.ZombieKillerCanvas;
 import com.garlevel.zombiekiller.ui.SignAndLoading;
 import com.torranix.backend.KeyValuePair;
@@ -73,7 +74,7 @@ public class AsyncTaskForRequestResponse extends AsyncTask<String, String, Strin
         // connection failure, an exception while reading, or a failed check all end as "error".
         switch (state) {
 
-            case 0:
+            case RESTClient.LOGIN_STATE:
                 OkHttpClient client0 = new OkHttpClient();
                 try {
                     // execute() blocks this worker thread, and string() reads the whole body
@@ -89,7 +90,7 @@ public class AsyncTaskForRequestResponse extends AsyncTask<String, String, Strin
                     return "error";
                 }
 
-            case 1:
+            case RESTClient.CREATE_PROFILE_STATE:
                 OkHttpClient client = new OkHttpClient();
                 try {
                     // The order of the pairs is kept in the form body, and a key that appears
@@ -112,7 +113,7 @@ public class AsyncTaskForRequestResponse extends AsyncTask<String, String, Strin
                     return "error";
                 }
 
-            case 2:
+            case RESTClient.GET_NOTIFICATION:
                 OkHttpClient client2 = new OkHttpClient();
                 try {
                     // No check is made in this branch. A body that is not JSON still goes to
@@ -123,7 +124,7 @@ public class AsyncTaskForRequestResponse extends AsyncTask<String, String, Strin
                     return "error";
                 }
 
-            case 5:
+            case RESTClient.JOIN_SESSION:
                 OkHttpClient client3 = new OkHttpClient();
                 try {
                     String result = client3.newCall(new Request.Builder().url(response[0]).build()).execute().body().string();
@@ -134,7 +135,7 @@ public class AsyncTaskForRequestResponse extends AsyncTask<String, String, Strin
                     return "error";
                 }
 
-            case 7:
+            case RESTClient.GET_PROFILE_STATE:
                 OkHttpClient client8 = new OkHttpClient();
                 try {
                     return client8.newCall(new Request.Builder().url(response[0]).build()).execute().body().string();
@@ -143,7 +144,7 @@ public class AsyncTaskForRequestResponse extends AsyncTask<String, String, Strin
                     return "error";
                 }
 
-            case 8:
+            case RESTClient.CURRENT_LEAGUE_STATE:
                 OkHttpClient client11 = new OkHttpClient();
                 try {
                     // The time is stamped before the call is made, so it marks when the request
@@ -155,7 +156,7 @@ public class AsyncTaskForRequestResponse extends AsyncTask<String, String, Strin
                     return "error";
                 }
 
-            case 9:
+            case RESTClient.PAST_LEAGUE_STATE:
                 OkHttpClient client13 = new OkHttpClient();
                 try {
                     String result = client13.newCall(new Request.Builder().url(response[0]).build()).execute().body().string();
@@ -166,7 +167,7 @@ public class AsyncTaskForRequestResponse extends AsyncTask<String, String, Strin
                     return "error";
                 }
 
-            case 10:
+            case RESTClient.OVERALL_LEADERBOARD_STATE:
                 OkHttpClient client10 = new OkHttpClient();
                 try {
                     FormBody.Builder builder = new FormBody.Builder();
@@ -186,7 +187,7 @@ public class AsyncTaskForRequestResponse extends AsyncTask<String, String, Strin
                     return "error";
                 }
 
-            case 11:
+            case RESTClient.UPDATE_PROFILE_STATE:
 
                 OkHttpClient client4 = new OkHttpClient();
                 try {
@@ -204,7 +205,7 @@ public class AsyncTaskForRequestResponse extends AsyncTask<String, String, Strin
                     return "error";
                 }
 
-            case 12:
+            case RESTClient.USER_SPECIFIC_LEADERBOARD_STATE:
 
                 OkHttpClient client15 = new OkHttpClient();
                 try {
@@ -218,7 +219,7 @@ public class AsyncTaskForRequestResponse extends AsyncTask<String, String, Strin
                     return "error";
                 }
 
-            case 13:
+            case RESTClient.UPDATE_PROFILE_FB_STATE:
 
                 OkHttpClient client5 = new OkHttpClient();
                 try {
@@ -237,7 +238,7 @@ public class AsyncTaskForRequestResponse extends AsyncTask<String, String, Strin
                     return "error";
                 }
 
-            case 14:
+            case RESTClient.UPDATE_PROFILE_GOOGLE_ID_STATE:
 
                 OkHttpClient client6 = new OkHttpClient();
                 try {
@@ -258,7 +259,7 @@ public class AsyncTaskForRequestResponse extends AsyncTask<String, String, Strin
                 }
 
 
-            case 15:
+            case RESTClient.GUEST_PROFILE_STATE:
                 OkHttpClient client7 = new OkHttpClient();
                 try {
                     ArrayList<KeyValuePair> valuePairs = userProfile.getKeyValuesForGuestUser();
@@ -298,7 +299,7 @@ public class AsyncTaskForRequestResponse extends AsyncTask<String, String, Strin
                     return "error";
                 }
 
-            case 16:
+            case RESTClient.GET_COUNTRY_STATE:
 
                 OkHttpClient client12 = new OkHttpClient();
                 try {
@@ -308,7 +309,7 @@ public class AsyncTaskForRequestResponse extends AsyncTask<String, String, Strin
                     return "error";
                 }
 
-            case 17:
+            case RESTClient.GET_VODAPHONE_EULA_STATE:
 
                 OkHttpClient client18 = new OkHttpClient();
                 try {
@@ -318,7 +319,7 @@ public class AsyncTaskForRequestResponse extends AsyncTask<String, String, Strin
                     return "error";
                 }
 
-            case 18:
+            case RESTClient.GET_CURRENT_TIME_STATE:
 
                 OkHttpClient client19 = new OkHttpClient();
                 try {
@@ -328,7 +329,7 @@ public class AsyncTaskForRequestResponse extends AsyncTask<String, String, Strin
                     return "error";
                 }
 
-            case 19:
+            case RESTClient.SET_ACCESS_TOKEN_STATE:
                 OkHttpClient client14 = new OkHttpClient();
                 try {
                     System.out.println("torranix: setAccessToken:: =================");
@@ -349,7 +350,7 @@ public class AsyncTaskForRequestResponse extends AsyncTask<String, String, Strin
                     return "error";
                 }
 
-            case 20:
+            case RESTClient.FETCH_STORAGE_LATEST_STATE:
 
                 OkHttpClient client21 = new OkHttpClient();
                 try {
@@ -360,7 +361,7 @@ public class AsyncTaskForRequestResponse extends AsyncTask<String, String, Strin
                     return "error";
                 }
 
-            case 21:
+            case RESTClient.SAVE_STORAGE_DATA_STATE:
                 OkHttpClient clientSaveStorage = new OkHttpClient();
                 try {
                     // This form is built from org.apache.http NameValuePair, read by getName(),
@@ -382,7 +383,7 @@ public class AsyncTaskForRequestResponse extends AsyncTask<String, String, Strin
                     return "error";
                 }
 
-            case 22:
+            case RESTClient.FETCH_USERS_WALLET_STATE:
                 OkHttpClient clientGetStorage = new OkHttpClient();
                 try {
 
@@ -393,7 +394,7 @@ public class AsyncTaskForRequestResponse extends AsyncTask<String, String, Strin
                 }
 
 
-            case 23:
+            case RESTClient.CREDIT_GEMS_IN_USERS_WALLET_STATE:
                 OkHttpClient clientCreditGems = new OkHttpClient();
                 try {
                     ArrayList<KeyValuePair> valuePairs = userProfile.getKeyValuesForCreditGems();
@@ -410,7 +411,7 @@ public class AsyncTaskForRequestResponse extends AsyncTask<String, String, Strin
                     return "error";
                 }
 
-            case 24:
+            case RESTClient.DEBIT_GEMS_IN_USERS_WALLET_STATE:
 
                 OkHttpClient clientDebitGems = new OkHttpClient();
                 try {
@@ -428,7 +429,7 @@ public class AsyncTaskForRequestResponse extends AsyncTask<String, String, Strin
                 }
 
 
-            case 25:
+            case RESTClient.CREDIT_COINS_IN_USERS_WALLET_STATE:
 
                 OkHttpClient clientCreditCoins = new OkHttpClient();
                 try {
@@ -448,7 +449,7 @@ public class AsyncTaskForRequestResponse extends AsyncTask<String, String, Strin
                 }
 
 
-            case 26:
+            case RESTClient.DEBIT_COINS_IN_USERS_WALLET_STATE:
 
                 OkHttpClient clientDebitCoins = new OkHttpClient();
                 try {
@@ -465,7 +466,7 @@ public class AsyncTaskForRequestResponse extends AsyncTask<String, String, Strin
                     return "error";
                 }
 
-            case 27:
+            case RESTClient.UPDATE_SCORE_STATE:
                 OkHttpClient client9 = new OkHttpClient();
                 System.out.println("torranix: AsyncTask UPdateScoreState: " + response[0]);
                 try {
@@ -489,7 +490,7 @@ public class AsyncTaskForRequestResponse extends AsyncTask<String, String, Strin
                     return "error";
                 }
 
-            case 28:
+            case RESTClient.USER_LEADERBOARD_NEAEBY_STATE:
 
                 OkHttpClient client23 = new OkHttpClient();
                 try {
@@ -502,7 +503,7 @@ public class AsyncTaskForRequestResponse extends AsyncTask<String, String, Strin
                     return "error";
                 }
 
-            case 29:
+            case RESTClient.USER_FRIEND_LIST_STATE:
 
                 OkHttpClient client20 = new OkHttpClient();
                 try {
@@ -539,7 +540,7 @@ public class AsyncTaskForRequestResponse extends AsyncTask<String, String, Strin
 
                 // This runs only when the game state is 4 and the game-over screen exists.
                 // Otherwise a failed state-27 call ends silently.
-                if (state == 27 && ZombieKillerCanvas.getGamestate() == 4 && ZombieKillerCanvas.getInstance().getGameOverScreen() != null) {
+                if (state == RESTClient.UPDATE_SCORE_STATE && ZombieKillerCanvas.getGamestate() == Constants.STATE_GAME_OVER && ZombieKillerCanvas.getInstance().getGameOverScreen() != null) {
 
                     try {
                         // The control with id 40 is expected to be a ScrollableContainer. A failed
