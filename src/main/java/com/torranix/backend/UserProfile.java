@@ -313,8 +313,7 @@ public class UserProfile {
 			gos.write(str.getBytes());
 			gos.close();
 			byte[] compressed = os.toByteArray();
-			String encodedTxt = Base64.encode(compressed);
-			return encodedTxt;
+			return Base64.encode(compressed);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -594,14 +593,11 @@ public class UserProfile {
 	}
 	
 	public int getCoins(){
-		int coins = 10;
-	
-		return coins;
+		return 10;
 	}
 	
 	public int getGems(){
-		int gems = 500; 
-		return gems;
+		return 500;
 	}
 	
 	

@@ -105,8 +105,7 @@ public class AsyncTaskForRequestResponse extends AsyncTask<String, String, Strin
                     String result = client.newCall(new Request.Builder().url(response[0]).post(body).build()).execute().body().string();
                     // This parse only makes sure the body is JSON. A body that is not JSON becomes
                     // "error" instead of reaching the listener.
-                    JSONObject jObject = new JSONObject(
-                            result);
+                    new JSONObject(result);
                     return result;
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -198,8 +197,7 @@ public class AsyncTaskForRequestResponse extends AsyncTask<String, String, Strin
                         builder.add(pair.getKey(), pair.getValue());
                     }
                     FormBody body = builder.build();
-                    String result = client4.newCall(new Request.Builder().url(response[0]).post(body).build()).execute().body().string();
-                    return result;
+                    return client4.newCall(new Request.Builder().url(response[0]).post(body).build()).execute().body().string();
                 } catch (Exception e) {
                     e.printStackTrace();
                     return "error";
@@ -275,8 +273,7 @@ public class AsyncTaskForRequestResponse extends AsyncTask<String, String, Strin
                     // Only a body that is not JSON triggers the resend below. A JSON body,
                     // whatever its status, is returned as it is.
                     try {
-                        JSONObject jObject = new JSONObject(
-                                result);
+                        new JSONObject(result);
                         return result;
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -373,11 +370,9 @@ public class AsyncTaskForRequestResponse extends AsyncTask<String, String, Strin
                         builder.add(pair.getName(), pair.getValue());
                     }
                     FormBody body = builder.build();
-                    String result123 = clientSaveStorage.newCall(new Request.Builder()
+                    return clientSaveStorage.newCall(new Request.Builder()
                             .addHeader("content-type", "application/json; charset=utf-8")
                             .url(response[0]).post(body).build()).execute().body().string();
-
-                    return result123;
                 } catch (Exception e) {
                     e.printStackTrace();
                     return "error";
