@@ -91,7 +91,7 @@ public class SocialImplementer {
 		create_guest_state = 0;
 		client.create_Guest(ConstantsTorranix.USER_PROFILE, new WebServiceListner() {			
 			@Override
-			public void onSuccess(final UserProfile response, final JSONObject data) {
+			public void onSuccess(final UserProfile profile, final JSONObject data) {
 				try {
 					System.out.println("torranix create_Guest success=== "+data);					
 
@@ -136,7 +136,7 @@ public class SocialImplementer {
 		Log.v("DevLog", "client :" + client + " USER_PROFILE : "+ConstantsTorranix.USER_PROFILE);
 		client.create_Guest(ConstantsTorranix.USER_PROFILE, new WebServiceListner() {			
 			@Override
-			public void onSuccess(final UserProfile response, final JSONObject data) {
+			public void onSuccess(final UserProfile profile, final JSONObject data) {
 				try {
 					ConstantsTorranix.USER_PROFILE.setDeviceid(data.getString("id"));
 					ConstantsTorranix.USER_PROFILE.resetAllIdsAtGuest(data.getString("id"));					
@@ -231,7 +231,7 @@ public class SocialImplementer {
 	{
 		client.fetch_storageLatestData(ConstantsTorranix.USER_PROFILE, new WebServiceListner() {			
 			@Override
-			public void onSuccess(final UserProfile response, final JSONObject data) {
+			public void onSuccess(final UserProfile profile, final JSONObject data) {
 				try {
 					// Only the first state entry is read, and its value is stored compressed. An
 					// empty array throws here, which skips both the flag and the dialog dismissal.
@@ -283,7 +283,7 @@ public class SocialImplementer {
 		
 		client.save_storageAPI_data(ConstantsTorranix.USER_PROFILE, new WebServiceListner() {			
 			@Override
-			public void onSuccess(final UserProfile response, final JSONObject data) {
+			public void onSuccess(final UserProfile profile, final JSONObject data) {
 								
 			}
 			
@@ -750,27 +750,27 @@ public class SocialImplementer {
 					
 					JSONArray global = zombie_kill.getJSONArray("global");
 					for (int i = 0; i < global.length(); i++) {
-						JSONObject jetlag = global.getJSONObject(i);						
+						JSONObject entry = global.getJSONObject(i);						
 						
-						int highestScore = jetlag.getInt("scores['Zombie_Kill']");
+						int highestScore = entry.getInt("scores['Zombie_Kill']");
 						
-						int rank = jetlag.getInt("rank");
+						int rank = entry.getInt("rank");
 						
 						
-						JSONObject object2 = jetlag.getJSONObject("user");
-						JSONObject attrib2 = object2.getJSONObject("attribs");
+						JSONObject user = entry.getJSONObject("user");
+						JSONObject attribs = user.getJSONObject("attribs");
 						String player_name="Guest";
-							if(attrib2.has("first_name"))
-								player_name = attrib2.getString("first_name");
+							if(attribs.has("first_name"))
+								player_name = attribs.getString("first_name");
 						
 						
 						String deviceid = null;
 						String profile_url=null;											
-						if(attrib2.has("deviceid"))
-								deviceid = attrib2.getString("deviceid");
+						if(attribs.has("deviceid"))
+								deviceid = attribs.getString("deviceid");
 						
-							if(attrib2.has("picture_url"))
-								profile_url = attrib2.getString("picture_url");
+							if(attribs.has("picture_url"))
+								profile_url = attribs.getString("picture_url");
 						
 							// Only the entry whose rank equals the player's rank is flagged as the
 							// player's row; with rank 0, no row is flagged.
@@ -853,19 +853,19 @@ public class SocialImplementer {
 						
 						System.out.println("torranix:  friend: "+friends.length());
 						for (int i = 0; i < friends.length(); i++) {
-							JSONObject jetlag = friends.getJSONObject(i);
+							JSONObject entry = friends.getJSONObject(i);
 							
 							String profile_url=null;
-							if (jetlag.has("picture_url")) {
-								profile_url = jetlag.getString("picture_url");
+							if (entry.has("picture_url")) {
+								profile_url = entry.getString("picture_url");
 							}
 														
 							
-							int rank = jetlag.getInt("rank");
-							int highestScore = jetlag.getInt("scores['Zombie_Kill']");
+							int rank = entry.getInt("rank");
+							int highestScore = entry.getInt("scores['Zombie_Kill']");
 							String name="";
-							if (jetlag.has("fname")) {
-								name = jetlag.getString("fname");
+							if (entry.has("fname")) {
+								name = entry.getString("fname");
 							}
 								if(rank == yourFriendsRank)
 								{	

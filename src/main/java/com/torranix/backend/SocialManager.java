@@ -120,15 +120,15 @@ public class SocialManager {
 
 	}
 
-	public void updateScore(UserProfile USER_PROFILE, long score,
+	public void updateScore(UserProfile userProfile, long score,
 			String LB_ID, int pageNumber, int pageSize) {
-		SocialImplementer.getInstance().updateScore(USER_PROFILE, score, LB_ID,
+		SocialImplementer.getInstance().updateScore(userProfile, score, LB_ID,
 				pageNumber, pageSize);
 	}
 
-	public void update_FB_Score(UserProfile USER_PROFILE, long score,
+	public void update_FB_Score(UserProfile userProfile, long score,
 			String LB_ID, int pageNumber, int pageSize) {
-		SocialImplementer.getInstance().update_FB_Score(USER_PROFILE, score,
+		SocialImplementer.getInstance().update_FB_Score(userProfile, score,
 				LB_ID, pageNumber, pageSize);
 
 	}

@@ -210,11 +210,11 @@ public class UserProfile {
 	 * Returns null when the digest or encoding is unavailable. Callers then store and send a null
 	 * checksum.
 	 */
-	private String computeSHAHash(String password) {
+	private String computeSHAHash(String text) {
 		MessageDigest mdSha1 = null;
 		try {
 			mdSha1 = MessageDigest.getInstance("SHA-1");
-			byte[] data = password.getBytes("iso-8859-1");
+			byte[] data = text.getBytes("iso-8859-1");
 			mdSha1.update(data, 0, data.length);
 			byte[] sha1hash = mdSha1.digest();
 			return convertToHex(sha1hash);
@@ -331,11 +331,11 @@ public class UserProfile {
 			GZIPInputStream gzipInputStream = null;
 			try {
 				gzipInputStream = new GZIPInputStream( new ByteArrayInputStream(compressed));
-				BufferedReader getReader = new BufferedReader( new InputStreamReader(gzipInputStream));
+				BufferedReader reader = new BufferedReader( new InputStreamReader(gzipInputStream));
 				StringBuilder readed = new StringBuilder();
-				String temp;
-				while ((temp = getReader.readLine()) != null) {
-					readed.append(temp);
+				String line;
+				while ((line = reader.readLine()) != null) {
+					readed.append(line);
 				}
 				return readed.toString();
 			} finally {
@@ -542,9 +542,9 @@ public class UserProfile {
 	public void loadRms() {
 
 		try {
-			byte[] datt = Util.getRmsData(ConstantsTorranix.USER_PROFILE_RMS);
-			if (datt != null) {
-				ByteArrayInputStream bin = new ByteArrayInputStream(datt);
+			byte[] data = Util.getRmsData(ConstantsTorranix.USER_PROFILE_RMS);
+			if (data != null) {
+				ByteArrayInputStream bin = new ByteArrayInputStream(data);
 				
 				
 				userLoginMode = com.garlevel.miniframework.Util.readString(bin);

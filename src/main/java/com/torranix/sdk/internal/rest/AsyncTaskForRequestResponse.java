@@ -27,7 +27,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Runs one HTTP call off the main thread, picked by state, with response[0] as the URL.
+ * Runs one HTTP call off the main thread, picked by state, with urls[0] as the URL.
  * doInBackground hands back the raw body or the literal "error", and onPostExecute turns that into
  * a listener callback. Every branch builds its own OkHttpClient.
  */
@@ -69,17 +69,17 @@ public class AsyncTaskForRequestResponse extends AsyncTask<String, String, Strin
     }
 
     @Override
-    protected String doInBackground(String... response) {
+    protected String doInBackground(String... urls) {
         // Each branch returns either the whole response body as one string or "error". A
         // connection failure, an exception while reading, or a failed check all end as "error".
         switch (state) {
 
             case RESTClient.LOGIN_STATE:
-                OkHttpClient client0 = new OkHttpClient();
+                OkHttpClient clientLogin = new OkHttpClient();
                 try {
                     // execute() blocks this worker thread, and string() reads the whole body
                     // before the status check runs.
-                    String result = client0.newCall(new Request.Builder().url(response[0]).build()).execute().body().string();
+                    String result = clientLogin.newCall(new Request.Builder().url(urls[0]).build()).execute().body().string();
                     // the response must carry a status field
                     new JSONObject(result).getString("status");
                     // The body is parsed again in onPostExecute. This first parse only decides
@@ -91,7 +91,7 @@ public class AsyncTaskForRequestResponse extends AsyncTask<String, String, Strin
                 }
 
             case RESTClient.CREATE_PROFILE_STATE:
-                OkHttpClient client = new OkHttpClient();
+                OkHttpClient clientCreateProfile = new OkHttpClient();
                 try {
                     // The order of the pairs is kept in the form body, and a key that appears
                     // twice is sent twice.
@@ -102,7 +102,7 @@ public class AsyncTaskForRequestResponse extends AsyncTask<String, String, Strin
                         builder.add(pair.getKey(), pair.getValue());
                     }
                     FormBody body = builder.build();
-                    String result = client.newCall(new Request.Builder().url(response[0]).post(body).build()).execute().body().string();
+                    String result = clientCreateProfile.newCall(new Request.Builder().url(urls[0]).post(body).build()).execute().body().string();
                     // This parse only makes sure the body is JSON. A body that is not JSON becomes
                     // "error" instead of reaching the listener.
                     new JSONObject(result);
@@ -113,20 +113,20 @@ public class AsyncTaskForRequestResponse extends AsyncTask<String, String, Strin
                 }
 
             case RESTClient.GET_NOTIFICATION:
-                OkHttpClient client2 = new OkHttpClient();
+                OkHttpClient clientGetNotification = new OkHttpClient();
                 try {
                     // No check is made in this branch. A body that is not JSON still goes to
                     // onPostExecute, where its parse fails and the listener gets onError.
-                    return client2.newCall(new Request.Builder().url(response[0]).build()).execute().body().string();
+                    return clientGetNotification.newCall(new Request.Builder().url(urls[0]).build()).execute().body().string();
                 } catch (Exception e) {
                     e.printStackTrace();
                     return "error";
                 }
 
             case RESTClient.JOIN_SESSION:
-                OkHttpClient client3 = new OkHttpClient();
+                OkHttpClient clientJoinSession = new OkHttpClient();
                 try {
-                    String result = client3.newCall(new Request.Builder().url(response[0]).build()).execute().body().string();
+                    String result = clientJoinSession.newCall(new Request.Builder().url(urls[0]).build()).execute().body().string();
                     new JSONObject(result).getString("status");
                     return result;
                 } catch (Exception e) {
@@ -135,30 +135,30 @@ public class AsyncTaskForRequestResponse extends AsyncTask<String, String, Strin
                 }
 
             case RESTClient.GET_PROFILE_STATE:
-                OkHttpClient client8 = new OkHttpClient();
+                OkHttpClient clientGetProfile = new OkHttpClient();
                 try {
-                    return client8.newCall(new Request.Builder().url(response[0]).build()).execute().body().string();
+                    return clientGetProfile.newCall(new Request.Builder().url(urls[0]).build()).execute().body().string();
                 } catch (Exception e) {
                     e.printStackTrace();
                     return "error";
                 }
 
             case RESTClient.CURRENT_LEAGUE_STATE:
-                OkHttpClient client11 = new OkHttpClient();
+                OkHttpClient clientCurrentLeague = new OkHttpClient();
                 try {
                     // The time is stamped before the call is made, so it marks when the request
                     // started, not when the reply came in.
-                    RESTClient.timeDelay = System.currentTimeMillis();
-                    return client11.newCall(new Request.Builder().url(response[0]).build()).execute().body().string();
+                    RESTClient.requestStartTime = System.currentTimeMillis();
+                    return clientCurrentLeague.newCall(new Request.Builder().url(urls[0]).build()).execute().body().string();
                 } catch (Exception e) {
                     e.printStackTrace();
                     return "error";
                 }
 
             case RESTClient.PAST_LEAGUE_STATE:
-                OkHttpClient client13 = new OkHttpClient();
+                OkHttpClient clientPastLeague = new OkHttpClient();
                 try {
-                    String result = client13.newCall(new Request.Builder().url(response[0]).build()).execute().body().string();
+                    String result = clientPastLeague.newCall(new Request.Builder().url(urls[0]).build()).execute().body().string();
                     new JSONObject(result).getString("status");
                     return result;
                 } catch (Exception e) {
@@ -167,7 +167,7 @@ public class AsyncTaskForRequestResponse extends AsyncTask<String, String, Strin
                 }
 
             case RESTClient.OVERALL_LEADERBOARD_STATE:
-                OkHttpClient client10 = new OkHttpClient();
+                OkHttpClient clientOverallLeaderboard = new OkHttpClient();
                 try {
                     FormBody.Builder builder = new FormBody.Builder();
                     ArrayList<KeyValuePair> valuePairs = userProfile.getKeyValuesForGlobleLB();
@@ -176,8 +176,8 @@ public class AsyncTaskForRequestResponse extends AsyncTask<String, String, Strin
                         builder.add(pair.getKey(), pair.getValue());
                     }
                     FormBody body = builder.build();
-                    System.out.println("torranix: RestClient.OVERALL_LEADERBOARD_STATE: " + response[0]);
-                    String result = client10.newCall(new Request.Builder().url(response[0]).post(body).build()).execute().body().string();
+                    System.out.println("torranix: RestClient.OVERALL_LEADERBOARD_STATE: " + urls[0]);
+                    String result = clientOverallLeaderboard.newCall(new Request.Builder().url(urls[0]).post(body).build()).execute().body().string();
 
                     System.out.println("torranix: RESTClient.OVERALL_LEADERBOARD_STATE:" + result);
                     return result;
@@ -188,7 +188,7 @@ public class AsyncTaskForRequestResponse extends AsyncTask<String, String, Strin
 
             case RESTClient.UPDATE_PROFILE_STATE:
 
-                OkHttpClient client4 = new OkHttpClient();
+                OkHttpClient clientUpdateProfile = new OkHttpClient();
                 try {
                     ArrayList<KeyValuePair> valuePairs = userProfile.getKeyValuesForUpdateProfile();
                     FormBody.Builder builder = new FormBody.Builder();
@@ -197,7 +197,7 @@ public class AsyncTaskForRequestResponse extends AsyncTask<String, String, Strin
                         builder.add(pair.getKey(), pair.getValue());
                     }
                     FormBody body = builder.build();
-                    return client4.newCall(new Request.Builder().url(response[0]).post(body).build()).execute().body().string();
+                    return clientUpdateProfile.newCall(new Request.Builder().url(urls[0]).post(body).build()).execute().body().string();
                 } catch (Exception e) {
                     e.printStackTrace();
                     return "error";
@@ -205,9 +205,9 @@ public class AsyncTaskForRequestResponse extends AsyncTask<String, String, Strin
 
             case RESTClient.USER_SPECIFIC_LEADERBOARD_STATE:
 
-                OkHttpClient client15 = new OkHttpClient();
+                OkHttpClient clientUserLeaderboard = new OkHttpClient();
                 try {
-                    String result = client15.newCall(new Request.Builder().url(response[0])
+                    String result = clientUserLeaderboard.newCall(new Request.Builder().url(urls[0])
                             .build()).execute().body().string();
 
                     System.out.println("response: " + result);
@@ -219,7 +219,7 @@ public class AsyncTaskForRequestResponse extends AsyncTask<String, String, Strin
 
             case RESTClient.UPDATE_PROFILE_FB_STATE:
 
-                OkHttpClient client5 = new OkHttpClient();
+                OkHttpClient clientUpdateProfileFb = new OkHttpClient();
                 try {
                     ArrayList<KeyValuePair> valuePairs = userProfile.getKeyValuesForUpdateProfileFB();
                     FormBody.Builder builder = new FormBody.Builder();
@@ -228,7 +228,7 @@ public class AsyncTaskForRequestResponse extends AsyncTask<String, String, Strin
                         builder.add(pair.getKey(), pair.getValue());
                     }
                     FormBody body = builder.build();
-                    String result = client5.newCall(new Request.Builder().url(response[0]).post(body).build()).execute().body().string();
+                    String result = clientUpdateProfileFb.newCall(new Request.Builder().url(urls[0]).post(body).build()).execute().body().string();
                     System.out.println("torranix: UPDATE_PROFILE_FB_STATE response: \n" + result);
                     return result;
                 } catch (Exception e) {
@@ -238,7 +238,7 @@ public class AsyncTaskForRequestResponse extends AsyncTask<String, String, Strin
 
             case RESTClient.UPDATE_PROFILE_GOOGLE_ID_STATE:
 
-                OkHttpClient client6 = new OkHttpClient();
+                OkHttpClient clientUpdateProfileGoogle = new OkHttpClient();
                 try {
 
                     ArrayList<KeyValuePair> valuePairs = userProfile.getKeyValuesForUpdateProfileGoogle();
@@ -248,7 +248,7 @@ public class AsyncTaskForRequestResponse extends AsyncTask<String, String, Strin
                         builder.add(pair.getKey(), pair.getValue());
                     }
                     FormBody body = builder.build();
-                    String result = client6.newCall(new Request.Builder().url(response[0]).post(body).build()).execute().body().string();
+                    String result = clientUpdateProfileGoogle.newCall(new Request.Builder().url(urls[0]).post(body).build()).execute().body().string();
                     System.out.println("torranix: UPDATE_PROFILE_GOOGLE_STATE response: \n" + result);
                     return result;
                 } catch (Exception e) {
@@ -258,7 +258,7 @@ public class AsyncTaskForRequestResponse extends AsyncTask<String, String, Strin
 
 
             case RESTClient.GUEST_PROFILE_STATE:
-                OkHttpClient client7 = new OkHttpClient();
+                OkHttpClient clientGuestProfile = new OkHttpClient();
                 try {
                     ArrayList<KeyValuePair> valuePairs = userProfile.getKeyValuesForGuestUser();
 
@@ -269,7 +269,7 @@ public class AsyncTaskForRequestResponse extends AsyncTask<String, String, Strin
                         builder.add(pair.getKey(), pair.getValue());
                     }
                     FormBody body = builder.build();
-                    String result = client7.newCall(new Request.Builder().url(response[0]).post(body).build()).execute().body().string();
+                    String result = clientGuestProfile.newCall(new Request.Builder().url(urls[0]).post(body).build()).execute().body().string();
                     // Only a body that is not JSON triggers the resend below. A JSON body,
                     // whatever its status, is returned as it is.
                     try {
@@ -283,7 +283,7 @@ public class AsyncTaskForRequestResponse extends AsyncTask<String, String, Strin
                         // builder still holds the same pairs, so the resend carries identical
                         // fields. If the resend throws or its body is not JSON either, the outer
                         // catch returns "error".
-                        String result1 = client7.newCall(new Request.Builder().url(response[0]).post(body1).build()).execute().body().string();
+                        String result1 = clientGuestProfile.newCall(new Request.Builder().url(urls[0]).post(body1).build()).execute().body().string();
 
                         new JSONObject(result1);
                         return result1;
@@ -298,9 +298,9 @@ public class AsyncTaskForRequestResponse extends AsyncTask<String, String, Strin
 
             case RESTClient.GET_COUNTRY_STATE:
 
-                OkHttpClient client12 = new OkHttpClient();
+                OkHttpClient clientGetCountry = new OkHttpClient();
                 try {
-                    return client12.newCall(new Request.Builder().url(response[0]).build()).execute().body().string();
+                    return clientGetCountry.newCall(new Request.Builder().url(urls[0]).build()).execute().body().string();
                 } catch (Exception e) {
                     e.printStackTrace();
                     return "error";
@@ -308,9 +308,9 @@ public class AsyncTaskForRequestResponse extends AsyncTask<String, String, Strin
 
             case RESTClient.GET_VODAPHONE_EULA_STATE:
 
-                OkHttpClient client18 = new OkHttpClient();
+                OkHttpClient clientGetEula = new OkHttpClient();
                 try {
-                    return client18.newCall(new Request.Builder().url(response[0]).build()).execute().body().string();
+                    return clientGetEula.newCall(new Request.Builder().url(urls[0]).build()).execute().body().string();
                 } catch (Exception e) {
                     e.printStackTrace();
                     return "error";
@@ -318,16 +318,16 @@ public class AsyncTaskForRequestResponse extends AsyncTask<String, String, Strin
 
             case RESTClient.GET_CURRENT_TIME_STATE:
 
-                OkHttpClient client19 = new OkHttpClient();
+                OkHttpClient clientCurrentTime = new OkHttpClient();
                 try {
-                    return client19.newCall(new Request.Builder().url(response[0]).build()).execute().body().string();
+                    return clientCurrentTime.newCall(new Request.Builder().url(urls[0]).build()).execute().body().string();
                 } catch (Exception e) {
                     e.printStackTrace();
                     return "error";
                 }
 
             case RESTClient.SET_ACCESS_TOKEN_STATE:
-                OkHttpClient client14 = new OkHttpClient();
+                OkHttpClient clientSetAccessToken = new OkHttpClient();
                 try {
                     System.out.println("torranix: setAccessToken:: =================");
                     FormBody.Builder builder = new FormBody.Builder();
@@ -338,7 +338,7 @@ public class AsyncTaskForRequestResponse extends AsyncTask<String, String, Strin
                     }
                     FormBody body = builder.build();
 
-                    String responseString = client14.newCall(new Request.Builder().url(response[0]).post(body).build()).execute().body().string();
+                    String responseString = clientSetAccessToken.newCall(new Request.Builder().url(urls[0]).post(body).build()).execute().body().string();
 
                     System.out.println("torranix: setAccessTOken:: " + responseString);
                     return responseString;
@@ -349,10 +349,10 @@ public class AsyncTaskForRequestResponse extends AsyncTask<String, String, Strin
 
             case RESTClient.FETCH_STORAGE_LATEST_STATE:
 
-                OkHttpClient client21 = new OkHttpClient();
+                OkHttpClient clientGetStorage = new OkHttpClient();
                 try {
 
-                    return client21.newCall(new Request.Builder().url(response[0]).build()).execute().body().string();
+                    return clientGetStorage.newCall(new Request.Builder().url(urls[0]).build()).execute().body().string();
                 } catch (Exception e) {
                     e.printStackTrace();
                     return "error";
@@ -372,17 +372,17 @@ public class AsyncTaskForRequestResponse extends AsyncTask<String, String, Strin
                     FormBody body = builder.build();
                     return clientSaveStorage.newCall(new Request.Builder()
                             .addHeader("content-type", "application/json; charset=utf-8")
-                            .url(response[0]).post(body).build()).execute().body().string();
+                            .url(urls[0]).post(body).build()).execute().body().string();
                 } catch (Exception e) {
                     e.printStackTrace();
                     return "error";
                 }
 
             case RESTClient.FETCH_USERS_WALLET_STATE:
-                OkHttpClient clientGetStorage = new OkHttpClient();
+                OkHttpClient clientFetchWallet = new OkHttpClient();
                 try {
 
-                    return clientGetStorage.newCall(new Request.Builder().url(response[0]).build()).execute().body().string();
+                    return clientFetchWallet.newCall(new Request.Builder().url(urls[0]).build()).execute().body().string();
                 } catch (Exception e) {
                     e.printStackTrace();
                     return "error";
@@ -400,7 +400,7 @@ public class AsyncTaskForRequestResponse extends AsyncTask<String, String, Strin
                     }
                     FormBody body = builder.build();
 
-                    return clientCreditGems.newCall(new Request.Builder().url(response[0]).post(body).build()).execute().body().string();
+                    return clientCreditGems.newCall(new Request.Builder().url(urls[0]).post(body).build()).execute().body().string();
                 } catch (Exception e) {
                     e.printStackTrace();
                     return "error";
@@ -417,7 +417,7 @@ public class AsyncTaskForRequestResponse extends AsyncTask<String, String, Strin
                         builder.add(pair.getKey(), pair.getValue());
                     }
                     FormBody body = builder.build();
-                    return clientDebitGems.newCall(new Request.Builder().url(response[0]).post(body).build()).execute().body().string();
+                    return clientDebitGems.newCall(new Request.Builder().url(urls[0]).post(body).build()).execute().body().string();
                 } catch (Exception e) {
                     e.printStackTrace();
                     return "error";
@@ -436,7 +436,7 @@ public class AsyncTaskForRequestResponse extends AsyncTask<String, String, Strin
                     }
                     FormBody body = builder.build();
 
-                    return clientCreditCoins.newCall(new Request.Builder().url(response[0]).post(body).build()).execute().body().string();
+                    return clientCreditCoins.newCall(new Request.Builder().url(urls[0]).post(body).build()).execute().body().string();
                 } catch (Exception e) {
                     System.out.println("TORRANIX:: " + e.getMessage());
                     e.printStackTrace();
@@ -455,15 +455,15 @@ public class AsyncTaskForRequestResponse extends AsyncTask<String, String, Strin
                         builder.add(pair.getKey(), pair.getValue());
                     }
                     FormBody body = builder.build();
-                    return clientDebitCoins.newCall(new Request.Builder().url(response[0]).post(body).build()).execute().body().string();
+                    return clientDebitCoins.newCall(new Request.Builder().url(urls[0]).post(body).build()).execute().body().string();
                 } catch (Exception e) {
                     e.printStackTrace();
                     return "error";
                 }
 
             case RESTClient.UPDATE_SCORE_STATE:
-                OkHttpClient client9 = new OkHttpClient();
-                System.out.println("torranix: AsyncTask UPdateScoreState: " + response[0]);
+                OkHttpClient clientUpdateScore = new OkHttpClient();
+                System.out.println("torranix: AsyncTask UPdateScoreState: " + urls[0]);
                 try {
                     FormBody.Builder builder = new FormBody.Builder();
                     ArrayList<KeyValuePair> valuePairs = userProfile.getKeyValuesForUpdateScore();
@@ -472,7 +472,7 @@ public class AsyncTaskForRequestResponse extends AsyncTask<String, String, Strin
                         builder.add(pair.getKey(), pair.getValue());
                     }
                     FormBody body = builder.build();
-                    String responseString = client9.newCall(new Request.Builder().url(response[0]).post(body).build()).execute().body().string();
+                    String responseString = clientUpdateScore.newCall(new Request.Builder().url(urls[0]).post(body).build()).execute().body().string();
                     System.out.println("torranix: RESTClient.UPDATE_SCORE_STATE: " + responseString);
                     // This parse only serves the log line below. If it throws, the task reports
                     // "error" even though the server already got the score.
@@ -487,10 +487,10 @@ public class AsyncTaskForRequestResponse extends AsyncTask<String, String, Strin
 
             case RESTClient.USER_LEADERBOARD_NEAEBY_STATE:
 
-                OkHttpClient client23 = new OkHttpClient();
+                OkHttpClient clientLeaderboardNearby = new OkHttpClient();
                 try {
-                    System.out.println("torranix: RestClient.USER_LEADERBOARD_NEAEBY_STATE: " + response[0]);
-                    String result = client23.newCall(new Request.Builder().url(response[0]).build()).execute().body().string();
+                    System.out.println("torranix: RestClient.USER_LEADERBOARD_NEAEBY_STATE: " + urls[0]);
+                    String result = clientLeaderboardNearby.newCall(new Request.Builder().url(urls[0]).build()).execute().body().string();
                     System.out.println("torranix: RESTClient.USER_LEADERBOARD_NEAEBY_STATE:" + result);
                     return result;
                 } catch (Exception e) {
@@ -500,9 +500,9 @@ public class AsyncTaskForRequestResponse extends AsyncTask<String, String, Strin
 
             case RESTClient.USER_FRIEND_LIST_STATE:
 
-                OkHttpClient client20 = new OkHttpClient();
+                OkHttpClient clientFriendList = new OkHttpClient();
                 try {
-                    String result = client20.newCall(new Request.Builder().url(response[0]).build()).execute().body().string();
+                    String result = clientFriendList.newCall(new Request.Builder().url(urls[0]).build()).execute().body().string();
                     System.out.println("torranix: " + result);
 
                     return result;

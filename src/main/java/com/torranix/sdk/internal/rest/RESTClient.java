@@ -70,7 +70,7 @@ public class RESTClient extends APIClient{
      * Static, so shared by every RESTClient. It is set at class load and reset to the current time
      * whenever get_current_time or get_country sends a request.
      */
-    public static long timeDelay = System.currentTimeMillis();
+    public static long requestStartTime = System.currentTimeMillis();
 
     private static final String[] _BASE_URLS = {
             "https://api.torranix.com/v1/app/%s/",
@@ -234,7 +234,7 @@ public class RESTClient extends APIClient{
         // An AsyncTask executes only once, and executing one that is not PENDING throws
         // IllegalStateException. Every path that executes therefore builds a fresh task first.
         if (asyncTaskForCurrentTime.getStatus() != AsyncTask.Status.RUNNING){
-            timeDelay = System.currentTimeMillis();
+            requestStartTime = System.currentTimeMillis();
             asyncTaskForCurrentTime = new AsyncTaskForRequestResponse(GET_CURRENT_TIME_STATE);
             asyncTaskForCurrentTime.setListener(listner);
             String request_url = getAbsoluteUrl(path);
@@ -243,7 +243,7 @@ public class RESTClient extends APIClient{
             String apiURL = request_url + parameters;
             asyncTaskForCurrentTime.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, apiURL);
         }else{
-            timeDelay = System.currentTimeMillis();
+            requestStartTime = System.currentTimeMillis();
             // cancel(true) interrupts the running request. A cancelled AsyncTask does not reach
             // onPostExecute, so the earlier caller's listener gets no result that way and only the
             // newest call is answered.
@@ -319,7 +319,7 @@ public class RESTClient extends APIClient{
         }
 
         if (asyncTaskForCountryGeo.getStatus() != AsyncTask.Status.RUNNING){
-            timeDelay = System.currentTimeMillis();
+            requestStartTime = System.currentTimeMillis();
             asyncTaskForCountryGeo = new AsyncTaskForRequestResponse(GET_COUNTRY_STATE);
             asyncTaskForCountryGeo.setListener(listner);
             String request_url = getAbsoluteUrl(path);
@@ -327,7 +327,7 @@ public class RESTClient extends APIClient{
             String apiURL = request_url + parameters;
             asyncTaskForCountryGeo.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, apiURL);
         }else{
-            timeDelay = System.currentTimeMillis();
+            requestStartTime = System.currentTimeMillis();
             asyncTaskForCountryGeo.cancel(true);
             asyncTaskForCountryGeo = null;
             asyncTaskForCountryGeo = new AsyncTaskForRequestResponse(GET_COUNTRY_STATE);
