@@ -63,10 +63,10 @@ public abstract class AppOnAdActivity extends AppOnBillingActivity {
 			public void run() {
 				// Runs now, before the alarm check below reads DEFAULT_ALERT_ON.
 				// Stored values other than "true" or "false" leave it unchanged.
-				if (GlobalStorage.getInstance().getValue("ALARMON") != null) {
-					if (GlobalStorage.getInstance().getValue("ALARMON").toString().equalsIgnoreCase("false")) {
+				if (GlobalStorage.getInstance().getValue(ALARM) != null) {
+					if (GlobalStorage.getInstance().getValue(ALARM).toString().equalsIgnoreCase("false")) {
 						AdsConstants.DEFAULT_ALERT_ON = false;
-					} else if (GlobalStorage.getInstance().getValue("ALARMON").toString().equalsIgnoreCase("true")) {
+					} else if (GlobalStorage.getInstance().getValue(ALARM).toString().equalsIgnoreCase("true")) {
 						AdsConstants.DEFAULT_ALERT_ON = true;
 					}
 				}
@@ -101,7 +101,7 @@ public abstract class AppOnAdActivity extends AppOnBillingActivity {
 			if (adsHandler != null) {
 				// Only id 2, the house ad, is shown here. Other ids are ignored, and any Throwable
 				// is swallowed.
-				if (id == 2) {
+				if (id == AppOnAds.STATUS_SHOWING_VSERV_AD_DIALOG_DIALOG) {
 					adsHandler.post(new Runnable() {
 
 						@Override
@@ -141,14 +141,14 @@ public abstract class AppOnAdActivity extends AppOnBillingActivity {
 	protected Dialog createAdsDialogue(int id) {
 		// Only the id 0 dialog is stored as waitDialog, so it is the only one
 		// dissmissAdsDialogue() can close.
-		if (id == 0) {
+		if (id == AppOnAds.STATUS_SHOWING_COMMAN_WAIT_DIALOG) {
 			ProgressDialog mSimpleDialog = new ProgressDialog(this);
 			mSimpleDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 			mSimpleDialog.setMessage("Please wait...");
 			mSimpleDialog.setCancelable(false);
 			this.waitDialog = mSimpleDialog;
 			return mSimpleDialog;
-		} else if (id == 2) {
+		} else if (id == AppOnAds.STATUS_SHOWING_VSERV_AD_DIALOG_DIALOG) {
 			return apponAds.getHouseAdDialog();
 		}
 		return null;

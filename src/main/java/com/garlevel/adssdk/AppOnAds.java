@@ -389,7 +389,7 @@ public class AppOnAds {
                         soFarAdsShown++;
                         reloadMopubAd("everything filed");
                         Analytics.getInstance().leftAdInventryEmpty();
-                        adsLoadFailed("House Ad not cached yet", 1);
+                        adsLoadFailed("House Ad not cached yet", ID_HOUSE_AD);
                         String currentloadingAd = adsAI.getLoadingAd();
                         if(currentloadingAd == null){
                             currentloadingAd = "Unknown";
@@ -416,7 +416,7 @@ public class AppOnAds {
 
     private void adsLoadFailed(String message, int adId) {
         showToast("Failed:: " + " " + level);
-        if (this.level < 2) {
+        if (this.level < TOTAL_AD_NETWORKS) {
             start(location);
         }
 

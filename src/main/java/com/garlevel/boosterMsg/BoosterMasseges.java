@@ -48,7 +48,7 @@ public class BoosterMasseges  {
 					.elementAt(0)) {
 				killcount.remove(0);
 				// no message while in game state 15
-				if (ZombieKillerCanvas.getGamestate() != 15) {
+				if (ZombieKillerCanvas.getGamestate() != Constants.STATE_GAME_TUTORIAL) {
 					display = true;
 					time = System.currentTimeMillis();
 					scaleper = 0.5f;

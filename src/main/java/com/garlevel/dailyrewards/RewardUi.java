@@ -212,7 +212,7 @@ public class RewardUi implements EventManager {
 				unloadReqdImages();
 				cleanUp();
 				ZombieKillerCanvas.playButtonSound();
-				ZombieKillerCanvas.setGamestate(10);
+				ZombieKillerCanvas.setGamestate(Constants.STATE_MAIN_MENU);
 				addGems();
 
 			}

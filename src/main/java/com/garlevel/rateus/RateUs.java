@@ -50,7 +50,7 @@ public class RateUs {
                         GlobalStorage.getInstance().addValue("rate", rateNever);
                         dialog.dismiss();
 
-                        ZombieKillerCanvas.setGamestate(6);
+                        ZombieKillerCanvas.setGamestate(Constants.STATE_CHALLENGES_MENU);
 
                     }
                 })
@@ -66,7 +66,7 @@ public class RateUs {
                         }
                         dialog.dismiss();
 
-                        ZombieKillerCanvas.setGamestate(6);
+                        ZombieKillerCanvas.setGamestate(Constants.STATE_CHALLENGES_MENU);
 
                     }
                 }).setOnKeyListener(new DialogInterface.OnKeyListener() {
@@ -81,7 +81,7 @@ public class RateUs {
                             }
                             dialog.dismiss();
 
-                            ZombieKillerCanvas.setGamestate(6);
+                            ZombieKillerCanvas.setGamestate(Constants.STATE_CHALLENGES_MENU);
 
                         }
 

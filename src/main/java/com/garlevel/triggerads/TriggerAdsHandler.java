@@ -57,7 +57,7 @@ public class TriggerAdsHandler {
 	}
 
 	// It is drawn only in game state 2, the same state pointerPressed checks before hit-testing.
-	if (ZombieKillerCanvas.getGamestate() == 2) {
+	if (ZombieKillerCanvas.getGamestate() == Constants.STATE_GAME_LEVEL_WIN) {
 	    GraphicsUtil.drawBitmap(canvas, Constants.GRANEDE_BOX_G.getImage(), rateUsX, rateUsY, 0, paint);
 	    Constants.FONT.setColor(3);
 	    Constants.FONT.drawPage(canvas, "RATE US", rateUsX, rateUsY, rateUsWidth, rateUsHeight, 272, paint);
@@ -87,7 +87,7 @@ public class TriggerAdsHandler {
 	    return;
 	}
 
-	if (ZombieKillerCanvas.getGamestate() == 2) {
+	if (ZombieKillerCanvas.getGamestate() == Constants.STATE_GAME_LEVEL_WIN) {
 	    if (ChallengesMenu.MAX_UNLOCAKED_CHALLANGES >= 10) {
 		if (Util.isInRect(rateUsX, rateUsY, rateUsWidth, rateUsHeight, pointerX, pointerY)) {
 		    // open the game's store page

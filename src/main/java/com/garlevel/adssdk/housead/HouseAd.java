@@ -384,10 +384,10 @@ public class HouseAd {
 
 				if (XmlUtil.getNodeText(XmlUtil.selectSingleNode(doc, "a/rem")).equalsIgnoreCase("true")) {
 					AppOnAds.showReminders = true;
-					GlobalStorage.getInstance().addValue("ALARMON", "true");
+					GlobalStorage.getInstance().addValue(AppOnAdActivity.ALARM, "true");
 				} else {
 					AppOnAds.showReminders = false;
-					GlobalStorage.getInstance().addValue("ALARMON", "false");
+					GlobalStorage.getInstance().addValue(AppOnAdActivity.ALARM, "false");
 				}
 
 				if (XmlUtil.isExist(doc, "a/vt")) {
