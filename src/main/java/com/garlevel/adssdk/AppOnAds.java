@@ -88,8 +88,7 @@ public class AppOnAds {
 
     public void adShownForAnalytics(String adName){
         // Whole seconds since construction, e.g. 125,400 ms elapsed gives 125.
-        long currentTime = (System.currentTimeMillis() - overallTime);
-        long totTime = currentTime / 1000;
+        long totTime = (System.currentTimeMillis() - overallTime) / 1000;
         String exit = "false";
         if(lastLocation == APP_END){
             exit = "true";
@@ -121,8 +120,7 @@ public class AppOnAds {
     }
 
     public void adClickedForAnalytics(String adName){
-        long currentTime = (System.currentTimeMillis() - overallTime);
-        long totTime = currentTime / 1000;
+        long totTime = (System.currentTimeMillis() - overallTime) / 1000;
         String exit = "false";
         if(lastLocation == APP_END){
             exit = "true";
@@ -154,8 +152,7 @@ public class AppOnAds {
     }
 
     public void inventryLeftEmptry(String adName){
-        long currentTime = (System.currentTimeMillis() - overallTime);
-        long totTime = currentTime / 1000;
+        long totTime = (System.currentTimeMillis() - overallTime) / 1000;
         String exit = "false";
         if(lastLocation == APP_END){
             exit = "true";

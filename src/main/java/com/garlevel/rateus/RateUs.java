@@ -33,7 +33,7 @@ public class RateUs {
         String name = "";
         name += "" + GameActivity.getInstance().getResources().getString(R.string.app_name);
 
-        AlertDialog rateDialogBox = new AlertDialog.Builder(GameActivity.getInstance()).setIcon(R.drawable.ic_launcher).setTitle(name)
+        return new AlertDialog.Builder(GameActivity.getInstance()).setIcon(R.drawable.ic_launcher).setTitle(name)
 
                 .setMessage("Please rate us to offer you better games")
 
@@ -92,8 +92,6 @@ public class RateUs {
                 })
 
                 .create();
-
-        return rateDialogBox;
     }
 
     public static boolean DisplayRateus() {

@@ -234,10 +234,7 @@ public class HouseAd {
 	protected ByteArrayInputStream downloadGifData(String urlString) throws Exception {
 		// Reads localImageName rather than urlString, so the loader must set localImageName before
 		// calling this.
-		ByteArrayInputStream bis = null;
-		byte[] bits = download(urlString, localImageName);
-		bis = new ByteArrayInputStream(bits);
-		return bis;
+		return new ByteArrayInputStream(download(urlString, localImageName));
 	}
 
 	private int original_image_w = 0;
@@ -470,8 +467,7 @@ public class HouseAd {
 				// itself fails later.
 				WaterfallGenerator.instance.parseAndFillData(doc);
 
-				byte[] temp1 = download(urlString + packageName + "/adinfo.xml", "adinfo.xml");
-				Document xml = XmlUtil.getXmlDocument(temp1);
+				Document xml = XmlUtil.getXmlDocument(download(urlString + packageName + "/adinfo.xml", "adinfo.xml"));
 
 				String filename = "";
 				// The name must be set here, before getBitmapFromURL runs. Example: landscape
