@@ -67,7 +67,7 @@ public class AppOnAds {
     private final static int ID_HOUSE_AD = 1;
 
     HouseAdDialog dialog;
-    static int HouseAdCount = 0;
+    static int unityAdCount = 0;
 
     private long overallTime;
     AdsAI adsAI;
@@ -245,10 +245,10 @@ public class AppOnAds {
             public void run() {
                 System.out.println("UnityAds.isReady(): " + CustomUnityAds.isLoaded);
                 // Unity ads are used twice, after that the house ad is shown
-                if (CustomUnityAds.isLoaded && HouseAdCount != 2) {
-                    // HouseAdCount is not reset anywhere here. Once it reaches 2, every later call
+                if (CustomUnityAds.isLoaded && unityAdCount != 2) {
+                    // unityAdCount is not reset anywhere here. Once it reaches 2, every later call
                     // goes to the house ad.
-                    HouseAdCount++;
+                    unityAdCount++;
                     System.out.println("Calling Unity ADs............: ");
                     lastAdShownTime = System.currentTimeMillis();
                     CustomUnityAds.getCustomUnityAds().show();

@@ -63,15 +63,15 @@ public abstract class CustomAnalytics {
     }
     
     /**
-     * Session_Level is getSessionDays(), which counts the setSessionDays calls since the last
-     * loadRMS, not days.
+     * Session_Level is getSessionLevels(), which counts the incrementSessionLevels calls since the
+     * last loadRMS.
      */
     public static void levelStarted(int level, int coins, int gems) {
         String[] parameterName = new String[] {USERID, LAUNCH_COUNT, Level,
                 COINS, GEMS, Session_Level};
         String[] parameterValue = new String[] {FlurryAnalyticsData.getInstance().getUserID() + "",
                 FlurryAnalyticsData.getInstance().getLaunchCounter() + "", level + "", coins + "", gems + "",
-                FlurryAnalyticsData.getInstance().getSessionDays() + ""};
+                FlurryAnalyticsData.getInstance().getSessionLevels() + ""};
 
         Analytics.logEventWithData("LevelStarted", parameterName, parameterValue);
 
@@ -108,7 +108,7 @@ public abstract class CustomAnalytics {
                 level_won_connection_string};
         String[] parameterValue = new String[] {FlurryAnalyticsData.getInstance().getUserID() + "",
                 FlurryAnalyticsData.getInstance().getLaunchCounter() + "", levelNumber + "",
-                coins + "", gems + "", FlurryAnalyticsData.getInstance().getSessionDays() + "",
+                coins + "", gems + "", FlurryAnalyticsData.getInstance().getSessionLevels() + "",
                 timeTakenInSeconds + "", playerHealth + "", gunUsed + "",
                 level_won_connection_string};
 
@@ -141,7 +141,7 @@ public abstract class CustomAnalytics {
                 level_lost_connection_string};
         String[] parameterValue = new String[] {FlurryAnalyticsData.getInstance().getUserID() + "",
                 FlurryAnalyticsData.getInstance().getLaunchCounter() + "", level + "", wave + "",
-                coins + "", gems + "", FlurryAnalyticsData.getInstance().getSessionDays() + "",
+                coins + "", gems + "", FlurryAnalyticsData.getInstance().getSessionLevels() + "",
                 timeTakenInSeconds + "", playerHealth + "", gunUsed + "",
                 level_lost_connection_string};
 
@@ -284,7 +284,7 @@ public abstract class CustomAnalytics {
 		String[] parameterName = new String[] { USERID, LAUNCH_COUNT, Level, WAVE_NO, Session_Level };
 		String[] parameterValue = new String[] { FlurryAnalyticsData.getInstance().getUserID() + "",
 				FlurryAnalyticsData.getInstance().getLaunchCounter() + "", levelNumber + "", wave + "",
-				FlurryAnalyticsData.getInstance().getSessionDays() + "" };
+				FlurryAnalyticsData.getInstance().getSessionLevels() + "" };
 
 		Analytics.logEventWithData("pauseMenuRetryPressed", parameterName, parameterValue);
 
@@ -294,7 +294,7 @@ public abstract class CustomAnalytics {
 		String[] parameterName = new String[] { USERID, LAUNCH_COUNT, Level, WAVE_NO, Session_Level };
 		String[] parameterValue = new String[] { FlurryAnalyticsData.getInstance().getUserID() + "",
 				FlurryAnalyticsData.getInstance().getLaunchCounter() + "", levelNumber + "", wave + "",
-				FlurryAnalyticsData.getInstance().getSessionDays() + "" };
+				FlurryAnalyticsData.getInstance().getSessionLevels() + "" };
 
 		Analytics.logEventWithData("pauseMenuHomePressed", parameterName, parameterValue);
 

@@ -83,14 +83,14 @@ public class FlurryAnalyticsData {
 	 * 62-character alphabet for randomString. Ten characters form the user id and six the
 	 * connection string.
 	 */
-	final static String AB = "0123456789ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz";
+	final static String ALPHABET = "0123456789ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz";
 
 	static Random rnd = new Random();
 
 	private static String randomString(int len) {
 		StringBuilder sb = new StringBuilder(len);
 		for (int i = 0; i < len; i++)
-			sb.append(AB.charAt(rnd.nextInt(AB.length())));
+			sb.append(ALPHABET.charAt(rnd.nextInt(ALPHABET.length())));
 		return sb.toString();
 	}
 
@@ -195,14 +195,14 @@ public class FlurryAnalyticsData {
 		return userID;
 	}
 
-	public int getSessionDays() {
+	public int getSessionLevels() {
 		return sessionLevels;
 	}
 
 	/**
-	 * Despite the name, this counts levels in this session; loadRMS resets it to 0.
+	 * This counts levels in this session; loadRMS resets it to 0.
 	 */
-	public void setSessionDays() {
+	public void incrementSessionLevels() {
 		this.sessionLevels++;
 	}
 

@@ -27,7 +27,7 @@ public class BoosterMasseges  {
 	Vector<Integer> killcount = new Vector<Integer>();
 	int x = Constants.SCREEN_WIDTH >> 1;
 	int y;
-	private int displayMsg;
+	private int msgIndex;
 	
 	long time = System.currentTimeMillis();
 
@@ -53,7 +53,7 @@ public class BoosterMasseges  {
 					time = System.currentTimeMillis();
 					scaleper = 0.5f;
 					
-					displayMsg = Util.getRandomNumber(0, msg.length);					
+					msgIndex = Util.getRandomNumber(0, msg.length);					
 				}
 			}
 
@@ -73,13 +73,13 @@ public class BoosterMasseges  {
 
 		if (display) {
 			g.save();
-			if (displayMsg == 0) 
+			if (msgIndex == 0) 
 			{
 				Constants.FONT.setColor(23);
-			} else if (displayMsg == 1) 
+			} else if (msgIndex == 1) 
 			{
 				Constants.FONT.setColor(19);
-			} else if (displayMsg == 2) 
+			} else if (msgIndex == 2) 
 			{
 				Constants.FONT.setColor(20);
 			}
@@ -87,7 +87,7 @@ public class BoosterMasseges  {
 			
 			// Scaling about the text anchor makes the message grow in place.
 			g.scale(scaleper, scaleper, x, y);
-			Constants.FONT.drawString(g, msg[displayMsg], x, y, 272, paint);
+			Constants.FONT.drawString(g, msg[msgIndex], x, y, 272, paint);
 			g.restore();
 		}
 	}

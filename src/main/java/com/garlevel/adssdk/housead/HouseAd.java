@@ -362,15 +362,15 @@ public class HouseAd {
 
 				Document doc = XmlUtil.getXmlDocument(data);
 
-				Node intervalNode = XmlUtil.selectSingleNode(doc, "a/h");
-				String s = XmlUtil.getNodeText(intervalNode);
+				Node showOneTimeNode = XmlUtil.selectSingleNode(doc, "a/h");
+				String s = XmlUtil.getNodeText(showOneTimeNode);
 				// showOneTime is only ever set to true here, never cleared.
 				if (s.equalsIgnoreCase("true")) {
 					showOneTime = true;
 				}
 
-				Node fileNameNode = XmlUtil.selectSingleNode(doc, "a/pack");
-				String packageName = XmlUtil.getNodeText(fileNameNode).trim();
+				Node packNode = XmlUtil.selectSingleNode(doc, "a/pack");
+				String packageName = XmlUtil.getNodeText(packNode).trim();
 
 				Node freq = XmlUtil.selectSingleNode(doc, "a/f");
 				// A missing or non-numeric value throws and aborts the whole load.
@@ -401,10 +401,10 @@ public class HouseAd {
 				}
 
 				if (XmlUtil.isExist(doc, "a/vet")) {
-					Node defaultVideoTime = XmlUtil.selectSingleNode(doc, "a/vet");
+					Node exitVideoTime = XmlUtil.selectSingleNode(doc, "a/vet");
 					try {
 
-						AdsConstants.VIDEO_ADS_TIMING_ON_EXIT = (int) (1000 * Long.parseLong(XmlUtil.getNodeText(defaultVideoTime)));
+						AdsConstants.VIDEO_ADS_TIMING_ON_EXIT = (int) (1000 * Long.parseLong(XmlUtil.getNodeText(exitVideoTime)));
 						android.util.Log.v("NewAds", "Video ad exit timing: " + AdsConstants.VIDEO_ADS_TIMING_ON_EXIT);
 					} catch (Exception e) {
 					}
@@ -507,15 +507,15 @@ public class HouseAd {
 					vservEvent.setEvent(getAttribuateValue("click", attr).trim());
 					// The attribute name follows orientation and resolution, such as "lrectx" for
 					// landscape x or "recth" for portrait h.
-					String rect = "";
+					String rectAttributeName = "";
 					if (isLandscape()) {
-						rect += "l";
+						rectAttributeName += "l";
 					}
 
-					rect += "rect";
-					rect += getResolutionSegment();
+					rectAttributeName += "rect";
+					rectAttributeName += getResolutionSegment();
 
-					vservEvent.setRect(getRect(getAttribuateValue(rect, attr).trim()));
+					vservEvent.setRect(getRect(getAttribuateValue(rectAttributeName, attr).trim()));
 
 					// color is hex RGB, and al is a separate hex alpha masked to one byte.
 					// Example: "FF0000" with "80" gives 0x80FF0000.
