@@ -73,9 +73,9 @@ public class FontStyleGenerator {
 			fontStyle.setFontStyle(0);
 			fontStyle.setFontColor(0xff_ffffff);
 
-			// Every explicit case calls port(800, Constants.SCREEN_HEIGHT) last, after all other
+			// Every explicit case calls port(Constants.MASTER_HEIGHT, Constants.SCREEN_HEIGHT) last, after all other
 			// setters.
-			fontStyle.port(800, Constants.SCREEN_HEIGHT);
+			fontStyle.port(Constants.MASTER_HEIGHT, Constants.SCREEN_HEIGHT);
 			return fontStyle;
 		}
 
@@ -85,7 +85,7 @@ public class FontStyleGenerator {
 			fontStyle.setFontSize(FONT_SIZE_22);
 			fontStyle.setFontStyle(0);
 			fontStyle.setFontColor(0xFF_ffffff);
-			fontStyle.port(800, Constants.SCREEN_HEIGHT);
+			fontStyle.port(Constants.MASTER_HEIGHT, Constants.SCREEN_HEIGHT);
 			return fontStyle;
 		}
 
@@ -96,7 +96,7 @@ public class FontStyleGenerator {
 			fontStyle.setFontStyle(0);
 			fontStyle.setFontColor(0xff_ffffff);
 
-			fontStyle.port(800, Constants.SCREEN_HEIGHT);
+			fontStyle.port(Constants.MASTER_HEIGHT, Constants.SCREEN_HEIGHT);
 			return fontStyle;
 		}
 
@@ -107,7 +107,7 @@ public class FontStyleGenerator {
 			fontStyle.setFontStyle(0);
 			fontStyle.setFontColor(0xff_ffffff);
 
-			fontStyle.port(800, Constants.SCREEN_HEIGHT);
+			fontStyle.port(Constants.MASTER_HEIGHT, Constants.SCREEN_HEIGHT);
 			return fontStyle;
 		}
 
@@ -118,7 +118,7 @@ public class FontStyleGenerator {
 			fontStyle.setFontStyle(0);
 			fontStyle.setFontColor(0xff_ffffff);
 
-			fontStyle.port(800, Constants.SCREEN_HEIGHT);
+			fontStyle.port(Constants.MASTER_HEIGHT, Constants.SCREEN_HEIGHT);
 			return fontStyle;
 		}
 
@@ -129,7 +129,7 @@ public class FontStyleGenerator {
 			fontStyle.setFontStyle(0);
 			fontStyle.setFontColor(0xfffaef00);
 
-			fontStyle.port(800, Constants.SCREEN_HEIGHT);
+			fontStyle.port(Constants.MASTER_HEIGHT, Constants.SCREEN_HEIGHT);
 			return fontStyle;
 		}
 
@@ -140,7 +140,7 @@ public class FontStyleGenerator {
 			fontStyle.setFontStyle(0);
 			fontStyle.setFontColor(0xfffaef00);
 
-			fontStyle.port(800, Constants.SCREEN_HEIGHT);
+			fontStyle.port(Constants.MASTER_HEIGHT, Constants.SCREEN_HEIGHT);
 			return fontStyle;
 		}
 
@@ -151,7 +151,7 @@ public class FontStyleGenerator {
 			fontStyle.setFontStyle(0);
 			fontStyle.setFontColor(0xfffaef00);
 
-			fontStyle.port(800, Constants.SCREEN_HEIGHT);
+			fontStyle.port(Constants.MASTER_HEIGHT, Constants.SCREEN_HEIGHT);
 			return fontStyle;
 		}
 
@@ -162,7 +162,7 @@ public class FontStyleGenerator {
 			fontStyle.setFontStyle(0);
 			fontStyle.setFontColor(0xfffaef00);
 
-			fontStyle.port(800, Constants.SCREEN_HEIGHT);
+			fontStyle.port(Constants.MASTER_HEIGHT, Constants.SCREEN_HEIGHT);
 			return fontStyle;
 		}
 
@@ -193,7 +193,7 @@ public class FontStyleGenerator {
 			fontStyle.setUseGradient(true);
 			fontStyle.setGradientEndColor(0xfff79b23);
 
-			fontStyle.port(800, Constants.SCREEN_HEIGHT);
+			fontStyle.port(Constants.MASTER_HEIGHT, Constants.SCREEN_HEIGHT);
 			return fontStyle;
 		}
 
@@ -220,7 +220,7 @@ public class FontStyleGenerator {
 			fontStyle.setUseGradient(true);
 			fontStyle.setGradientEndColor(0xfff79b23);
 
-			fontStyle.port(800, Constants.SCREEN_HEIGHT);
+			fontStyle.port(Constants.MASTER_HEIGHT, Constants.SCREEN_HEIGHT);
 			return fontStyle;
 		}
 
@@ -231,7 +231,7 @@ public class FontStyleGenerator {
 			fontStyle.setFontStyle(0);
 			fontStyle.setFontColor(0xff_00ff00);
 
-			fontStyle.port(800, Constants.SCREEN_HEIGHT);
+			fontStyle.port(Constants.MASTER_HEIGHT, Constants.SCREEN_HEIGHT);
 			return fontStyle;
 		}
 
@@ -242,7 +242,7 @@ public class FontStyleGenerator {
 			fontStyle.setFontStyle(0);
 			fontStyle.setFontColor(0xffafe5c6);
 
-			fontStyle.port(800, Constants.SCREEN_HEIGHT);
+			fontStyle.port(Constants.MASTER_HEIGHT, Constants.SCREEN_HEIGHT);
 			return fontStyle;
 		}
 		case 13:
@@ -252,7 +252,7 @@ public class FontStyleGenerator {
 			fontStyle.setFontStyle(0);
 			fontStyle.setFontColor(0xff76acc0);
 
-			fontStyle.port(800, Constants.SCREEN_HEIGHT);
+			fontStyle.port(Constants.MASTER_HEIGHT, Constants.SCREEN_HEIGHT);
 			return fontStyle;
 		}
 
@@ -263,7 +263,7 @@ public class FontStyleGenerator {
 			fontStyle.setFontStyle(0);
 			fontStyle.setFontColor(0xff76acc0);
 
-			fontStyle.port(800, Constants.SCREEN_HEIGHT);
+			fontStyle.port(Constants.MASTER_HEIGHT, Constants.SCREEN_HEIGHT);
 			return fontStyle;
 		}
 
@@ -274,7 +274,7 @@ public class FontStyleGenerator {
 			fontStyle.setFontStyle(0);
 			fontStyle.setFontColor(0xff_00ff00);
 
-			fontStyle.port(800, Constants.SCREEN_HEIGHT);
+			fontStyle.port(Constants.MASTER_HEIGHT, Constants.SCREEN_HEIGHT);
 			return fontStyle;
 		}
 
@@ -285,7 +285,7 @@ public class FontStyleGenerator {
 			fontStyle.setFontStyle(0);
 			fontStyle.setFontColor(0xffb71414);
 
-			fontStyle.port(800, Constants.SCREEN_HEIGHT);
+			fontStyle.port(Constants.MASTER_HEIGHT, Constants.SCREEN_HEIGHT);
 			return fontStyle;
 		}
 
@@ -296,7 +296,7 @@ public class FontStyleGenerator {
 			fontStyle.setFontStyle(0);
 			fontStyle.setFontColor(0xff444444);
 
-			fontStyle.port(800, Constants.SCREEN_HEIGHT);
+			fontStyle.port(Constants.MASTER_HEIGHT, Constants.SCREEN_HEIGHT);
 			return fontStyle;
 		}
 
@@ -323,7 +323,7 @@ public class FontStyleGenerator {
 			fontStyle.setGradientEndColor(0xfe7e0404);
 
 
-			fontStyle.port(800, Constants.SCREEN_HEIGHT);
+			fontStyle.port(Constants.MASTER_HEIGHT, Constants.SCREEN_HEIGHT);
 			return fontStyle;
 		}
 
@@ -351,7 +351,7 @@ public class FontStyleGenerator {
 			fontStyle.setGradientEndColor(0xfe0410aa);
 
 
-			fontStyle.port(800, Constants.SCREEN_HEIGHT);
+			fontStyle.port(Constants.MASTER_HEIGHT, Constants.SCREEN_HEIGHT);
 			return fontStyle;
 		}
 
@@ -382,7 +382,7 @@ public class FontStyleGenerator {
 			fontStyle.setGradientEndColor(0xfe06c916);
 
 
-			fontStyle.port(800, Constants.SCREEN_HEIGHT);
+			fontStyle.port(Constants.MASTER_HEIGHT, Constants.SCREEN_HEIGHT);
 			return fontStyle;
 		}
 
@@ -413,7 +413,7 @@ public class FontStyleGenerator {
 			fontStyle.setGradientEndColor(0xfecb5a03);
 
 
-			fontStyle.port(800, Constants.SCREEN_HEIGHT);
+			fontStyle.port(Constants.MASTER_HEIGHT, Constants.SCREEN_HEIGHT);
 			return fontStyle;
 		}
 		case 22:
@@ -442,7 +442,7 @@ public class FontStyleGenerator {
 			fontStyle.setGradientEndColor(0xfecb5a03);
 
 
-			fontStyle.port(800, Constants.SCREEN_HEIGHT);
+			fontStyle.port(Constants.MASTER_HEIGHT, Constants.SCREEN_HEIGHT);
 			return fontStyle;
 		}
 
@@ -470,7 +470,7 @@ public class FontStyleGenerator {
 			fontStyle.setGradientEndColor(0xfe9d0d02);
 
 
-			fontStyle.port(800, Constants.SCREEN_HEIGHT);
+			fontStyle.port(Constants.MASTER_HEIGHT, Constants.SCREEN_HEIGHT);
 			return fontStyle;
 		}
 

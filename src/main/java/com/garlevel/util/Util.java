@@ -4,6 +4,8 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Matrix;
 
+import com.garlevel.zombiekiller.Constants;
+
 import java.util.Random;
 import java.util.Vector;
 
@@ -146,31 +148,31 @@ public class Util {
 
 
 	public static boolean isRightPressed(int keyCode) {
-		return (keyCode == 2);
+		return (keyCode == Constants.RIGHT);
 	}
 
 	public static boolean isLeftPressed(int keyCode) {
-		return (keyCode == 3);
+		return (keyCode == Constants.LEFT);
 	}
 
 	public static boolean isLeftSoftkeyPressed(int keyCode) {
-		return (keyCode == 6);
+		return (keyCode == Constants.KEY_LSK);
 	}
 
 	public static boolean isRightSoftkeyPressed(int keyCode) {
-		return (keyCode == 5);
+		return (keyCode == Constants.KEY_RSK);
 	}
 
 	public static boolean isUpPressed(int keyCode) {
-		return (keyCode == 0);
+		return (keyCode == Constants.UP);
 	}
 
 	public static boolean isDownPressed(int keyCode) {
-		return (keyCode == 1);
+		return (keyCode == Constants.DOWN);
 	}
 
 	public static boolean isFirePressed(int keyCode) {
-		return (keyCode == 4);
+		return (keyCode == Constants.FIRE);
 	}
 
 	public static boolean isInRect(int r1x, int r1y, int r1w, int r1h, int cx,
