@@ -73,7 +73,7 @@ public class BezierCurveVariable {
 
 	// The finish test matches BezierCurveFixed: within speed of the end on both axes, edges
 	// included.
-	if ((isOver = isInRect((int) (xpoints[3] - speed), (int) (ypoints[3] - speed), 2 * speed, 2 * speed, currentX, currentY))) {
+	if ((isOver = isInRect(xpoints[3] - speed, ypoints[3] - speed, 2 * speed, 2 * speed, currentX, currentY))) {
 	    return;
 	}
 

@@ -107,7 +107,7 @@ public class ParabolicPath {
 		if(hasFall()) return;
 		int willFall = willFall(dt);
 		if(willFall != -1) 
-			dt = (int)willFall;
+			dt = willFall;
 
 		currentX = (currentX + (xAdder * dt));
 		currentY = (currentY + (yAdder * dt));
