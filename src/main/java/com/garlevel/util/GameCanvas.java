@@ -38,15 +38,13 @@ public abstract class GameCanvas
 	public static int getWidth()
 	{
 		Display display = ((WindowManager) context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
-		int width = Math.max(display.getWidth(), display.getHeight());
-		return width;
+		return Math.max(display.getWidth(), display.getHeight());
 	}
 
 	public static int getHeight()
 	{
 		Display display = ((WindowManager) context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
-		int height = Math.min(display.getWidth(), display.getHeight());
-		return height;
+		return Math.min(display.getWidth(), display.getHeight());
 
 	}
 
@@ -82,7 +80,6 @@ public abstract class GameCanvas
 	 */
 	public static GameCanvas getNewInstance(Context context)
 	{
-		GameCanvas canvas = ZombieKillerCanvas.getInstance(context);
-		return canvas;
+		return ZombieKillerCanvas.getInstance(context);
 	}
 }

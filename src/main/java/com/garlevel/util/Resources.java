@@ -207,8 +207,7 @@ public class Resources {
 			InputStream in = assetManager.open(path + fileName);
 			BitmapDrawable drawable = (BitmapDrawable) Drawable.createFromStream(in, null);
 			in.close();
-			Bitmap b = drawable.getBitmap();
-			return b;
+			return drawable.getBitmap();
 		} catch (Exception e) {
 		System.out.println("Problem loading asset image:  " + fileName);
 		return null;

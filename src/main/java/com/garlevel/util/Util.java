@@ -91,9 +91,8 @@ public class Util {
 		if (!(scaleWidth == 1d && scaleHeight == 1d)) {
 			Matrix matrix = new Matrix();
 			matrix.postScale(scaleWidth, scaleHeight);
-			Bitmap resizedBitmap = Bitmap.createBitmap(bitmap, 0, 0,
+			return Bitmap.createBitmap(bitmap, 0, 0,
 					originalWidth, originalHeight, matrix, false);
-			return resizedBitmap;
 		} else {
 			return bitmap;
 		}
@@ -117,9 +116,7 @@ public class Util {
 	}
 
 	public static byte[] getRmsData(String rmsName) {
-		byte[] rmsData = null;
-		rmsData = (byte[]) GlobalStorage.getInstance().getValue(rmsName);
-		return rmsData;
+		return (byte[]) GlobalStorage.getInstance().getValue(rmsName);
 	}
 
 	/**
@@ -138,8 +135,7 @@ public class Util {
 	public static int getScaleValue(int valueInInt, int portPrcntg) {
 		int value = valueInInt;
 		if (portPrcntg < 0) {
-			int temp = Math.abs(portPrcntg);
-			value = value - (temp * Math.abs(valueInInt)) / 100;
+			value = value - (Math.abs(portPrcntg) * Math.abs(valueInInt)) / 100;
 		} else {
 			value = value + (portPrcntg * value) / 100;
 		}
