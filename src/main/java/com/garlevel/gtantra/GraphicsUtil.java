@@ -95,14 +95,14 @@ public class GraphicsUtil {
 	}
 
 	/**
-	 * A panel: color1 as a shadow offset down and right by offset, color2 as the face on top.
+	 * A panel: shadowColor as a shadow offset down and right by offset, faceColor as the face on top.
 	 * The paint keeps the colour it had.
 	 */
-	public static void fillDoubleRectWithShaddow(int x, int y, int w, int h, int offset, int color1, int color2, Canvas c, Paint p) {
+	public static void fillDoubleRectWithShaddow(int x, int y, int w, int h, int offset, int shadowColor, int faceColor, Canvas c, Paint p) {
 		int old = p.getColor();
-		p.setColor(color1);
+		p.setColor(shadowColor);
 		c.drawRect(x + offset, y + offset, x + w, y + h, p);
-		p.setColor(color2);
+		p.setColor(faceColor);
 		c.drawRect(x, y, x + w - offset, y + h - offset, p);
 		p.setColor(old);
 	}

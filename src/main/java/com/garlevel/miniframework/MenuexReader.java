@@ -262,22 +262,22 @@ class MenuexReader {
 		if (!(c instanceof Container)) {
 			return false;
 		}
-		Container k2 = (Container) c;
+		Container container = (Container) c;
 		if (k.equals("layout")) {
 			int o = choice(v, "abs", "v", "h");
-			k2.layout = o == 0 ? new Layout() : new LinearLayout(o == 1 ? LinearLayout.VERTICAL : LinearLayout.HORIZONTAL);
+			container.layout = o == 0 ? new Layout() : new LinearLayout(o == 1 ? LinearLayout.VERTICAL : LinearLayout.HORIZONTAL);
 		} else if (k.equals("pad")) {
-			k2.layout.setPadding(number(v));
+			container.layout.setPadding(number(v));
 		} else if (k.equals("gap")) {
-			k2.layout.setGap(number(v));
+			container.layout.setGap(number(v));
 		} else if (k.equals("gravity")) {
 			int g = choice(v, "start", "center", "end");
-			if (!(k2.layout instanceof LinearLayout)) {
+			if (!(container.layout instanceof LinearLayout)) {
 				throw error("gravity needs layout=v or layout=h");
 			}
-			((LinearLayout) k2.layout).setGravity(g);
+			((LinearLayout) container.layout).setGravity(g);
 		} else if (k.equals("clip")) {
-			k2.clip = flag(v);
+			container.clip = flag(v);
 		} else if (k.equals("scroll") && c instanceof ScrollableContainer) {
 			((ScrollableContainer) c).scrollMode = new int[] { ScrollableContainer.SCROLL_VERTICAL,
 					ScrollableContainer.SCROLL_HORIZONTAL, ScrollableContainer.SCROLL_NONE }[choice(v, "v", "h", "none")];

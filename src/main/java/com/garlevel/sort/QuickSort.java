@@ -38,7 +38,7 @@ public class QuickSort {
         for (int i = n; i >= 0; i--) {
             for (int j = 0; j < n - 1; j++) {
                 if (vector.elementAt(j).getDepth() > vector.elementAt(j + 1).getDepth()) {
-                    exchangeNumbers(j, j + 1);
+                    swapZombies(j, j + 1);
                 }
             }
         }
@@ -59,7 +59,7 @@ public class QuickSort {
                 j--;
             }
             if (i <= j) {
-                exchangeNumbers(i, j);
+                swapZombies(i, j);
                 // move index to next position on both sides
                 i++;
                 j--;
@@ -72,7 +72,7 @@ public class QuickSort {
             quickSort(i, higherIndex);
     }
 
-    private void exchangeNumbers(int i, int j) {
+    private void swapZombies(int i, int j) {
         // A pair swaps only if at least one zombie's getDepth() is below its finalDepth(). Two
         // zombies both at or past their final depth keep their order, even if their depths are out
         // of order.

@@ -141,21 +141,21 @@ public class Tint {
     /**
      * Index into colorAlpha. Reset puts the pulse back at alpha 100.
      */
-    private int truckBlinkCounter = 0;
+    private int glowAlphaIndex = 0;
 
     public void resetPaintYellowGlow() {
-        truckBlinkCounter = 0;
+        glowAlphaIndex = 0;
     }
 
     public void PaintYellowGlow(Canvas canvas, int x, int y, int width, int height, int blinkTime, int blinkCounter) {
         // Sets the alpha first, then advances. After index 16 it wraps to 0.
-        paintWithYellowGlowTint.setAlpha(colorAlpha[truckBlinkCounter]);
-        truckBlinkCounter++;
+        paintWithYellowGlowTint.setAlpha(colorAlpha[glowAlphaIndex]);
+        glowAlphaIndex++;
 
-        if (truckBlinkCounter >= colorAlpha.length)
+        if (glowAlphaIndex >= colorAlpha.length)
 
         {
-            truckBlinkCounter = 0;
+            glowAlphaIndex = 0;
         }
 
     }

@@ -105,8 +105,8 @@ public class BezierCurveVariable {
 
     }
 
-    public void setSlope(int slope2) {
-	this.slope = slope2;
+    public void setSlope(int slope) {
+	this.slope = slope;
 
     }
 

@@ -78,7 +78,7 @@ public abstract class GameActivity extends AppOnAdActivity implements RewardCall
 
 	RelativeLayout layout;
 
-	RelativeLayout ll;
+	RelativeLayout rootLayout;
 
 	private DrawView canvas;
 
@@ -134,15 +134,15 @@ public abstract class GameActivity extends AppOnAdActivity implements RewardCall
 
 					}
 				});
-		ll = new RelativeLayout(this);
+		rootLayout = new RelativeLayout(this);
 		// DrawView receives the canvas from a previous instance, or null on first launch;
 		// savedObject then takes the canvas it actually uses.
 		canvas = new DrawView(this, savedObject);
 		layout_fillparent = new RelativeLayout.LayoutParams(
 				RelativeLayout.LayoutParams.FILL_PARENT, RelativeLayout.LayoutParams.FILL_PARENT);
 		layout_fillparent.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
-		ll.addView(canvas, layout_fillparent);
-		setContentView(ll);
+		rootLayout.addView(canvas, layout_fillparent);
+		setContentView(rootLayout);
 		savedObject = canvas.getCanvas();
 
 		layout_fillparent = new RelativeLayout.LayoutParams(
@@ -304,7 +304,7 @@ public abstract class GameActivity extends AppOnAdActivity implements RewardCall
 	private void resetAdMobAds() {
 		if (GooglePlayServicesUtil.isGooglePlayServicesAvailable(getInstance()
 				.getApplicationContext()) == ConnectionResult.SUCCESS) {
-			if (handler == null || !failedToLoadLeadderboardAd || ll == null)
+			if (handler == null || !failedToLoadLeadderboardAd || rootLayout == null)
 				return;
 			try {
 				handler.post(new Runnable() {
@@ -440,8 +440,8 @@ public abstract class GameActivity extends AppOnAdActivity implements RewardCall
 			canvas.threadStart();
 		}
 		refreshView();
-		if (ll != null) {
-			ll.invalidate();
+		if (rootLayout != null) {
+			rootLayout.invalidate();
 		}
 
 	}

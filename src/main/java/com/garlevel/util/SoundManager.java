@@ -54,7 +54,7 @@ public class SoundManager {
 	private Context mContext;
 	private HashMap<Integer, Integer> mSoundPoolMap;
 
-	private Hashtable<Integer, ArrayList<Integer>> playedSoundIndexes = new Hashtable<Integer, ArrayList<Integer>>();
+	private Hashtable<Integer, ArrayList<Integer>> loopingStreamIds = new Hashtable<Integer, ArrayList<Integer>>();
 
 	private ArrayList<SoundFile> soundList = new ArrayList<SoundFile>();
 
@@ -156,10 +156,10 @@ public class SoundManager {
 				}
 			} else {
 				// Stream ids are kept per sound. isPlaying answers from this list for pool sounds.
-				ArrayList<Integer> list = playedSoundIndexes.get(id);
+				ArrayList<Integer> list = loopingStreamIds.get(id);
 				if (list == null) {
 					list = new ArrayList<Integer>();
-					playedSoundIndexes.put(id, list);
+					loopingStreamIds.put(id, list);
 				}
 
 				float currentVolume = mAudioManager
@@ -227,7 +227,7 @@ public class SoundManager {
 			return soundFile.getPlayer().isPlaying();
 		} else {
 
-			ArrayList<Integer> list = playedSoundIndexes.get(i);
+			ArrayList<Integer> list = loopingStreamIds.get(i);
 			if (list != null) {
 				if (list.size() <= 0) {
 					return false;

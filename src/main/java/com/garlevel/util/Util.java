@@ -46,20 +46,20 @@ public class Util {
 	 * (positive dy) gives 89, left gives 179, up gives 270. Equal points give 0.
 	 */
 	public static int getSlope(int sx, int sy, int ex, int ey) {
-		int I = 0;
+		int absSum = 0;
 		int angle = 0;
 		int dx = ex - sx;
 		int dy = ey - sy;
 		if (dx >= 0) {
-			I = dx + Math.abs(dy);
+			absSum = dx + Math.abs(dy);
 
-			if (I != 0) {
-				angle = (12873 - ((dx - Math.abs(dy)) * 12873 / I));
+			if (absSum != 0) {
+				angle = (12873 - ((dx - Math.abs(dy)) * 12873 / absSum));
 			}
 
 		} else {
-			I = Math.abs(dy) - dx;
-			angle = 38619 - ((dx + Math.abs(dy)) * 12873 / I);
+			absSum = Math.abs(dy) - dx;
+			angle = 38619 - ((dx + Math.abs(dy)) * 12873 / absSum);
 		}
 		if (dy < 0) {
 			angle = -angle;
