@@ -19,7 +19,6 @@ import java.util.Map;
 /**
  * Reads the text form of a .menuex layout: a "menuex W H" header, then one control per line,
  * "Type attr=value ... [{]", children following a line that ends in "{" up to a line "}".
- * The format is described in full with the layouts (MENUEX-FORMAT.md of the project notes).
  */
 class MenuexReader {
 
