@@ -44,7 +44,7 @@ public class GameTutorial {
 	int blink_count = 0;
 	int zombie_count = 0;
 	long time = -1;
-	public static int isTutorialCompleted = 0;
+	public static int tutorialProgress = 0;
 
 	private static GameTutorial instance;
 
@@ -80,13 +80,13 @@ public class GameTutorial {
 	
 	private GameTutorial() {
 		// On level 0 every control starts hidden and the wave is paused; setTutorial_state then
-		// reveals the controls one step at a time. isTutorialCompleted starts at 0, so until the
+		// reveals the controls one step at a time. tutorialProgress starts at 0, so until the
 		// level 2 milestone (10) is recorded, grenade, health pack and pause stay hidden.
 		if (Constants.CURRENT_LEVEL == 0) {
 			disableAllControls();
 			SpawnManager.pausewave = true;
 		}
-		if (isTutorialCompleted < TUTORIAL_LEVEL_2_FINISHED) {
+		if (tutorialProgress < TUTORIAL_LEVEL_2_FINISHED) {
 			ZombieKillerCanvas.grenade.setVisible(false);
 			ZombieKillerCanvas.health_pack.setVisible(false);
 			ZombieKillerCanvas.pause.setVisible(false);
@@ -371,14 +371,14 @@ public class GameTutorial {
 					time = System.currentTimeMillis();
 				}
 				// The wave is released so zombies can attack and drain armour and health. After
-				// 4000 ms the level 1 tutorial is recorded as done: isTutorialCompleted becomes 7
+				// 4000 ms the level 1 tutorial is recorded as done: tutorialProgress becomes 7
 				// and two challenges are unlocked.
 				SpawnManager.pausewave = false;
 				if (System.currentTimeMillis() - time >= 4000) {
 					setTutorial_state(TUTORIAL_LEVEL_1_FINISHED);
 					ZombieKillerCanvas.setGamestate(Constants.STATE_GAME_PLAY);
 					ZombieKillerCanvas.pause.setVisible(true);
-					isTutorialCompleted = TUTORIAL_LEVEL_1_FINISHED;
+					tutorialProgress = TUTORIAL_LEVEL_1_FINISHED;
 					ChallengesMenu.MAX_UNLOCAKED_CHALLANGES = 2;
 
 				}
@@ -414,16 +414,16 @@ public class GameTutorial {
 				SpawnManager.pausewave = false;
 				ZombieKillerCanvas.pause.setVisible(true);
 				setTutorial_state(TUTORIAL_LEVEL_2_FINISHED);
-				isTutorialCompleted = TUTORIAL_LEVEL_2_FINISHED;
+				tutorialProgress = TUTORIAL_LEVEL_2_FINISHED;
 				ZombieKillerCanvas.setGamestate(Constants.STATE_GAME_PLAY);
 			}
 		}
 		// The menu steps below are checked whatever CURRENT_LEVEL is. Leaving one calls
-		// setTutorial_state(isTutorialCompleted), which returns to the last finished milestone (0,
+		// setTutorial_state(tutorialProgress), which returns to the last finished milestone (0,
 		// 7 or 10), not to tutorial_previuos_state.
 		if (tutorial_state == TUTORIAL_REPAIRE_ARMOR
 				&& !(WeponSelection.getInstance().isArmorNeedsRepair())) {
-			setTutorial_state(isTutorialCompleted);
+			setTutorial_state(tutorialProgress);
 			WeponSelection
 					.getInstance()
 					.setState(ZombieKillerEngine.getSelectedWepon());
@@ -432,7 +432,7 @@ public class GameTutorial {
 		}
 		if (tutorial_state == TUTORIAL_UPM_EQUIP
 				&& (ZombieKillerEngine.getSelectedWepon() == 1)) {
-			setTutorial_state(isTutorialCompleted);
+			setTutorial_state(tutorialProgress);
 			WeponSelection
 					.getInstance()
 					.setState(ZombieKillerEngine.getSelectedWepon());
@@ -441,7 +441,7 @@ public class GameTutorial {
 		}
 		if (tutorial_state == TUTORIAL_MMG_EQUIP
 				&& (ZombieKillerEngine.getSelectedWepon() == 2)) {
-			setTutorial_state(isTutorialCompleted);
+			setTutorial_state(tutorialProgress);
 			WeponSelection
 					.getInstance()
 					.setState(ZombieKillerEngine.getSelectedWepon());
@@ -455,7 +455,7 @@ public class GameTutorial {
 				&& (ZombieKillerEngine.getSelectedWepon() != 3)) {
 			if(buy_ammo_menu >= max_buy_count)
 			{
-				setTutorial_state(isTutorialCompleted);
+				setTutorial_state(tutorialProgress);
 				WeponSelection
 						.getInstance()
 						.setState(ZombieKillerEngine.getSelectedWepon());

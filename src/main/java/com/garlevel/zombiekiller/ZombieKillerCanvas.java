@@ -2092,9 +2092,9 @@ public class ZombieKillerCanvas extends GameCanvas implements RewardedVideoAdLis
 
 						case 1000:
 							playButtonSound();
-							// Until isTutorialCompleted reaches 7, Play goes through weapon
+							// Until tutorialProgress reaches 7, Play goes through weapon
 							// selection; after that, straight to challenges.
-							if(GameTutorial.isTutorialCompleted< GameTutorial.TUTORIAL_LEVEL_1_FINISHED)
+							if(GameTutorial.tutorialProgress< GameTutorial.TUTORIAL_LEVEL_1_FINISHED)
 							{
 								WeponSelection.getInstance().opPlayClicked();
 							}else

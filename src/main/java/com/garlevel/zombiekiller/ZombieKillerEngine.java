@@ -93,7 +93,7 @@ public class ZombieKillerEngine {
      */
     public void init() {
         ZombieKillerCanvas.getInstance().isFromGameplay = false;
-        if(GameTutorial.isTutorialCompleted >= GameTutorial.TUTORIAL_LEVEL_2_FINISHED){  //if tutorial completed
+        if(GameTutorial.tutorialProgress >= GameTutorial.TUTORIAL_LEVEL_2_FINISHED){  //if tutorial completed
             ZombieKillerCanvas.getInstance().gameplayContainer = null;
 
             if(ZombieKillerCanvas.getInstance().gameplayContainer == null){
@@ -152,7 +152,7 @@ public class ZombieKillerEngine {
         level_duration = 0;
         level_time = 0;
         if (Constants.CURRENT_LEVEL != ChallengesMenu.ENDLESS_LEVEL) {
-            if(GameTutorial.isTutorialCompleted >= GameTutorial.TUTORIAL_LEVEL_1_FINISHED) {
+            if(GameTutorial.tutorialProgress >= GameTutorial.TUTORIAL_LEVEL_1_FINISHED) {
                 Util.findControl(ZombieKillerCanvas.getInstance().getGameplayContainer(), 24).setVisible(true);
             }
             objective = (TextControl) Util.findControl(ZombieKillerCanvas.getInstance().getGameplayContainer(), 26);

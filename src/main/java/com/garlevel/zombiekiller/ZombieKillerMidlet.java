@@ -59,7 +59,7 @@ public class ZombieKillerMidlet extends GameActivity {
 		}
 
 		if (GlobalStorage.getInstance().getValue("isTutorialCompleted") != null) {
-			GameTutorial.isTutorialCompleted = ((Integer) GlobalStorage.getInstance().getValue("isTutorialCompleted")).intValue();
+			GameTutorial.tutorialProgress = ((Integer) GlobalStorage.getInstance().getValue("isTutorialCompleted")).intValue();
 		}
 		if (GlobalStorage.getInstance().getValue("armor_tutorial") != null) {
 			GameTutorial.armor_tutorial = ((Boolean) GlobalStorage.getInstance().getValue("armor_tutorial")).booleanValue();
@@ -176,7 +176,7 @@ public class ZombieKillerMidlet extends GameActivity {
 		GlobalStorage.getInstance().addValue("grenade", new Integer(Constants.GRENADES));
 		GlobalStorage.getInstance().addValue("ZKCoins", new Integer(Coins.getInstance().getCount()));
 		GlobalStorage.getInstance().addValue("ZKGems", new Integer(Gems.getInstance().getCount()));
-		GlobalStorage.getInstance().addValue("isTutorialCompleted", new Integer(GameTutorial.isTutorialCompleted));
+		GlobalStorage.getInstance().addValue("isTutorialCompleted", new Integer(GameTutorial.tutorialProgress));
 		GlobalStorage.getInstance().addValue("armor_tutorial", new Boolean(GameTutorial.armor_tutorial));
 		GlobalStorage.getInstance().addValue("ump_tutorial", new Boolean(GameTutorial.ump_tutorial));
 		GlobalStorage.getInstance().addValue("mmg_tutorial", new Boolean(GameTutorial.mmg_tutorial));

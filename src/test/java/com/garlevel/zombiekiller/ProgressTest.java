@@ -42,7 +42,7 @@ public class ProgressTest {
 		Constants.HEALTH_PACKS = 1;
 		Constants.GRENADES = 5;
 		Hero.getInstance().setArmor(140);
-		GameTutorial.isTutorialCompleted = 10;
+		GameTutorial.tutorialProgress = 10;
 		int coins = Coins.getInstance().getCount(), gems = Gems.getInstance().getCount();
 		assertNotEquals(5, GlobalStorage.getInstance().getValue("grenade"));
 
@@ -53,7 +53,7 @@ public class ProgressTest {
 		GameConstants.TOTAL_AMMO_PER_WEPON[0] = 120;
 		Constants.HEALTH_PACKS = Constants.GRENADES = 3;
 		Hero.getInstance().setArmor(0);
-		GameTutorial.isTutorialCompleted = 0;
+		GameTutorial.tutorialProgress = 0;
 		for (Class<?> c : Arrays.asList(Coins.class, Gems.class)) {
 			Field f = c.getDeclaredField("instance");
 			f.setAccessible(true);
@@ -71,6 +71,6 @@ public class ProgressTest {
 		assertEquals(1, Constants.HEALTH_PACKS);
 		assertEquals(5, Constants.GRENADES);
 		assertEquals(140, Hero.getInstance().getArmor());
-		assertEquals(10, GameTutorial.isTutorialCompleted);
+		assertEquals(10, GameTutorial.tutorialProgress);
 	}
 }

@@ -62,7 +62,7 @@ public class TutorialTest {
 		}
 		assertTrue(aimed && reloaded && bought);
 		assertEquals("level 1 won", 2, ZombieKillerCanvas.getGamestate());
-		assertEquals(7, GameTutorial.isTutorialCompleted);
+		assertEquals(7, GameTutorial.tutorialProgress);
 		assertEquals(3, ((Integer) ZombieKillerEngine.rmsVector.get(0)).intValue());
 		p.game.shot("tutorial_won");
 
@@ -113,7 +113,7 @@ public class TutorialTest {
 		p.run(200);
 		assertEquals(packs - 1, Constants.HEALTH_PACKS);
 		assertEquals(GameConstants.HERO_HEALTH, Hero.getInstance().getHealth());
-		assertEquals("tutorial over", 10, GameTutorial.isTutorialCompleted);
+		assertEquals("tutorial over", 10, GameTutorial.tutorialProgress);
 		assertEquals(1, ZombieKillerCanvas.getGamestate());
 	}
 }

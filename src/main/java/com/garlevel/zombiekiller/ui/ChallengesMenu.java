@@ -108,7 +108,7 @@ public class ChallengesMenu extends CustomCanvas implements GameEventListener
 		}
 		
 		
-		GameTutorial.isTutorialCompleted =GameTutorial.TUTORIAL_LEVEL_2_FINISHED;
+		GameTutorial.tutorialProgress =GameTutorial.TUTORIAL_LEVEL_2_FINISHED;
 		GameTutorial.ump_tutorial=true;
 		GameTutorial.mmg_tutorial=true;
 		GameTutorial.armor_tutorial=true;
@@ -212,7 +212,7 @@ public class ChallengesMenu extends CustomCanvas implements GameEventListener
 		// Tutorial stages 7-9 show the three tiles and start the hand above the tile for level 2.
 		// Stages above 9 show them without the hand. Earlier stages show only the endless tile and
 		// force the unlocked count to 1.
-		if(GameTutorial.isTutorialCompleted>6 && GameTutorial.isTutorialCompleted <GameTutorial.TUTORIAL_LEVEL_2_FINISHED){
+		if(GameTutorial.tutorialProgress>6 && GameTutorial.tutorialProgress <GameTutorial.TUTORIAL_LEVEL_2_FINISHED){
 
 			touchVector.addElement(new TouchArea(Util.getScaleValue(410,Constants.x_scale),Util.getScaleValue(70,Constants.y_scale),Constants.CHALLENGE_BUTTON.getWidth(),Constants.CHALLENGE_BUTTON.getHeight(),touchindex[0],false));
 			touchVector.addElement(new TouchArea(Util.getScaleValue(10,Constants.x_scale),Util.getScaleValue(270,Constants.y_scale),Constants.CHALLENGE_BUTTON.getWidth(),Constants.CHALLENGE_BUTTON.getHeight(),touchindex[1],false));
@@ -223,7 +223,7 @@ public class ChallengesMenu extends CustomCanvas implements GameEventListener
 					move = (ta.getRect().top - (Constants.HAND.getHeight() >> 1));
 			}
 		}
-		else if (GameTutorial.isTutorialCompleted>9){
+		else if (GameTutorial.tutorialProgress>9){
 			touchVector.addElement(new TouchArea(Util.getScaleValue(410,Constants.x_scale),Util.getScaleValue(70,Constants.y_scale),Constants.CHALLENGE_BUTTON.getWidth(),Constants.CHALLENGE_BUTTON.getHeight(),touchindex[0],false));
 			touchVector.addElement(new TouchArea(Util.getScaleValue(10,Constants.x_scale),Util.getScaleValue(270,Constants.y_scale),Constants.CHALLENGE_BUTTON.getWidth(),Constants.CHALLENGE_BUTTON.getHeight(),touchindex[1],false));
 			touchVector.addElement(new TouchArea(Util.getScaleValue(560,Constants.x_scale),Util.getScaleValue(390,Constants.y_scale),Constants.CHALLENGE_BUTTON.getWidth(),Constants.CHALLENGE_BUTTON.getHeight(),touchindex[2],false));			
@@ -489,7 +489,7 @@ public class ChallengesMenu extends CustomCanvas implements GameEventListener
 			
 			// The bouncing hand shows only during tutorial stages 7-9, on level 2, while two
 			// levels are unlocked.
-			if(GameTutorial.isTutorialCompleted>6 && GameTutorial.isTutorialCompleted<GameTutorial.TUTORIAL_LEVEL_2_FINISHED &&ta.getData() ==2 && MAX_UNLOCAKED_CHALLANGES==MIN_PLAYABLE_LEVELS){
+			if(GameTutorial.tutorialProgress>6 && GameTutorial.tutorialProgress<GameTutorial.TUTORIAL_LEVEL_2_FINISHED &&ta.getData() ==2 && MAX_UNLOCAKED_CHALLANGES==MIN_PLAYABLE_LEVELS){
 				move = GameTutorial.getInstance().incDec(move, Util.getScaleValue(20,Constants.y_scale),ta.getRect().top - (Constants.HAND.getHeight() >> 1), 1, Util.getScaleValue(Constants.HAND_SPEED,Constants.y_scale));
 				GraphicsUtil.scaleAndrotateBitmap(	g, Constants.HAND.getImage(),180,	100, 
 						anchorX - (Constants.CHALLENGE_BUTTON.getWidth() >> 1)	+ Util.getScaleValue(6,Constants.x_scale),

@@ -583,8 +583,8 @@ public class WeponSelection {
 		ZombieKillerCanvas.getInstance().getEngine().init();
 		// The tutorial runs on level 0 while tutorial progress is below 7, and on level 1 while it
 		// is below 10. Otherwise all controls are enabled and waves are unpaused.
-		if (Constants.CURRENT_LEVEL <= 1 && GameTutorial.isTutorialCompleted < GameTutorial.TUTORIAL_LEVEL_2_FINISHED
-				&& (Constants.CURRENT_LEVEL != 0 || GameTutorial.isTutorialCompleted < GameTutorial.TUTORIAL_LEVEL_1_FINISHED)) {
+		if (Constants.CURRENT_LEVEL <= 1 && GameTutorial.tutorialProgress < GameTutorial.TUTORIAL_LEVEL_2_FINISHED
+				&& (Constants.CURRENT_LEVEL != 0 || GameTutorial.tutorialProgress < GameTutorial.TUTORIAL_LEVEL_1_FINISHED)) {
 
 			if (Constants.CURRENT_LEVEL == 0) {
 				ZombieKillerCanvas.getInstance().getEngine().getWepon().resetAmmoForTutorial();
