@@ -91,13 +91,19 @@ public class GameDriver {
 		v.draw(new Canvas(frame));
 	}
 
-	/** Runs until the game state is state, at most ms milliseconds; true when it got there. */
+	/**
+	 * Runs until the game state is state, at most ms milliseconds; true when it got there. It returns
+	 * only after the update that set the state has ended (it takes the canvas's lock, as the game
+	 * thread and the view do), so what the game built for that state is whole.
+	 */
 	public boolean until(int state, long ms) {
 		long end = System.currentTimeMillis() + ms;
 		while (ZombieKillerCanvas.getGamestate() != state && System.currentTimeMillis() < end) {
 			run(20);
 		}
-		return ZombieKillerCanvas.getGamestate() == state;
+		synchronized (ZombieKillerCanvas.getInstance()) {
+			return ZombieKillerCanvas.getGamestate() == state;
+		}
 	}
 
 	private View screen() {
